@@ -41,12 +41,12 @@ public class AddConvController extends WizardController {
         // reversed.
         if (helper.isFirstIsBigger()) {
             base.addToConversion(helper.getToID(),helper.getFactor(), 1
-                                           , helper.getInverseDescription(), true);
+                                           , helper.getDescription(), true);
             base.addFromConversion(helper.getToID(), 1, helper.getFactor()
                                    , helper.getInverseDescription(), true);
         } else {
             base.addToConversion(helper.getToID(), 1, helper.getFactor()
-                                           , helper.getInverseDescription(), true);
+                                           , helper.getDescription(), true);
             base.addFromConversion(helper.getToID(), helper.getFactor(), 1
                                    , helper.getInverseDescription(), true);
         }

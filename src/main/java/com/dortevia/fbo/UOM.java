@@ -1,0 +1,23 @@
+package com.dortevia.fbo;
+
+import java.io.Serializable;
+
+/**
+ * The business object of a unit of measure, over its data.
+ */
+public class UOM implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private com.dortevia.fbdata.misc.UOM data;
+
+    public UOM(com.dortevia.fbdata.misc.UOM data)
+    {
+        this.data = data;
+    }
+
+    public boolean isIntegral()
+    {
+        return data.isIntegral();
+    }
+}

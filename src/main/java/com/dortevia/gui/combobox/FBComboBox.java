@@ -1,0 +1,207 @@
+package com.dortevia.gui.combobox;
+
+import com.dortevia.gui.rowdata.RowData;
+import com.dortevia.gui.table.FBTableColumn;
+import com.dortevia.gui.table.FBTableSettings;
+
+import java.awt.Component;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+import javax.swing.plaf.basic.BasicComboBoxEditor;
+
+/**
+ * A combo box over the rows of an FBFilter. The user types to narrow the rows; the drop-down shows
+ * the settings' columns of each row and the field shows the row's value.
+ */
+public class FBComboBox<T extends RowData> extends JComboBox<Object>
+{
+    private FBFilter<T> filter;
+    private FBTableSettings settings;
+    private boolean refilling = false;
+
+    public FBComboBox()
+    {
+        setEditable(true);
+        setEditor(new BasicComboBoxEditor()
+        {
+            public void setItem(Object item)
+            {
+                super.setItem(item instanceof RowData ? ((RowData) item).getValue() : item);
+            }
+        });
+        setRenderer(new DefaultListCellRenderer()
+        {
+            public Component getListCellRendererComponent(JList<?> list, Object value, int index,
+                                                          boolean isSelected, boolean cellHasFocus)
+            {
+                return super.getListCellRendererComponent(list, getRowText(value), index, isSelected, cellHasFocus);
+            }
+        });
+        getEditor().getEditorComponent().addKeyListener(new KeyAdapter()
+        {
+            public void keyReleased(KeyEvent e)
+            {
+                if(Character.isDefined(e.getKeyChar()) && e.getKeyCode() != KeyEvent.VK_ENTER)
+                    SwingUtilities.invokeLater(() ->
+                    {
+                        refill(getText(), false);
+                        if(getItemCount() > 0 && isShowing())
+                            showPopup();
+                    });
+            }
+        });
+        addPopupMenuListener(new PopupMenuListener()
+        {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e)
+            {
+                // The filter's rows may have changed since the last look.
+                if(!refilling)
+                    refill(getSelectedData() != null ? "" : getText(), true);
+            }
+
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
+            {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e)
+            {
+            }
+        });
+    }
+
+    private String getRowText(Object value)
+    {
+        if(!(value instanceof RowData))
+            return value == null ? "" : value.toString();
+        if(settings == null || settings.getColumns().isEmpty())
+            return ((RowData) value).getValue();
+        Object[] cells = ((RowData) value).getRow();
+        StringBuilder text = new StringBuilder();
+        for(FBTableColumn column : settings.getColumns())
+        {
+            if(text.length() > 0)
+                text.append("  -  ");
+            text.append(cells[column.getColIndex()]);
+        }
+        return text.toString();
+    }
+
+    public void setFilter(FBFilter<T> filter, FBTableSettings settings)
+    {
+        this.filter = filter;
+        this.settings = settings;
+        refill("", true);
+        setSelectedItem(null);
+    }
+
+    /**
+     * Loads the rows that match the text. The text stays in the field unless a row is kept
+     * selected.
+     */
+    private void refill(String text, boolean keepSelection)
+    {
+        refilling = true;
+        Object selected = getSelectedData();
+        setModel(new DefaultComboBoxModel<>(filter.getFilteredData(text).toArray()));
+        if(keepSelection && selected != null)
+            setSelectedID(((RowData) selected).getID());
+        else
+        {
+            setSelectedIndex(-1);
+            setText(text);
+        }
+        refilling = false;
+    }
+
+    public String getText()
+    {
+        Object item = getEditor().getItem();
+        return item == null ? "" : item.toString();
+    }
+
+    public void setText(String text)
+    {
+        getEditor().setItem(text);
+    }
+
+    /**
+     * Selects the row that the typed text names: one whose value equals the text, else the first
+     * that matches it.
+     */
+    public void setSelected()
+    {
+        String text = getText();
+        if(text.trim().isEmpty())
+        {
+            super.setSelectedItem(null);
+            return;
+        }
+        ArrayList<T> rows = filter.getFilteredData(text);
+        refilling = true;
+        setModel(new DefaultComboBoxModel<>(rows.toArray()));
+        refilling = false;
+        for(T row : rows)
+        {
+            if(row.getValue().equalsIgnoreCase(text))
+            {
+                setSelectedItem(row);
+                return;
+            }
+        }
+        setSelectedItem(rows.isEmpty() ? null : rows.get(0));
+    }
+
+    public void setSelectedItem(Object item)
+    {
+        // Text committed from the field picks its row.
+        if(item instanceof String && !refilling)
+        {
+            setText((String) item);
+            setSelected();
+            return;
+        }
+        super.setSelectedItem(item);
+    }
+
+    public void setSelectedFirstItem()
+    {
+        if(getItemCount() > 0)
+            setSelectedIndex(0);
+    }
+
+    /**
+     * Null when no row is selected.
+     */
+    public T getSelectedData()
+    {
+        Object selected = getSelectedItem();
+        return selected instanceof RowData ? (T) selected : null;
+    }
+
+    public int getSelectedID()
+    {
+        T selected = getSelectedData();
+        return selected == null ? -1 : selected.getID();
+    }
+
+    public void setSelectedID(int id)
+    {
+        for(int i = 0; i < getItemCount(); i++)
+        {
+            if(((RowData) getItemAt(i)).getID() == id)
+            {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.peldatec.client;
+
+import com.peldatec.client.common.ClientProperties;
+import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.ClientModuleImpl;
+import com.peldatec.client.modules.uom.UOMWizardManager;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.util.LinkedHashMap;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.WindowConstants;
+
+/**
+ * The main window. It hosts the modules, shows the active one with its toolbar, and starts from
+ * its Jobs menu the wizards that no module starts.
+ */
+public class BaseFrame extends JFrame
+{
+    private EVEManager eveManager;
+    private LinkedHashMap<String,ClientModuleImpl> modules = new LinkedHashMap<>();
+    private ClientModuleImpl activeModule;
+    private JPanel pnlToolBar = new JPanel(new BorderLayout());
+    private JPanel pnlModules = new JPanel(new CardLayout());
+    private JMenu mnuModules = new JMenu("Modules");
+    private ButtonGroup moduleGroup = new ButtonGroup();
+
+    public BaseFrame(EVEManager eveManager)
+    {
+        super("Client - " + eveManager.getUserCredentials().getUsername() + " @ "
+              + ClientProperties.getProperty(ClientProperties.SERVER_HOST));
+        this.eveManager = eveManager;
+        eveManager.setBaseFrame(this);
+
+        JMenuBar menuBar = new JMenuBar();
+        JMenu mnuFile = new JMenu("File");
+        mnuFile.add(menuItem("Exit", () -> dispose()));
+        menuBar.add(mnuFile);
+        menuBar.add(mnuModules);
+        menuBar.add(createJobsMenu());
+        setJMenuBar(menuBar);
+
+        JLabel lblStatus = new JLabel("Signed in as " + eveManager.getUserCredentials().getUsername());
+        lblStatus.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+        getContentPane().add(pnlToolBar, BorderLayout.NORTH);
+        getContentPane().add(pnlModules, BorderLayout.CENTER);
+        getContentPane().add(lblStatus, BorderLayout.SOUTH);
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        setSize(1000, 700);
+        setLocationRelativeTo(null);
+    }
+
+    private JMenu createJobsMenu()
+    {
+        JMenu mnuJobs = new JMenu("Jobs");
+        JMenu mnuUOM = new JMenu("Units of Measure");
+        mnuUOM.add(menuItem("Add UOM...", () -> UOMWizardManager.addUOM(eveManager, this)));
+        mnuUOM.add(menuItem("Add UOM Conversion...", () -> UOMWizardManager.addConversion(eveManager, this)));
+        mnuJobs.add(mnuUOM);
+        return mnuJobs;
+    }
+
+    private static JMenuItem menuItem(String text, Runnable action)
+    {
+        JMenuItem item = new JMenuItem(text);
+        item.addActionListener(e -> action.run());
+        return item;
+    }
+
+    /**
+     * Adds a module to the window and to the Modules menu; the first one added is shown.
+     */
+    public void addModule(ClientModuleImpl module)
+    {
+        module.setup(eveManager, this);
+        modules.put(module.getModuleName(), module);
+        pnlModules.add(module, module.getModuleName());
+        JRadioButtonMenuItem item = new JRadioButtonMenuItem(module.getModuleTitle());
+        item.addActionListener(e -> showModule(module.getModuleName()));
+        moduleGroup.add(item);
+        mnuModules.add(item);
+        if(activeModule == null)
+        {
+            item.setSelected(true);
+            showModule(module.getModuleName());
+        }
+    }
+
+    public ClientModuleImpl getModule(String name)
+    {
+        return modules.get(name);
+    }
+
+    /**
+     * Makes the named module the active one, unless the active module or the named one refuses.
+     */
+    public boolean showModule(String name)
+    {
+        ClientModuleImpl module = modules.get(name);
+        if(module == activeModule)
+            return true;
+        if(activeModule != null && !activeModule.deactivateModule())
+            return false;
+        if(!module.activateModule())
+            return false;
+        activeModule = module;
+        pnlToolBar.removeAll();
+        if(module.getToolBar() != null)
+            pnlToolBar.add(module.getToolBar(), BorderLayout.CENTER);
+        ((CardLayout) pnlModules.getLayout()).show(pnlModules, name);
+        pnlToolBar.revalidate();
+        pnlToolBar.repaint();
+        return true;
+    }
+}

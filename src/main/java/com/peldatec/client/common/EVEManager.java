@@ -1,0 +1,132 @@
+package com.peldatec.client.common;
+
+import com.peldatec.eve.event.EVEvent;
+import com.peldatec.util.KeyConst;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+
+import javax.swing.JFrame;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * The client's line to the server. Requests are EVEvents sent over one TCP connection; each
+ * sendAndWait waits for the server's reply. When there is no connection the reply is a failure
+ * (type 101) with a message.
+ */
+public class EVEManager
+{
+    private Log logger = LogFactory.getLog(this.getClass());
+    private Socket socket;
+    private ObjectOutputStream out;
+    private ObjectInputStream in;
+    private CacheFBData cacheFBData = new CacheFBData(this);
+    private UserCredentials userCredentials;
+    private JFrame baseFrame;
+
+    public boolean connect(String host, int port)
+    {
+        try
+        {
+            socket = new Socket(host, port);
+            out = new ObjectOutputStream(socket.getOutputStream());
+            out.flush();
+            in = new ObjectInputStream(socket.getInputStream());
+            return true;
+        }
+        catch(IOException e)
+        {
+            logger.error("Can not connect to " + host + ":" + port, e);
+            socket = null;
+            return false;
+        }
+    }
+
+    public boolean isConnected()
+    {
+        return socket != null && !socket.isClosed();
+    }
+
+    /**
+     * Signs in as the named user. The server answers the user's id and rights.
+     */
+    public boolean login(String username)
+    {
+        EVEvent request = createRequest("User", "login");
+        request.add("username", username);
+        EVEvent response = sendAndWait(request);
+        if(response.getMessageType() != 102)
+            return false;
+        userCredentials = new UserCredentials(username, response.getInt("userID"),
+                                              (ArrayList<String>) response.getObject("rights"));
+        return true;
+    }
+
+    public EVEvent createRequest(String module, String method)
+    {
+        return new EVEvent(module, method);
+    }
+
+    public synchronized EVEvent sendAndWait(EVEvent request)
+    {
+        if(!isConnected())
+            return failure(request, "Not connected to the server.");
+        try
+        {
+            out.writeObject(request);
+            out.reset();
+            out.flush();
+            return (EVEvent) in.readObject();
+        }
+        catch(IOException | ClassNotFoundException e)
+        {
+            logger.error("Request " + request.getModule() + "." + request.getMethod() + " failed", e);
+            try
+            {
+                socket.close();
+            }
+            catch(IOException ignored)
+            {
+            }
+            return failure(request, "Lost the connection to the server.");
+        }
+    }
+
+    private EVEvent failure(EVEvent request, String message)
+    {
+        EVEvent reply = new EVEvent(request.getModule(), request.getMethod());
+        reply.setMessageType(101);
+        reply.add(KeyConst.MESSAGE, message);
+        return reply;
+    }
+
+    public CacheFBData getCacheFBData()
+    {
+        return cacheFBData;
+    }
+
+    public UserCredentials getUserCredentials()
+    {
+        return userCredentials;
+    }
+
+    public boolean isAuthorized(String right)
+    {
+        return userCredentials != null && userCredentials.hasRight(right);
+    }
+
+    public JFrame getbaseFrame()
+    {
+        return baseFrame;
+    }
+
+    public void setBaseFrame(JFrame baseFrame)
+    {
+        this.baseFrame = baseFrame;
+    }
+}

@@ -1,0 +1,108 @@
+package testsupport;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives windows as a user does: starts a job on the event thread as a menu item would, waits for
+ * its window, and works its named components there.
+ */
+public class Swing
+{
+    public static <T> CompletableFuture<T> start(Callable<T> job)
+    {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() ->
+        {
+            try
+            {
+                result.complete(job.call());
+            }
+            catch(Throwable e)
+            {
+                result.completeExceptionally(e);
+            }
+        });
+        return result;
+    }
+
+    public static <T> T get(CompletableFuture<T> result) throws Exception
+    {
+        return result.get(20, TimeUnit.SECONDS);
+    }
+
+    public static <W extends Window> W waitFor(Class<W> type) throws InterruptedException
+    {
+        for(int i = 0; i < 200; i++)
+        {
+            for(Window window : Window.getWindows())
+            {
+                if(type.isInstance(window) && window.isShowing())
+                    return type.cast(window);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " showed");
+    }
+
+    public static <T> T onEdt(Callable<T> action) throws Exception
+    {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                value.set(action.call());
+            }
+            catch(Exception e)
+            {
+                failure.set(e);
+            }
+        });
+        if(failure.get() != null)
+            throw failure.get();
+        return value.get();
+    }
+
+    public static void run(Runnable action) throws Exception
+    {
+        onEdt(() ->
+        {
+            action.run();
+            return null;
+        });
+    }
+
+    /**
+     * The showing component of this name and type inside the container.
+     */
+    public static <C extends Component> C find(Container container, String name, Class<C> type)
+    {
+        for(Component child : container.getComponents())
+        {
+            if(type.isInstance(child) && name.equals(child.getName()) && child.isShowing())
+                return type.cast(child);
+            if(child instanceof Container)
+            {
+                C found = find((Container) child, name, type);
+                if(found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    public static void click(Container container, String name) throws Exception
+    {
+        run(() -> find(container, name, AbstractButton.class).doClick());
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for JLookupComboBox of the third-party com.jdc Swing library, which no registry serves:
+ * a combo box of ListItems that selects by item id, with an optional default item ahead of the
+ * list.
+ */
+package com.jdc.components;
+
+import java.util.ArrayList;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+public class JLookupComboBox extends JComboBox
+{
+    private ArrayList<ListItem> data = new ArrayList<>();
+    private boolean useDefaultItem = false;
+    private String defaultItemText = "";
+
+    /**
+     * Replaces the items with the list; the first item is selected.
+     */
+    public void setRefillData(ArrayList<ListItem> data)
+    {
+        this.data = data == null ? new ArrayList<>() : data;
+        refill();
+    }
+
+    public void setUseDefaultItem(boolean useDefaultItem)
+    {
+        this.useDefaultItem = useDefaultItem;
+        refill();
+    }
+
+    public void setDefaultItemText(String defaultItemText)
+    {
+        this.defaultItemText = defaultItemText;
+        refill();
+    }
+
+    private void refill()
+    {
+        DefaultComboBoxModel model = new DefaultComboBoxModel();
+        if(useDefaultItem)
+            model.addElement(new DefaultListItem(-1, defaultItemText));
+        for(ListItem item : data)
+            model.addElement(item);
+        setModel(model);
+    }
+
+    /**
+     * -1 when nothing, or the default item, is selected.
+     */
+    public int getSelectedID()
+    {
+        Object selected = getSelectedItem();
+        return selected instanceof ListItem ? ((ListItem) selected).getID() : -1;
+    }
+
+    public void setSelectedID(int id)
+    {
+        for(int i = 0; i < getItemCount(); i++)
+        {
+            Object item = getItemAt(i);
+            if(item instanceof ListItem && ((ListItem) item).getID() == id)
+            {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+}

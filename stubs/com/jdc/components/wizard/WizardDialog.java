@@ -1,0 +1,153 @@
+/*
+ * Stand-in for WizardDialog of the third-party com.jdc Swing library, which no registry serves:
+ * walks a WizardController's steps with Back, Next, Finish and Cancel. Next and Finish are refused
+ * while the step is not valid, and the step's reason is shown under it.
+ */
+package com.jdc.components.wizard;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.WindowConstants;
+
+public class WizardDialog extends JDialog
+{
+    private WizardController controller;
+    private int current = -1;
+    private JLabel lblTitle = new JLabel();
+    private JLabel lblInstructions = new JLabel();
+    private JLabel lblInvalidReason = new JLabel(" ");
+    private JPanel pnlStep = new JPanel(new BorderLayout());
+    private JButton btnBack = new JButton("< Back");
+    private JButton btnNext = new JButton("Next >");
+    private JButton btnFinish = new JButton("Finish");
+    private JButton btnCancel = new JButton("Cancel");
+
+    public WizardDialog(JFrame owner, boolean modal, WizardController controller)
+    {
+        super(owner, controller.getWizardTitle(), modal);
+        this.controller = controller;
+        controller.setWizardDialog(this);
+
+        lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
+        lblInvalidReason.setForeground(Color.RED);
+        lblInvalidReason.setName("lblInvalidReason");
+        JPanel pnlHeader = new JPanel(new GridLayout(2, 1));
+        pnlHeader.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        pnlHeader.add(lblTitle);
+        pnlHeader.add(lblInstructions);
+
+        btnBack.setName("btnBack");
+        btnNext.setName("btnNext");
+        btnFinish.setName("btnFinish");
+        btnCancel.setName("btnCancel");
+        btnBack.addActionListener(e -> back());
+        btnNext.addActionListener(e -> next());
+        btnFinish.addActionListener(e -> finish());
+        btnCancel.addActionListener(e -> cancel());
+        JPanel pnlButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        pnlButtons.add(btnBack);
+        pnlButtons.add(btnNext);
+        pnlButtons.add(btnFinish);
+        pnlButtons.add(btnCancel);
+        JPanel pnlSouth = new JPanel(new BorderLayout());
+        lblInvalidReason.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 8));
+        pnlSouth.add(lblInvalidReason, BorderLayout.NORTH);
+        pnlSouth.add(pnlButtons, BorderLayout.SOUTH);
+
+        getContentPane().add(pnlHeader, BorderLayout.NORTH);
+        getContentPane().add(pnlStep, BorderLayout.CENTER);
+        getContentPane().add(pnlSouth, BorderLayout.SOUTH);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                cancel();
+            }
+        });
+        setSize(560, 340);
+        showStep(0);
+    }
+
+    private WizardStep getCurrentStep()
+    {
+        return controller.getSteps().get(current);
+    }
+
+    private void showStep(int index)
+    {
+        current = index;
+        WizardStep step = getCurrentStep();
+        lblTitle.setText(step.getStepContentTitle());
+        lblInstructions.setText(step.getStepInstructions());
+        lblInvalidReason.setText(" ");
+        pnlStep.removeAll();
+        pnlStep.add(step, BorderLayout.CENTER);
+        pnlStep.revalidate();
+        pnlStep.repaint();
+        step.onShow();
+        controller.showingStep(step);
+        boolean last = current == controller.getSteps().size() - 1;
+        btnBack.setEnabled(current > 0);
+        btnNext.setEnabled(!last);
+        btnFinish.setEnabled(last);
+    }
+
+    private boolean leaveStep(boolean validate)
+    {
+        WizardStep step = getCurrentStep();
+        if(validate && !step.isStepValid())
+        {
+            lblInvalidReason.setText(step.getInvalidStepReason());
+            return false;
+        }
+        step.onHide();
+        controller.hidingStep(step);
+        return true;
+    }
+
+    private void back()
+    {
+        if(leaveStep(false))
+            showStep(current - 1);
+    }
+
+    private void next()
+    {
+        if(leaveStep(true))
+            showStep(current + 1);
+    }
+
+    private void finish()
+    {
+        if(leaveStep(true))
+        {
+            controller.finish();
+            setVisible(false);
+        }
+    }
+
+    private void cancel()
+    {
+        controller.cancel();
+        setVisible(false);
+    }
+
+    public static void cleanupWizard(WizardDialog wizardDialog)
+    {
+        wizardDialog.controller.setWizardDialog(null);
+        wizardDialog.dispose();
+    }
+}

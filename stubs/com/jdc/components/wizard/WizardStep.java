@@ -1,0 +1,41 @@
+/*
+ * Stand-in for WizardStep of the third-party com.jdc Swing library, which no registry serves: one
+ * page of a wizard. WizardDialog shows it, asks isStepValid before moving on and shows the reason
+ * the step gives when it is not valid.
+ */
+package com.jdc.components.wizard;
+
+import javax.swing.JPanel;
+
+public abstract class WizardStep extends JPanel
+{
+    private String invalidStepReason = "";
+
+    public abstract String getStepTitle();
+
+    public abstract String getStepContentTitle();
+
+    public abstract String getStepInstructions();
+
+    public abstract boolean isStepValid();
+
+    public void setInvalidStepReason(String reason)
+    {
+        invalidStepReason = reason;
+    }
+
+    public String getInvalidStepReason()
+    {
+        return invalidStepReason;
+    }
+
+    /** Called each time the step is shown. */
+    public void onShow()
+    {
+    }
+
+    /** Called each time the dialog leaves the step, going back or forward. */
+    public void onHide()
+    {
+    }
+}
