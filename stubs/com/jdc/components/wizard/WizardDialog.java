@@ -91,7 +91,7 @@ public class WizardDialog extends JDialog
         current = index;
         WizardStep step = getCurrentStep();
         lblTitle.setText(step.getStepContentTitle());
-        lblInstructions.setText(step.getStepInstructions());
+        lblInstructions.setText("<html>" + step.getStepInstructions() + "</html>");
         lblInvalidReason.setText(" ");
         pnlStep.removeAll();
         pnlStep.add(step, BorderLayout.CENTER);

@@ -111,7 +111,7 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
     {
         refilling = true;
         Object selected = getSelectedData();
-        setModel(new DefaultComboBoxModel<>(filter.getFilteredData(text).toArray()));
+        setModel(new RowModel(filter.getFilteredData(text)));
         if(keepSelection && selected != null)
             setSelectedID(((RowData) selected).getID());
         else
@@ -134,42 +134,31 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
     }
 
     /**
-     * Selects the row that the typed text names: one whose value equals the text, else the first
-     * that matches it.
+     * Selects the row that the typed text names.
      */
     public void setSelected()
     {
         String text = getText();
-        if(text.trim().isEmpty())
-        {
-            super.setSelectedItem(null);
-            return;
-        }
-        ArrayList<T> rows = filter.getFilteredData(text);
         refilling = true;
-        setModel(new DefaultComboBoxModel<>(rows.toArray()));
+        setModel(new RowModel(filter.getFilteredData(text)));
         refilling = false;
+        setSelectedItem(text);
+    }
+
+    /**
+     * The row whose value is the text, else the first that matches it; null for no text.
+     */
+    private T findRow(String text)
+    {
+        if(text.trim().isEmpty())
+            return null;
+        ArrayList<T> rows = filter.getFilteredData(text);
         for(T row : rows)
         {
             if(row.getValue().equalsIgnoreCase(text))
-            {
-                setSelectedItem(row);
-                return;
-            }
+                return row;
         }
-        setSelectedItem(rows.isEmpty() ? null : rows.get(0));
-    }
-
-    public void setSelectedItem(Object item)
-    {
-        // Text committed from the field picks its row.
-        if(item instanceof String && !refilling)
-        {
-            setText((String) item);
-            setSelected();
-            return;
-        }
-        super.setSelectedItem(item);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     public void setSelectedFirstItem()
@@ -202,6 +191,20 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
                 setSelectedIndex(i);
                 return;
             }
+        }
+    }
+
+    private class RowModel extends DefaultComboBoxModel<Object>
+    {
+        RowModel(ArrayList<T> rows)
+        {
+            super(rows.toArray());
+        }
+
+        public void setSelectedItem(Object item)
+        {
+            // Text committed from the field picks its row.
+            super.setSelectedItem(item instanceof String ? findRow((String) item) : item);
         }
     }
 }
