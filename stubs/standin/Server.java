@@ -22,13 +22,23 @@ import java.util.HashMap;
 
 public class Server
 {
+    /** The key under which each request carries the id of the user signed in on its connection. */
+    static final String SESSION_USER_ID = "sessionUserID";
+
     private HashMap<String,Handler> handlers = new HashMap<>();
     private ServerSocket serverSocket;
 
     public Server(File seedDir) throws IOException
     {
-        handlers.put("User", new UserHandler(seedDir));
+        Data data = new Data(seedDir);
+        handlers.put("User", new UserHandler(data));
         handlers.put("UOM", new UOMHandler(seedDir));
+        POHandler poHandler = new POHandler(data);
+        handlers.put("Purchase Order", poHandler);
+        handlers.put("Numbering", poHandler);
+        for(String module : new String[] {"Carrier", "Terms", "Class", "Location Group", "Shipping Terms", "Address Module",
+                                          "Util Module", "Company", "Customer", "Vendor", "Part", "Custom Field"})
+            handlers.put(module, new DataHandler(data, module));
     }
 
     /**
@@ -72,9 +82,15 @@ public class Server
         {
             out.flush();
             ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+            int userID = 0;
             while(true)
             {
-                out.writeObject(dispatch((EVEvent) in.readObject()));
+                EVEvent request = (EVEvent) in.readObject();
+                request.add(SESSION_USER_ID, userID);
+                EVEvent reply = dispatch(request);
+                if(request.getMethod().equals("login") && reply.getMessageType() == 102)
+                    userID = reply.getInt("userID");
+                out.writeObject(reply);
                 out.reset();
                 out.flush();
             }
@@ -88,6 +104,7 @@ public class Server
     EVEvent dispatch(EVEvent request)
     {
         EVEvent reply = new EVEvent(request.getModule(), request.getMethod());
+        reply.setDestination(request.getDestination());
         Handler handler = handlers.get(request.getModule());
         try
         {

@@ -6,26 +6,24 @@ package standin;
 
 import com.peldatec.eve.event.EVEvent;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class UserHandler extends Handler
 {
-    private ArrayList<String[]> users;
+    private Data data;
 
-    public UserHandler(File seedDir) throws IOException
+    public UserHandler(Data data)
     {
-        users = Server.readSeed(seedDir, "users.txt");
+        this.data = data;
     }
 
     public boolean handle(String method, EVEvent request, EVEvent reply)
     {
         if(!method.equals("login"))
-            return false;
+            return new DataHandler(data, "User").handle(method, request, reply);
         String username = request.getString("username");
-        for(String[] user : users)
+        for(String[] user : data.users)
         {
             if(user[1].equalsIgnoreCase(username))
             {

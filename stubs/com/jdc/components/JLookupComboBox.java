@@ -56,16 +56,36 @@ public class JLookupComboBox extends JComboBox
         return selected instanceof ListItem ? ((ListItem) selected).getID() : -1;
     }
 
+    /**
+     * Selects the item with the id; with none, the default item or nothing.
+     */
     public void setSelectedID(int id)
+    {
+        Object item = getValueByID(id);
+        if(item == null && useDefaultItem && getItemCount() > 0)
+            item = getItemAt(0);
+        setSelectedItem(item);
+    }
+
+    /**
+     * The item with the id, or null.
+     */
+    public Object getValueByID(int id)
     {
         for(int i = 0; i < getItemCount(); i++)
         {
             Object item = getItemAt(i);
             if(item instanceof ListItem && ((ListItem) item).getID() == id)
-            {
-                setSelectedIndex(i);
-                return;
-            }
+                return item;
         }
+        return null;
+    }
+
+    /**
+     * Whether only the list's items may be chosen; otherwise text may be typed in.
+     */
+    public void setEnforceItemFromCombo(boolean enforceItemFromCombo)
+    {
+        setEditable(!enforceItemFromCombo);
     }
 }

@@ -10,10 +10,12 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -33,6 +35,7 @@ public class WizardDialog extends JDialog
     private JButton btnNext = new JButton("Next >");
     private JButton btnFinish = new JButton("Finish");
     private JButton btnCancel = new JButton("Cancel");
+    private JLabel lblStepsImage = new JLabel();
 
     public WizardDialog(JFrame owner, boolean modal, WizardController controller)
     {
@@ -143,6 +146,23 @@ public class WizardDialog extends JDialog
     {
         controller.cancel();
         setVisible(false);
+    }
+
+    /**
+     * Shows the picture on the left side of the dialog, beside the steps; null removes it.
+     */
+    public void setStepsBackgroundImage(Image image)
+    {
+        getContentPane().remove(lblStepsImage);
+        if(image != null)
+        {
+            lblStepsImage.setIcon(new ImageIcon(image));
+            lblStepsImage.setVerticalAlignment(JLabel.TOP);
+            getContentPane().add(lblStepsImage, BorderLayout.WEST);
+            setSize(Math.max(getWidth(), 560 + lblStepsImage.getPreferredSize().width), getHeight());
+        }
+        getContentPane().revalidate();
+        getContentPane().repaint();
     }
 
     public static void cleanupWizard(WizardDialog wizardDialog)

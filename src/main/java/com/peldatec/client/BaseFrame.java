@@ -82,6 +82,7 @@ public class BaseFrame extends JFrame
     public void addModule(ClientModuleImpl module)
     {
         module.setup(eveManager, this);
+        module.registerSources();
         modules.put(module.getModuleName(), module);
         pnlModules.add(module, module.getModuleName());
         JRadioButtonMenuItem item = new JRadioButtonMenuItem(module.getModuleTitle());

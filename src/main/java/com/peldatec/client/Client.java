@@ -2,7 +2,13 @@ package com.peldatec.client;
 
 import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.po.POModuleClient;
+import com.peldatec.eve.modules.CarrierModule;
+import com.peldatec.eve.modules.QBClassModule;
+import com.peldatec.eve.modules.TermsModule;
 import com.peldatec.eve.modules.UOMModule;
+import com.peldatec.eve.modules.UserModule;
+import com.peldatec.eve.modules.VendorModule;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -19,7 +25,9 @@ public class Client
         {
             try
             {
-                new BaseFrame(connect()).setVisible(true);
+                BaseFrame frame = new BaseFrame(connect());
+                frame.addModule(new POModuleClient());
+                frame.setVisible(true);
             }
             catch(IllegalStateException e)
             {
@@ -50,5 +58,11 @@ public class Client
     {
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM, "UOM", "getUOMList");
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM_CONV, "UOM", "getUOMConversionList");
+        eveManager.getCacheFBData().registerList(VendorModule.LIST_VENDORS, "Vendor", "getVendorList");
+        eveManager.getLists().registerList(CarrierModule.SOURCE_ITEM_LIST, "Carrier", "getCarrierList");
+        eveManager.getLists().registerList(TermsModule.SOURCE_ITEM_LIST, "Terms", "getTermsList");
+        eveManager.getLists().registerList(UserModule.LOCATION_GROUP_LIST, "User", "getLocationGroupList");
+        eveManager.getLists().registerList(QBClassModule.SOURCE_ACTIVE_LIST, "Class", "getActiveClassList");
+        eveManager.getLists().registerList("qbclassNameList".hashCode(), "Class", "getActiveClassList");
     }
 }

@@ -1,11 +1,19 @@
 package com.peldatec.util;
 
 /**
- * Keys of the values that EVEvent messages carry.
+ * Keys of the values that EVEvent messages carry, and names of report parameters.
  */
 public class KeyConst
 {
     public static final String MESSAGE = "message";
     /** The rows of a list source, as the server answers a list request. */
     public static final String LIST = "list";
+    public static final String ADDRESS = "address";
+    public static final String PO_ID = "po ID";
+    public static final String CUSTOMER_ID = "customer ID";
+
+    // Report parameters.
+    public static final String TableName = "TableName";
+    public static final String RecordID = "RecordID";
+    public static final String Subtitle = "Subtitle";
 }

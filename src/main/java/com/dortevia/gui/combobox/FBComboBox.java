@@ -14,6 +14,8 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.plaf.basic.BasicComboBoxEditor;
@@ -27,6 +29,10 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
     private FBFilter<T> filter;
     private FBTableSettings settings;
     private boolean refilling = false;
+    private boolean tabFireChangeListeners = true;
+    private boolean tabCommit = false;
+    private int lastID = -1;
+    private ArrayList<ChangeListener> changeListeners = new ArrayList<>();
 
     public FBComboBox()
     {
@@ -59,6 +65,7 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
                     });
             }
         });
+        addActionListener(e -> fireUserChange());
         addPopupMenuListener(new PopupMenuListener()
         {
             public void popupMenuWillBecomeVisible(PopupMenuEvent e)
@@ -76,6 +83,39 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
             {
             }
         });
+    }
+
+    /**
+     * Listeners hear of each row the user selects; a selection made by the program is not told.
+     */
+    public void addChangeListener(ChangeListener listener)
+    {
+        changeListeners.add(listener);
+    }
+
+    /**
+     * Whether leaving the field with Tab tells the change listeners of the row the text names.
+     */
+    public void setTabFireChangeListeners(boolean tabFireChangeListeners)
+    {
+        this.tabFireChangeListeners = tabFireChangeListeners;
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent e)
+    {
+        // The editor commits its text when it loses the focus, as on Tab.
+        tabCommit = !getEditor().getEditorComponent().isFocusOwner();
+        super.actionPerformed(e);
+        tabCommit = false;
+    }
+
+    private void fireUserChange()
+    {
+        if(refilling || (tabCommit && !tabFireChangeListeners) || getSelectedID() == lastID)
+            return;
+        lastID = getSelectedID();
+        for(ChangeListener listener : new ArrayList<>(changeListeners))
+            listener.stateChanged(new ChangeEvent(this));
     }
 
     private String getRowText(Object value)
@@ -113,7 +153,7 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
         Object selected = getSelectedData();
         setModel(new RowModel(filter.getFilteredData(text)));
         if(keepSelection && selected != null)
-            setSelectedID(((RowData) selected).getID());
+            setSelectedItem(selected);
         else
         {
             setSelectedIndex(-1);
@@ -141,8 +181,9 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
         String text = getText();
         refilling = true;
         setModel(new RowModel(filter.getFilteredData(text)));
-        refilling = false;
         setSelectedItem(text);
+        lastID = getSelectedID();
+        refilling = false;
     }
 
     /**
@@ -163,8 +204,11 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
 
     public void setSelectedFirstItem()
     {
+        refilling = true;
         if(getItemCount() > 0)
             setSelectedIndex(0);
+        lastID = getSelectedID();
+        refilling = false;
     }
 
     /**
@@ -182,16 +226,23 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
         return selected == null ? -1 : selected.getID();
     }
 
+    /**
+     * Selects the row with the id among all the filter's rows; no row matches -1.
+     */
     public void setSelectedID(int id)
     {
+        refill("", false);
+        refilling = true;
         for(int i = 0; i < getItemCount(); i++)
         {
             if(((RowData) getItemAt(i)).getID() == id)
             {
                 setSelectedIndex(i);
-                return;
+                break;
             }
         }
+        lastID = getSelectedID();
+        refilling = false;
     }
 
     private class RowModel extends DefaultComboBoxModel<Object>

@@ -18,7 +18,7 @@ public abstract class FBFilter<T>
      */
     public abstract int createNew(String filter);
 
-    public boolean isAllowNew()
+    public boolean allowNew()
     {
         return allowNew;
     }

@@ -10,4 +10,22 @@ public interface RowData
     String getValue();
 
     Object[] getRow();
+
+    /**
+     * Takes a value the user entered in a table cell; columnID is the column's index into getRow.
+     * A row is read-only unless it overrides this and isCellNotEditable.
+     */
+    default void setValueAt(int columnID, Object value)
+    {
+        throw new UnsupportedOperationException(getClass().getName() + " rows cannot be edited.");
+    }
+
+    /**
+     * Whether this row refuses edits in the column, even when the column is editable. A row is
+     * read-only unless it overrides this and setValueAt.
+     */
+    default boolean isCellNotEditable(int columnID)
+    {
+        return true;
+    }
 }

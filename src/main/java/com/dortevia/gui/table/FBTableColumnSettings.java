@@ -1,5 +1,8 @@
 package com.dortevia.gui.table;
 
+/**
+ * Column settings that also say whether the user may sort the rows and whether the header shows.
+ */
 public class FBTableColumnSettings extends FBTableSettings
 {
     private boolean sortable;
@@ -9,5 +12,15 @@ public class FBTableColumnSettings extends FBTableSettings
     {
         this.sortable = sortable;
         this.showHeader = showHeader;
+    }
+
+    public boolean isSortable()
+    {
+        return sortable;
+    }
+
+    public boolean isShowHeader()
+    {
+        return showHeader;
     }
 }

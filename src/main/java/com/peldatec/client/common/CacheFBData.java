@@ -34,4 +34,26 @@ public class CacheFBData
     {
         return lists.get(source);
     }
+
+    /**
+     * The object of the source whose getId() is the id; null when there is none.
+     */
+    public Object getData(int source, int id)
+    {
+        if(lists.get(source) == null || id <= 0)
+            return null;
+        try
+        {
+            for(Object data : lists.get(source))
+            {
+                if((Integer) data.getClass().getMethod("getId").invoke(data) == id)
+                    return data;
+            }
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalStateException("The objects of list " + source + " have no id", e);
+        }
+        return null;
+    }
 }

@@ -1,8 +1,10 @@
 package com.peldatec.client.common;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -48,6 +50,11 @@ public class ClientProperties
         return getProperties().getProperty(key);
     }
 
+    public static String getProperty(String key, String defaultValue)
+    {
+        return getProperties().getProperty(key, defaultValue);
+    }
+
     public static int getInt(String key)
     {
         return Integer.parseInt(getProperty(key).trim());
@@ -56,5 +63,20 @@ public class ClientProperties
     public static void setProperty(String key, String value)
     {
         getProperties().setProperty(key, value);
+    }
+
+    /**
+     * Writes the settings to the client.properties file in the working directory.
+     */
+    public static void saveProperties()
+    {
+        try(OutputStream local = new FileOutputStream(FILE_NAME))
+        {
+            getProperties().store(local, "Client settings");
+        }
+        catch(IOException e)
+        {
+            throw new IllegalStateException("The client settings can not be saved.", e);
+        }
     }
 }

@@ -9,6 +9,8 @@ import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 
+import com.jdc.components.JLookupComboBox;
+
 import javax.swing.JFrame;
 
 import org.apache.commons.logging.Log;
@@ -26,6 +28,7 @@ public class EVEManager
     private ObjectOutputStream out;
     private ObjectInputStream in;
     private CacheFBData cacheFBData = new CacheFBData(this);
+    private Lists lists = new Lists(this);
     private UserCredentials userCredentials;
     private JFrame baseFrame;
 
@@ -72,6 +75,16 @@ public class EVEManager
         return new EVEvent(module, method);
     }
 
+    /**
+     * A request whose reply goes to the handler of a client module.
+     */
+    public EVEvent createRequest(String module, String method, String replyModule, String replyHandler)
+    {
+        EVEvent request = createRequest(module, method);
+        request.setDestination(new EVEvent.Destination(replyModule, replyHandler));
+        return request;
+    }
+
     public synchronized EVEvent sendAndWait(EVEvent request)
     {
         if(!isConnected())
@@ -100,6 +113,7 @@ public class EVEManager
     private EVEvent failure(EVEvent request, String message)
     {
         EVEvent reply = new EVEvent(request.getModule(), request.getMethod());
+        reply.setDestination(request.getDestination());
         reply.setMessageType(101);
         reply.add(KeyConst.MESSAGE, message);
         return reply;
@@ -108,6 +122,19 @@ public class EVEManager
     public CacheFBData getCacheFBData()
     {
         return cacheFBData;
+    }
+
+    public Lists getLists()
+    {
+        return lists;
+    }
+
+    /**
+     * Fills the combo from the list source, and fills it again whenever the source is reloaded.
+     */
+    public void registerLookupCombo(int source, JLookupComboBox combo)
+    {
+        lists.registerCombo(source, combo);
     }
 
     public UserCredentials getUserCredentials()

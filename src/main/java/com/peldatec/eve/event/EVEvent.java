@@ -1,7 +1,11 @@
 package com.peldatec.eve.event;
 
+import com.peldatec.jdbm.RecordCore;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One message between the client and the server. A request names the module and method that
@@ -16,6 +20,7 @@ public class EVEvent implements Serializable
     private String method;
     private int messageType;
     private HashMap<String,Object> values = new HashMap<>();
+    private Destination destination;
 
     public EVEvent(String module, String method)
     {
@@ -33,6 +38,20 @@ public class EVEvent implements Serializable
         return method;
     }
 
+    /**
+     * Where the reply goes on the client: the module and the handler that read it. The server's
+     * reply carries the request's.
+     */
+    public Destination getDestination()
+    {
+        return destination;
+    }
+
+    public void setDestination(Destination destination)
+    {
+        this.destination = destination;
+    }
+
     public int getMessageType()
     {
         return messageType;
@@ -41,6 +60,14 @@ public class EVEvent implements Serializable
     public void setMessageType(int messageType)
     {
         this.messageType = messageType;
+    }
+
+    /**
+     * True for a reply that reports an error.
+     */
+    public boolean isMessageException()
+    {
+        return messageType == 201;
     }
 
     public void add(String key, Object value)
@@ -73,5 +100,65 @@ public class EVEvent implements Serializable
     public boolean getBoolean(String key)
     {
         return Boolean.TRUE.equals(values.get(key));
+    }
+
+    public boolean contains(String key)
+    {
+        return values.containsKey(key);
+    }
+
+    public byte[] getEncodedBytes(String key)
+    {
+        return (byte[]) values.get(key);
+    }
+
+    /**
+     * The list under the key, each element as the type: records travel as their RecordCore and are
+     * wrapped here. Null when the key is absent.
+     */
+    public <T> List<T> getList(String key, Class<T> type)
+    {
+        List<?> list = (List<?>) values.get(key);
+        if(list == null)
+            return null;
+        ArrayList<T> typed = new ArrayList<>();
+        try
+        {
+            for(Object element : list)
+                typed.add(element instanceof RecordCore && !type.isInstance(element)
+                          ? type.getConstructor(RecordCore.class).newInstance(element) : type.cast(element));
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalArgumentException(type + " does not wrap a RecordCore", e);
+        }
+        return typed;
+    }
+
+    /**
+     * Where a reply goes on the client.
+     */
+    public static class Destination implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+
+        private String module;
+        private String handler;
+
+        public Destination(String module, String handler)
+        {
+            this.module = module;
+            this.handler = handler;
+        }
+
+        public String getModule()
+        {
+            return module;
+        }
+
+        public String getHandler()
+        {
+            return handler;
+        }
     }
 }

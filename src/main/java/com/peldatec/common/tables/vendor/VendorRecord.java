@@ -1,0 +1,121 @@
+package com.peldatec.common.tables.vendor;
+
+import com.peldatec.jdbm.RecordCore;
+import com.peldatec.util.Money;
+
+/**
+ * One row of the vendor table.
+ */
+public class VendorRecord
+{
+    public static final String ID = "id";
+    public static final String NAME = "name";
+    public static final String NOTE = "note";
+    public static final String STATUSID = "statusID";
+    public static final String DEFAULTCARRIERID = "defaultCarrierID";
+    public static final String DEFAULTPAYMENTTERMSID = "defaultPaymentTermsID";
+    public static final String DEFAULTSHIPTERMSID = "defaultShipTermsID";
+    public static final String MINORDERAMOUNT = "minOrderAmount";
+
+    private RecordCore core;
+
+    public VendorRecord()
+    {
+        this(new RecordCore());
+    }
+
+    public VendorRecord(RecordCore core)
+    {
+        this.core = core;
+    }
+
+    public RecordCore getCore()
+    {
+        return core;
+    }
+
+    public int getID()
+    {
+        Object value = core.get(ID);
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public void setID(int id)
+    {
+        core.set(ID, id);
+    }
+
+    public String getName()
+    {
+        return (String) core.get(NAME);
+    }
+
+    public void setName(String name)
+    {
+        core.set(NAME, name);
+    }
+
+    public String getNote()
+    {
+        return (String) core.get(NOTE);
+    }
+
+    public void setNote(String note)
+    {
+        core.set(NOTE, note);
+    }
+
+    public int getStatusID()
+    {
+        Object value = core.get(STATUSID);
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public void setStatusID(int statusID)
+    {
+        core.set(STATUSID, statusID);
+    }
+
+    public int getDefaultCarrierID()
+    {
+        Object value = core.get(DEFAULTCARRIERID);
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public void setDefaultCarrierID(int defaultCarrierID)
+    {
+        core.set(DEFAULTCARRIERID, defaultCarrierID);
+    }
+
+    public int getDefaultPaymentTermsID()
+    {
+        Object value = core.get(DEFAULTPAYMENTTERMSID);
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public void setDefaultPaymentTermsID(int defaultPaymentTermsID)
+    {
+        core.set(DEFAULTPAYMENTTERMSID, defaultPaymentTermsID);
+    }
+
+    public int getDefaultShipTermsID()
+    {
+        Object value = core.get(DEFAULTSHIPTERMSID);
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public void setDefaultShipTermsID(int defaultShipTermsID)
+    {
+        core.set(DEFAULTSHIPTERMSID, defaultShipTermsID);
+    }
+
+    public Money getMinOrderAmount()
+    {
+        return (Money) core.get(MINORDERAMOUNT);
+    }
+
+    public void setMinOrderAmount(Money minOrderAmount)
+    {
+        core.set(MINORDERAMOUNT, minOrderAmount);
+    }
+}

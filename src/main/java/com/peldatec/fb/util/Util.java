@@ -1,0 +1,24 @@
+package com.peldatec.fb.util;
+
+import com.peldatec.client.common.EVEManager;
+import com.peldatec.eve.event.EVEvent;
+
+/**
+ * Order numbering, as the server keeps it.
+ */
+public class Util
+{
+    /**
+     * The next number of the numbering key, e.g. "Auto PO Number"; null when the server has none.
+     *
+     * @param take whether the server counts the number as used, so no one else gets it
+     */
+    public static String getNextOrderNumber(EVEManager eveManager, String key, boolean take)
+    {
+        EVEvent request = eveManager.createRequest("Numbering", "getNextNumber");
+        request.add("key", key);
+        request.add("take", take);
+        EVEvent response = eveManager.sendAndWait(request);
+        return response.getMessageType() == 102 ? response.getString("number") : null;
+    }
+}

@@ -1,0 +1,122 @@
+/*
+ * Part of the server stand-in (the real server is not part of this project): the data it keeps
+ * in memory, loaded from the seed files under stubs/seed.
+ */
+package standin;
+
+import com.dortevia.fbdata.accounts.Address;
+import com.dortevia.fbdata.accounts.AddressInformation;
+import com.dortevia.sdk.constants.accounts.AddressTypeConst;
+import com.peldatec.jdbm.RecordCore;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class Data
+{
+    ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields;
+    /** Rows of {owner, location group id, Address}. */
+    ArrayList<Object[]> addresses = new ArrayList<>();
+    ArrayList<StoredPO> pos = new ArrayList<>();
+    int nextPOID = 1;
+    int nextItemID = 1;
+
+    /**
+     * A purchase order as the server keeps it.
+     */
+    static class StoredPO
+    {
+        RecordCore po;
+        ArrayList<RecordCore> items = new ArrayList<>();
+        Address vendorAddress, customerAddress;
+        String vendorContact, customerContact;
+        /** Rows of {date, user, text}. */
+        ArrayList<Object[]> memos = new ArrayList<>();
+        ArrayList customFields = new ArrayList();
+    }
+
+    public Data(File seedDir) throws IOException
+    {
+        users = Server.readSeed(seedDir, "users.txt");
+        carriers = Server.readSeed(seedDir, "carriers.txt");
+        terms = Server.readSeed(seedDir, "terms.txt");
+        shipTerms = Server.readSeed(seedDir, "shipterms.txt");
+        classes = Server.readSeed(seedDir, "classes.txt");
+        locationGroups = Server.readSeed(seedDir, "locationgroups.txt");
+        vendors = Server.readSeed(seedDir, "vendors.txt");
+        parts = Server.readSeed(seedDir, "parts.txt");
+        vendorParts = Server.readSeed(seedDir, "vendorparts.txt");
+        customFields = Server.readSeed(seedDir, "customfields.txt");
+        for(String[] row : Server.readSeed(seedDir, "addresses.txt"))
+        {
+            Address address = new Address(Integer.parseInt(row[0]), row[4], row[5], row[6], row[7], row[8], row[9], row[10],
+                                          AddressTypeConst.getConstant(Integer.parseInt(row[2])));
+            if(!row[11].isEmpty())
+                address.getAddressInformationList().add(new AddressInformation(row[11], true));
+            addresses.add(new Object[] {row[1], Integer.parseInt(row[3]), address});
+        }
+    }
+
+    static Date parseDate(String text)
+    {
+        try
+        {
+            return text.isEmpty() ? null : new SimpleDateFormat("yyyy-MM-dd").parse(text);
+        }
+        catch(ParseException e)
+        {
+            throw new IllegalArgumentException(text, e);
+        }
+    }
+
+    /**
+     * The seed row with the id in its first field, or null.
+     */
+    static String[] find(ArrayList<String[]> rows, int id)
+    {
+        for(String[] row : rows)
+        {
+            if(Integer.parseInt(row[0]) == id)
+                return row;
+        }
+        return null;
+    }
+
+    Address findAddress(int id)
+    {
+        for(Object[] row : addresses)
+        {
+            if(((Address) row[2]).getId() == id)
+                return (Address) row[2];
+        }
+        return null;
+    }
+
+    /**
+     * The addresses of an owner: "company", "vendor:1", "customer:1".
+     */
+    ArrayList<Address> getAddresses(String owner)
+    {
+        ArrayList<Address> list = new ArrayList<>();
+        for(Object[] row : addresses)
+        {
+            if(row[0].equals(owner))
+                list.add((Address) row[2]);
+        }
+        return list;
+    }
+
+    StoredPO findPO(int id, String num)
+    {
+        for(StoredPO stored : pos)
+        {
+            if(stored.po.get("id").equals(id) || (num != null && num.equals(stored.po.get("num"))))
+                return stored;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,248 @@
+/*
+ * Part of the server stand-in (the real server is not part of this project): the lookup lists
+ * and single lookups of the modules that keep reference data: carriers, payment and shipping
+ * terms, classes, location groups, addresses, vendors, parts and custom fields.
+ */
+package standin;
+
+import com.dortevia.fbdata.accounts.Address;
+import com.dortevia.fbdata.purchases.VendorSearch;
+import com.dortevia.fbdata.setup.LocationGroup;
+import com.dortevia.sdk.constants.PartTypeConst;
+import com.jdc.components.DefaultListItem;
+import com.peldatec.common.data.locationgroup.LGListItem;
+import com.peldatec.common.data.util.CustomFieldDTO;
+import com.peldatec.common.tables.shipterms.ShipTermsRecord;
+import com.peldatec.common.tables.sysuser.SysUserRecord;
+import com.peldatec.common.tables.vendor.VendorRecord;
+import com.peldatec.eve.event.EVEvent;
+import com.peldatec.jdbm.RecordCore;
+import com.peldatec.util.KeyConst;
+import com.peldatec.util.Money;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataHandler extends Handler
+{
+    private Data data;
+    private String module;
+
+    public DataHandler(Data data, String module)
+    {
+        this.data = data;
+        this.module = module;
+    }
+
+    public boolean handle(String method, EVEvent request, EVEvent reply)
+    {
+        switch(module + "." + method)
+        {
+            case "Carrier.getCarrierList":
+                return list(reply, activeItems(data.carriers));
+            case "Terms.getTermsList":
+                return list(reply, activeItems(data.terms));
+            case "Class.getActiveClassList":
+                return list(reply, activeItems(data.classes));
+            case "Carrier.getName":
+                return name(reply, data.carriers, request.getInt("id"));
+            case "Terms.getName":
+                return name(reply, data.terms, request.getInt("id"));
+            case "Location Group.getName":
+                return name(reply, data.locationGroups, request.getInt("id"));
+            case "Class.getQBClass":
+                String[] qbClass = Data.find(data.classes, request.getInt("qbclassRecordID"));
+                ok(reply);
+                reply.add("qbclassFullName", qbClass == null ? null : qbClass[1]);
+                return true;
+            case "Shipping Terms.getAllShipTermsList":
+                ArrayList<RecordCore> shipTerms = new ArrayList<>();
+                for(String[] row : data.shipTerms)
+                {
+                    ShipTermsRecord record = new ShipTermsRecord();
+                    record.setID(Integer.parseInt(row[0]));
+                    record.setName(row[1]);
+                    record.setActive(Boolean.parseBoolean(row[2]));
+                    shipTerms.add(record.getCore());
+                }
+                ok(reply);
+                reply.addObject("ShipTermsList", shipTerms);
+                return true;
+            case "User.getLocationGroupList":
+                return list(reply, userLocationGroups(request));
+            case "User.getUserDetails":
+                String[] user = Data.find(data.users, request.getInt("User ID"));
+                SysUserRecord record = new SysUserRecord();
+                record.setID(Integer.parseInt(user[0]));
+                record.setUserName(user[1]);
+                ok(reply);
+                reply.addObject("User", record.getCore());
+                return true;
+            case "Location Group.getDefaultLocationGroup":
+                String[] group = Data.find(data.locationGroups, Integer.parseInt(Data.find(data.users, request.getInt("User ID"))[3]));
+                ok(reply);
+                reply.addObject("locationGroup", new LocationGroup(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2])));
+                return true;
+            case "Address Module.getAddressItemList":
+                ArrayList<DefaultListItem> items = new ArrayList<>();
+                for(Address address : data.getAddresses("company"))
+                    items.add(new DefaultListItem(address.getId(), address.getName()));
+                return list(reply, items);
+            case "Util Module.getAddress":
+                return address(reply, data.findAddress(request.getInt("addressID")));
+            case "Company.getCompanyLGAddress":
+                ok(reply);
+                for(Object[] row : data.addresses)
+                {
+                    Address address = (Address) row[2];
+                    if(row[0].equals("company") && (Integer) row[1] == request.getInt("id")
+                       && address.getType().getId() == request.getInt("addressType"))
+                    {
+                        reply.addObject(KeyConst.ADDRESS, address);
+                        break;
+                    }
+                }
+                return true;
+            case "Company.getCompanyAddresses2":
+                return addresses(reply, "company");
+            case "Vendor.getVendorAddresses":
+                return addresses(reply, "vendor:" + request.getInt("vendor ID"));
+            case "Customer.getCustomerAddresses":
+                return addresses(reply, "customer:" + request.getInt("customer ID"));
+            case "Vendor.getVendorList":
+                ArrayList<VendorSearch> vendors = new ArrayList<>();
+                for(String[] row : data.vendors)
+                    vendors.add(new VendorSearch(Integer.parseInt(row[0]), row[1], minOrderAmount(row)));
+                return list(reply, vendors);
+            case "Vendor.getVendorDetails":
+                return vendorDetails(request.getInt("vendor ID"), reply);
+            case "Part.getPartList":
+                return list(reply, partList(request));
+            case "Custom Field.getCustomFields":
+                ArrayList<CustomFieldDTO> fields = new ArrayList<>();
+                for(String[] row : data.customFields)
+                {
+                    if(Integer.parseInt(row[0]) == request.getInt("recordType"))
+                        fields.add(new CustomFieldDTO(Integer.parseInt(row[1]), row[2], Boolean.parseBoolean(row[3]), ""));
+                }
+                return list(reply, fields);
+            default:
+                return false;
+        }
+    }
+
+    private static boolean list(EVEvent reply, ArrayList<?> list)
+    {
+        ok(reply);
+        reply.addObject(KeyConst.LIST, list);
+        return true;
+    }
+
+    private static ArrayList<DefaultListItem> activeItems(ArrayList<String[]> rows)
+    {
+        ArrayList<DefaultListItem> items = new ArrayList<>();
+        for(String[] row : rows)
+        {
+            if(Boolean.parseBoolean(row[2]))
+                items.add(new DefaultListItem(Integer.parseInt(row[0]), row[1]));
+        }
+        return items;
+    }
+
+    private static boolean name(EVEvent reply, ArrayList<String[]> rows, int id)
+    {
+        String[] row = Data.find(rows, id);
+        if(row == null)
+            error(reply, "There is no record " + id + ".");
+        else
+        {
+            ok(reply);
+            reply.add("name", row[1]);
+        }
+        return true;
+    }
+
+    private static boolean address(EVEvent reply, Address address)
+    {
+        if(address == null)
+            error(reply, "There is no such address.");
+        else
+        {
+            ok(reply);
+            reply.addObject(KeyConst.ADDRESS, address);
+        }
+        return true;
+    }
+
+    /**
+     * An owner's addresses, as a list under the single-address key, as the address panels read them.
+     */
+    private boolean addresses(EVEvent reply, String owner)
+    {
+        ok(reply);
+        reply.addObject(KeyConst.ADDRESS, data.getAddresses(owner));
+        return true;
+    }
+
+    private ArrayList<LGListItem> userLocationGroups(EVEvent request)
+    {
+        ArrayList<LGListItem> items = new ArrayList<>();
+        String[] user = Data.find(data.users, request.getInt(Server.SESSION_USER_ID));
+        for(String id : user[4].split(","))
+        {
+            String[] group = Data.find(data.locationGroups, Integer.parseInt(id));
+            items.add(new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2])));
+        }
+        return items;
+    }
+
+    static Money minOrderAmount(String[] vendor)
+    {
+        return vendor[6].isEmpty() ? null : new Money(vendor[6]);
+    }
+
+    private boolean vendorDetails(int vendorID, EVEvent reply)
+    {
+        String[] row = Data.find(data.vendors, vendorID);
+        if(row == null)
+        {
+            error(reply, "There is no vendor " + vendorID + ".");
+            return true;
+        }
+        VendorRecord vendor = new VendorRecord();
+        vendor.setID(vendorID);
+        vendor.setName(row[1]);
+        vendor.setStatusID(Integer.parseInt(row[2]));
+        vendor.setDefaultCarrierID(Integer.parseInt(row[3]));
+        vendor.setDefaultPaymentTermsID(Integer.parseInt(row[4]));
+        vendor.setDefaultShipTermsID(Integer.parseInt(row[5]));
+        vendor.setMinOrderAmount(minOrderAmount(row));
+        vendor.setNote(row[7]);
+        ok(reply);
+        reply.addObject("vendor", vendor.getCore());
+        reply.addObject("vendorCostRules", new ArrayList<>());
+        reply.addObject(KeyConst.ADDRESS, data.getAddresses("vendor:" + vendorID));
+        return true;
+    }
+
+    /**
+     * Parts of the types asked for, as {id, number, description}; with a vendor, only the parts it
+     * sells.
+     */
+    private ArrayList<Object[]> partList(EVEvent request)
+    {
+        List<Integer> types = (List<Integer>) request.getObject("types");
+        int vendorID = request.getInt("vendor ID");
+        ArrayList<Object[]> list = new ArrayList<>();
+        for(String[] part : data.parts)
+        {
+            int partID = Integer.parseInt(part[0]);
+            if((types != null && !types.contains(Integer.parseInt(part[3])))
+               || (!request.getBoolean("includeInactive") && !Boolean.parseBoolean(part[7]))
+               || (vendorID > 0 && POHandler.vendorPart(data, partID, vendorID) == null))
+                continue;
+            list.add(new Object[] {partID, part[1], part[2]});
+        }
+        return list;
+    }
+}

@@ -1,0 +1,311 @@
+/*
+ * Part of the server stand-in (the real server is not part of this project): purchase orders.
+ * It finds, numbers, checks and saves them, and prices new items from the vendor's costs.
+ */
+package standin;
+
+import com.dortevia.fbdata.accounts.Address;
+import com.dortevia.fbdata.accounts.AddressInformation;
+import com.dortevia.fblogic.accounts.LogicAddress;
+import com.dortevia.sdk.constants.POItemStatusConst;
+import com.dortevia.sdk.constants.POItemTypeConst;
+import com.dortevia.sdk.constants.POStatusConst;
+import com.dortevia.sdk.constants.POTypeConst;
+import com.dortevia.sdk.constants.PartTypeConst;
+import com.peldatec.common.tables.po.PORecord;
+import com.peldatec.common.tables.poitem.POItemRecord;
+import com.peldatec.eve.event.EVEvent;
+import com.peldatec.jdbm.RecordCore;
+import com.peldatec.util.KeyConst;
+import com.peldatec.util.Money;
+import com.peldatec.util.Quantity;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+
+public class POHandler extends Handler
+{
+    private Data data;
+
+    public POHandler(Data data) throws java.io.IOException
+    {
+        this.data = data;
+        java.io.File seedDir = new java.io.File(System.getProperty("seed.dir", "stubs/seed"));
+        for(String[] row : Server.readSeed(seedDir, "pos.txt"))
+            loadSeedPO(row);
+        for(String[] row : Server.readSeed(seedDir, "poitems.txt"))
+        {
+            Data.StoredPO stored = data.findPO(Integer.parseInt(row[1]), null);
+            POItemRecord item = newItem(Data.find(data.parts, Integer.parseInt(row[3])), null);
+            item.setID(Integer.parseInt(row[0]));
+            item.setPOLineItem(Integer.parseInt(row[2]));
+            item.setQtyToFulfill(new Quantity(row[4]));
+            item.setUnitCost(new Money(row[5]));
+            item.setDateScheduledFulfillment(Data.parseDate(row[6]));
+            item.setQbClassID(new PORecord(stored.po).getQbClassID());
+            stored.items.add(item.getCore());
+            data.nextItemID = Math.max(data.nextItemID, item.getID() + 1);
+        }
+    }
+
+    private void loadSeedPO(String[] row)
+    {
+        PORecord po = new PORecord();
+        po.setID(Integer.parseInt(row[0]));
+        po.setNum(row[1]);
+        po.setStatusID(Integer.parseInt(row[2]));
+        po.setTypeID(POTypeConst.STANDARD.getId());
+        po.setVendorID(Integer.parseInt(row[3]));
+        po.setLocationGroupID(Integer.parseInt(row[4]));
+        po.setQbClassID(Integer.parseInt(row[5]));
+        po.setCarrierID(Integer.parseInt(row[6]));
+        po.setPaymentTermsID(Integer.parseInt(row[7]));
+        po.setShipTermsID(Integer.parseInt(row[8]));
+        po.setFOBPointID(Integer.parseInt(row[9]));
+        po.setBuyer(row[10]);
+        po.setUsername(row[10]);
+        po.setDateCreated(Data.parseDate(row[11]));
+        po.setNote(row[12]);
+        Data.StoredPO stored = new Data.StoredPO();
+        stored.po = po.getCore();
+        stored.customerAddress = data.findAddress(Integer.parseInt(row[13]));
+        stored.customerContact = row[10];
+        stored.vendorAddress = data.findAddress(Integer.parseInt(row[14]));
+        AddressInformation contact = LogicAddress.getContact(stored.vendorAddress.getAddressInformationList());
+        stored.vendorContact = contact == null ? null : contact.getName();
+        data.pos.add(stored);
+        data.nextPOID = Math.max(data.nextPOID, po.getID() + 1);
+    }
+
+    /**
+     * The vendor's row for the part: {part id, vendor id, vendor part number, cost}, or null.
+     */
+    static String[] vendorPart(Data data, int partID, int vendorID)
+    {
+        for(String[] row : data.vendorParts)
+        {
+            if(Integer.parseInt(row[0]) == partID && Integer.parseInt(row[1]) == vendorID)
+                return row;
+        }
+        return null;
+    }
+
+    public boolean handle(String method, EVEvent request, EVEvent reply)
+    {
+        switch(method)
+        {
+            case "search":
+                search(request, reply);
+                return true;
+            case "getPODetails":
+                details(find(request), reply);
+                return true;
+            case "getPORecord":
+                Data.StoredPO stored = find(request);
+                if(stored == null)
+                    error(reply, "There is no purchase order " + request.getString("num") + ".");
+                else
+                {
+                    ok(reply);
+                    reply.addObject("po", stored.po);
+                }
+                return true;
+            case "createPOItem":
+                createPOItem(request, reply);
+                return true;
+            case "save":
+                save(request, reply);
+                return true;
+            case "getNextNumber":
+                // The next purchase-order number is the one save gives a blank number.
+                if(!request.getString("key").equals("Auto PO Number"))
+                    return false;
+                ok(reply);
+                reply.add("number", nextNumber());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private Data.StoredPO find(EVEvent request)
+    {
+        if(request.contains("po"))
+            return data.findPO(new PORecord((RecordCore) request.getObject("po")).getID(), null);
+        return data.findPO(request.contains("po ID") ? request.getInt("po ID") : -1, request.getString("num"));
+    }
+
+    private String vendorName(int vendorID)
+    {
+        String[] vendor = Data.find(data.vendors, vendorID);
+        return vendor == null ? null : vendor[1];
+    }
+
+    /**
+     * Rows of {id, number, vendor name, status, date created} of the orders whose number and
+     * vendor start with the texts given, of the status given or, for 0, of every open status.
+     */
+    private void search(EVEvent request, EVEvent reply)
+    {
+        String num = request.getString("num").toUpperCase();
+        String vendor = request.getString("vendorName").toUpperCase();
+        int statusID = request.getInt("statusID");
+        ArrayList<Object[]> rows = new ArrayList<>();
+        for(Data.StoredPO stored : data.pos)
+        {
+            PORecord po = new PORecord(stored.po);
+            String name = vendorName(po.getVendorID());
+            boolean open = po.getStatusID() < POStatusConst.FULFILLED.getId();
+            if(po.getNum().toUpperCase().startsWith(num) && (name == null ? "" : name).toUpperCase().startsWith(vendor)
+               && (statusID == 0 ? open : po.getStatusID() == statusID))
+                rows.add(new Object[] {po.getID(), po.getNum(), name, POStatusConst.getConstant(po.getStatusID()).getName(), po.getDateCreated()});
+        }
+        rows.sort(Comparator.comparing(row -> (String) row[1]));
+        ok(reply);
+        reply.addObject(KeyConst.LIST, rows);
+    }
+
+    /**
+     * The whole order: record, items, vendor name, addresses and contacts, memos and custom fields.
+     */
+    private void details(Data.StoredPO stored, EVEvent reply)
+    {
+        if(stored == null)
+        {
+            error(reply, "There is no such purchase order.");
+            return;
+        }
+        ok(reply);
+        reply.addObject("po", stored.po);
+        reply.addObject("items", stored.items);
+        reply.add("vendorName", vendorName(new PORecord(stored.po).getVendorID()));
+        reply.addObject("vendorAddress", stored.vendorAddress);
+        reply.add("vendorContact", stored.vendorContact);
+        reply.addObject("customerAddress", stored.customerAddress);
+        reply.add("customerContact", stored.customerContact);
+        reply.addObject("memos", stored.memos);
+        reply.addObject("customFields", stored.customFields);
+    }
+
+    /**
+     * A new entered item for the part at the vendor's cost (or the part's standard cost); no item
+     * for labor and overhead, which are not bought.
+     */
+    private void createPOItem(EVEvent request, EVEvent reply)
+    {
+        String[] part = Data.find(data.parts, request.getInt("partID"));
+        if(part == null)
+        {
+            error(reply, "There is no part " + request.getInt("partID") + ".");
+            return;
+        }
+        ok(reply);
+        int partType = Integer.parseInt(part[3]);
+        if(partType == PartTypeConst.LABOR.getId() || partType == PartTypeConst.OVERHEAD.getId())
+            return;
+        reply.addObject("item", newItem(part, vendorPart(data, Integer.parseInt(part[0]), request.getInt("vendor ID"))).getCore());
+    }
+
+    /**
+     * An entered purchase item of one of the part at the vendor's cost (or the part's standard
+     * cost when the vendor row is null).
+     */
+    private static POItemRecord newItem(String[] part, String[] vendorPart)
+    {
+        int partType = Integer.parseInt(part[3]);
+        POItemRecord item = new POItemRecord();
+        item.setPartID(Integer.parseInt(part[0]));
+        item.setPartNum(part[1]);
+        item.setDescription(part[2]);
+        item.setPartTypeID(partType);
+        item.setTypeID(POItemTypeConst.PURCHASE.getId());
+        item.setStatusID(POItemStatusConst.ENTERED.getId());
+        item.setUomID(Integer.parseInt(part[4]));
+        item.setWeight(new Quantity(part[5]));
+        // The seed weighs parts in pounds: uom.txt id 4.
+        item.setWeightUomID(4);
+        item.setQtyToFulfill(Quantity.quantityOne);
+        item.setQtyFulfilled(Quantity.quantityZero);
+        item.setUnitCost(new Money(vendorPart == null ? part[6] : vendorPart[3]));
+        item.setVendorPartNum(vendorPart == null ? "" : vendorPart[2]);
+        return item;
+    }
+
+    private String nextNumber()
+    {
+        int max = 1000;
+        for(Data.StoredPO stored : data.pos)
+        {
+            try
+            {
+                max = Math.max(max, Integer.parseInt((String) stored.po.get("num")));
+            }
+            catch(NumberFormatException e)
+            {
+                // A number the user typed that is not a plain number does not count.
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /**
+     * Saves a new or changed order: it needs a vendor and a location group, and a number no other
+     * order has (a blank one gets the next). Issuing sets the status and date issued.
+     */
+    private void save(EVEvent request, EVEvent reply)
+    {
+        PORecord po = new PORecord((RecordCore) request.getObject("po"));
+        String num = po.getNum() == null ? "" : po.getNum().trim();
+        Data.StoredPO sameNumber = data.findPO(-1, num);
+        if(po.getVendorID() <= 0)
+        {
+            error(reply, "A purchase order needs a vendor.");
+            return;
+        }
+        if(po.getLocationGroupID() <= 0)
+        {
+            error(reply, "A purchase order needs a location group.");
+            return;
+        }
+        if(sameNumber != null && !sameNumber.po.get("id").equals(po.getID()))
+        {
+            error(reply, "The purchase order number " + num + " is already used.");
+            reply.add("errorCode", 11);
+            return;
+        }
+        Data.StoredPO stored = po.isNew() ? null : data.findPO(po.getID(), null);
+        if(stored == null)
+        {
+            stored = new Data.StoredPO();
+            po.setID(data.nextPOID++);
+            data.pos.add(stored);
+        }
+        po.setNum(num.isEmpty() ? nextNumber() : num);
+        if(request.getBoolean("issue") && po.getStatusID() == POStatusConst.BID_REQUEST.getId())
+        {
+            po.setStatusID(POStatusConst.ISSUED.getId());
+            po.setDateIssued(new Date());
+        }
+        stored.po = po.getCore();
+        stored.items = new ArrayList<>();
+        for(Object core : (ArrayList) request.getObject("items"))
+        {
+            POItemRecord item = new POItemRecord((RecordCore) core);
+            if(item.getID() <= 0)
+                item.setID(data.nextItemID++);
+            stored.items.add(item.getCore());
+        }
+        stored.vendorAddress = (Address) request.getObject("vendorAddress");
+        stored.vendorContact = request.getString("vendorContact");
+        stored.customerAddress = (Address) request.getObject("customerAddress");
+        stored.customerContact = request.getString("customerContact");
+        ArrayList<String> memos = (ArrayList<String>) request.getObject("memos");
+        String user = Data.find(data.users, request.getInt(Server.SESSION_USER_ID))[1];
+        for(String memo : memos == null ? new ArrayList<String>() : memos)
+            stored.memos.add(0, new Object[] {new Date(), user, memo});
+        if(request.getObject("customFields") != null)
+            stored.customFields = (ArrayList) request.getObject("customFields");
+        details(stored, reply);
+    }
+}
