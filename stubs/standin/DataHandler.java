@@ -198,7 +198,7 @@ public class DataHandler extends Handler
 
     static Money minOrderAmount(String[] vendor)
     {
-        return vendor[6].isEmpty() ? null : new Money(vendor[6]);
+        return vendor[6].isEmpty() ? Money.moneyZero : new Money(vendor[6]);
     }
 
     private boolean vendorDetails(int vendorID, EVEvent reply)

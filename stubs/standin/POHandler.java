@@ -274,14 +274,15 @@ public class POHandler extends Handler
             reply.add("errorCode", 11);
             return;
         }
+        po.setNum(num.isEmpty() ? nextNumber() : num);
         Data.StoredPO stored = po.isNew() ? null : data.findPO(po.getID(), null);
         if(stored == null)
         {
             stored = new Data.StoredPO();
             po.setID(data.nextPOID++);
+            stored.po = po.getCore();
             data.pos.add(stored);
         }
-        po.setNum(num.isEmpty() ? nextNumber() : num);
         if(request.getBoolean("issue") && po.getStatusID() == POStatusConst.BID_REQUEST.getId())
         {
             po.setStatusID(POStatusConst.ISSUED.getId());

@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -83,13 +85,13 @@ public class Swing
     }
 
     /**
-     * The showing component of this name and type inside the container.
+     * The first component of this name and type inside the container.
      */
     public static <C extends Component> C find(Container container, String name, Class<C> type)
     {
         for(Component child : container.getComponents())
         {
-            if(type.isInstance(child) && name.equals(child.getName()) && child.isShowing())
+            if(type.isInstance(child) && name.equals(child.getName()))
                 return type.cast(child);
             if(child instanceof Container)
             {
@@ -104,5 +106,56 @@ public class Swing
     public static void click(Container container, String name) throws Exception
     {
         run(() -> find(container, name, AbstractButton.class).doClick());
+    }
+
+    /**
+     * Clicks the button without waiting, for a click that opens a modal dialog.
+     */
+    public static void clickLater(Container container, String name)
+    {
+        SwingUtilities.invokeLater(() -> find(container, name, AbstractButton.class).doClick());
+    }
+
+    /**
+     * Waits for a message dialog, closes it and answers its message.
+     */
+    public static String dismissMessage() throws Exception
+    {
+        for(int i = 0; i < 200; i++)
+        {
+            String message = onEdt(() ->
+            {
+                for(Window window : Window.getWindows())
+                {
+                    JOptionPane pane = window.isShowing() && window instanceof JDialog ? findOptionPane((JDialog) window) : null;
+                    if(pane != null)
+                    {
+                        window.dispose();
+                        return String.valueOf(pane.getMessage());
+                    }
+                }
+                return null;
+            });
+            if(message != null)
+                return message;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("No message showed");
+    }
+
+    private static JOptionPane findOptionPane(Container container)
+    {
+        for(Component child : container.getComponents())
+        {
+            if(child instanceof JOptionPane)
+                return (JOptionPane) child;
+            if(child instanceof Container)
+            {
+                JOptionPane found = findOptionPane((Container) child);
+                if(found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }

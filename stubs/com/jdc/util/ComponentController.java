@@ -10,6 +10,7 @@ import com.dortevia.gui.combobox.FBDateComboBox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -31,8 +32,9 @@ import javax.swing.text.JTextComponent;
 /**
  * The flags of registerComponent, in order:
  * <ul>
- * <li>trackChanges: a change of the component's value marks the controller modified. Values set
- * by the program count too, so callers clear the flag after loading a form.</li>
+ * <li>trackChanges: a change the user makes to the component's value marks the controller
+ * modified. A change counts as the user's while the component, or a part of it, has the focus or
+ * its list is open; values the program sets while loading a form do not count.</li>
  * <li>selectAllOnFocus: the component's text is selected when it gains the focus, so typing
  * replaces it.</li>
  * <li>enterMovesFocus: Enter moves the focus to the next component, as Tab does.</li>
@@ -147,24 +149,32 @@ public class ComponentController implements ActionListener
             trackChanges((Component) object);
     }
 
+    private void userChanged(Component component)
+    {
+        Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if((focusOwner != null && SwingUtilities.isDescendingFrom(focusOwner, component))
+           || (component instanceof JComboBox && ((JComboBox<?>) component).isPopupVisible()))
+            setModified(true);
+    }
+
     private void trackChanges(Component component)
     {
         if(component instanceof FBDateComboBox)
             ((FBDateComboBox) component).addActionListener(this);
         else if(component instanceof JTextComponent)
-            ((JTextComponent) component).getDocument().addDocumentListener(new DocumentChange(() -> setModified(true)));
+            ((JTextComponent) component).getDocument().addDocumentListener(new DocumentChange(() -> userChanged(component)));
         else if(component instanceof JComboBox)
         {
             ((JComboBox<?>) component).addItemListener(e ->
             {
                 if(e.getStateChange() == ItemEvent.SELECTED)
-                    setModified(true);
+                    userChanged(component);
             });
         }
         else if(component instanceof AbstractButton)
-            ((AbstractButton) component).addItemListener(e -> setModified(true));
+            ((AbstractButton) component).addItemListener(e -> userChanged(component));
         else if(component instanceof JSpinner)
-            ((JSpinner) component).addChangeListener(e -> setModified(true));
+            ((JSpinner) component).addChangeListener(e -> userChanged(component));
         else if(component instanceof Container)
         {
             for(Component child : ((Container) component).getComponents())

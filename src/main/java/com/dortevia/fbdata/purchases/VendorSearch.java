@@ -33,7 +33,7 @@ public class VendorSearch implements Serializable
     }
 
     /**
-     * Null when the vendor has no minimum order.
+     * Zero when the vendor has no minimum order.
      */
     public Money getMinOrderAmount()
     {

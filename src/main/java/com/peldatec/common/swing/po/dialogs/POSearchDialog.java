@@ -22,11 +22,13 @@ public class POSearchDialog
     /**
      * The orders that match: rows of {id, number, vendor name, status, date created}. An empty
      * number or vendor matches all; a status of 0 matches all open orders.
+     *
+     * @param useCache whether the default search may answer from the cache
      */
-    public static ArrayList<Object[]> search(EVEManager eveManager, String module, String handler, String num, String vendorName, int statusID)
+    public static ArrayList<Object[]> search(EVEManager eveManager, String module, String handler, String num, String vendorName, int statusID, boolean useCache)
     {
         boolean isDefault = num.isEmpty() && vendorName.isEmpty() && statusID == 0;
-        if(isDefault && defaultResults != null)
+        if(useCache && isDefault && defaultResults != null)
             return defaultResults;
         EVEvent request = eveManager.createRequest("Purchase Order", "search", module, handler);
         request.add("num", num);

@@ -100,7 +100,7 @@ public class POSearchPanel extends JPanel
         txtNumber.setText("");
         txtVendor.setText("");
         cboStatus.setSelectedID(-1);
-        executeSearch();
+        search(true);
     }
 
     /**
@@ -113,9 +113,14 @@ public class POSearchPanel extends JPanel
 
     public void executeSearch()
     {
+        search(false);
+    }
+
+    private void search(boolean useCache)
+    {
         int selectedID = getSelectedID();
         int statusID = Math.max(cboStatus.getSelectedID(), 0);
-        rows = POSearchDialog.search(eveManager, module, handler, txtNumber.getText().trim(), txtVendor.getText().trim(), statusID);
+        rows = POSearchDialog.search(eveManager, module, handler, txtNumber.getText().trim(), txtVendor.getText().trim(), statusID, useCache);
         mdlResults.setRowCount(0);
         for(Object[] row : rows)
             mdlResults.addRow(new Object[] {row[1], row[2], row[3], com.peldatec.util.Util.format((Date) row[4])});
