@@ -121,6 +121,15 @@ public class Swing
      */
     public static String dismissMessage() throws Exception
     {
+        return answer(null);
+    }
+
+    /**
+     * Waits for a message dialog, clicks its button with that text (with null, closes it) and
+     * answers its message.
+     */
+    public static String answer(String button) throws Exception
+    {
         for(int i = 0; i < 200; i++)
         {
             String message = onEdt(() ->
@@ -130,8 +139,12 @@ public class Swing
                     JOptionPane pane = window.isShowing() && window instanceof JDialog ? findOptionPane((JDialog) window) : null;
                     if(pane != null)
                     {
-                        window.dispose();
-                        return String.valueOf(pane.getMessage());
+                        String text = String.valueOf(pane.getMessage());
+                        if(button == null)
+                            window.dispose();
+                        else
+                            SwingUtilities.invokeLater(() -> findButton(pane, button).doClick());
+                        return text;
                     }
                 }
                 return null;
@@ -152,6 +165,22 @@ public class Swing
             if(child instanceof Container)
             {
                 JOptionPane found = findOptionPane((Container) child);
+                if(found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton findButton(Container container, String text)
+    {
+        for(Component child : container.getComponents())
+        {
+            if(child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if(child instanceof Container)
+            {
+                AbstractButton found = findButton((Container) child, text);
                 if(found != null)
                     return found;
             }

@@ -3063,10 +3063,10 @@ public class POModuleClient extends ClientModuleImpl {
       // warn before changing a closed purchase order
       boolean canStillSave = (po.getStatusID() == POStatusConst.CLOSED_SHORT.getId()
             || po.getStatusID() == POStatusConst.FULFILLED.getId() || po.getStatusID() == POStatusConst.VOID.getId())
-            && (hasAccess("Sales Order-Can Always Change Custom Fields")
-            || hasAccess("Sales Order-Can Always Change Memos")
-            || hasAccess("Sales Order-Can Always Change Notes")
-            || hasAccess("Sales Order-Can Always Change Details"));
+            && (hasAccess("Purchase Order-Can Always Change Custom Fields")
+            || hasAccess("Purchase Order-Can Always Change Memos")
+            || hasAccess("Purchase Order-Can Always Change Notes")
+            || hasAccess("Purchase Order-Can Always Change Details"));
       if (canStillSave) {
          String question = "Any changes made to this Purchase Order after it has been exported to QuickBooks will not update QuickBooks.\n\nDo you want to continue?";
          int result = DlgConfirm.showConfirmDialog(baseFrame, "PO: Will Not Update QuickBooks", question);
@@ -3176,16 +3176,17 @@ public class POModuleClient extends ClientModuleImpl {
          }
       }
 
-      // saveData shows its own error dialog and returns nothing, so the title label and search
-      // below run and true is returned whether or not the save went through.
-      saveData(issue);
+      // saveData shows its own error dialog; a failed save returns false, so the callers keep the
+      // user's edits.
+      if (!saveData(issue))
+         return false;
       titleIdentificationLabel.setText(po.getNumber());
       executeSearch();
       return true;
 
    }
 
-   private void saveData(boolean issue) {
+   private boolean saveData(boolean issue) {
       try {
          PO.save(po, issue, memoPanel,
                  customFieldPanel.getData(),
@@ -3200,8 +3201,10 @@ public class POModuleClient extends ClientModuleImpl {
          ClientProperties.saveProperties();
          refreshControls();
          getController().setModified(false);
+         return true;
       }catch (Exception e) {
          JOptionPane.showMessageDialog(this,e.getMessage(),"PO Error",JOptionPane.ERROR_MESSAGE);
+         return false;
       }
    }
 

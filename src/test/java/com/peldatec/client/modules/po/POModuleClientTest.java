@@ -7,10 +7,12 @@ import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
 
+import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.jdc.components.JLookupComboBox;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.common.swing.address.dialogs.AddressDetailsDialog;
 import com.peldatec.common.swing.swingutil.LookupClient;
 import com.peldatec.common.tables.po.PORecord;
 import com.peldatec.eve.event.EVEvent;
@@ -19,6 +21,7 @@ import com.peldatec.util.Quantity;
 
 import java.util.ArrayList;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -136,6 +139,26 @@ public class POModuleClientTest
     }
 
     @Test
+    public void refusesATakenNumberAndKeepsTheEdits() throws Exception
+    {
+        newPOFrom("Acme");
+        quickAdd("10", "B-100");
+        run(() -> find(frame, "PODetailsFOBCbo", JLookupComboBox.class).setSelectedIndex(0));
+        run(() -> find(frame, "POGeneralPONoTxt", JTextField.class).setText("1001"));
+        Swing.clickLater(frame, "POToolbarSavebtn");
+        assertEquals("The purchase order number 1001 is already used.", Swing.dismissMessage());
+
+        // Starting another PO offers to save this one; when that fails too, this one stays.
+        Swing.clickLater(frame, "POToolbarNewbtn");
+        Swing.answer("Yes");
+        assertEquals("The purchase order number 1001 is already used.", Swing.dismissMessage());
+        Thread.sleep(200);
+        assertEquals("1001", text("POGeneralPONoTxt"));
+        assertEquals(1, itemRows());
+        assertEquals(1, LookupClient.getPORecord(eveManager, "1001").getVendorID());
+    }
+
+    @Test
     public void editModeFollowsTheStatus() throws Exception
     {
         run(() -> module.handleHyperLink("1000"));
@@ -143,5 +166,21 @@ public class POModuleClientTest
         assertFalse(Swing.onEdt(() -> find(frame, "POGeneralItemAddItemBtn", javax.swing.JButton.class).isEnabled()));
         run(() -> module.handleHyperLink("1001"));
         assertEquals(10, module.getEditMode());
+    }
+
+    @Test
+    public void theAddressPickedInTheVendorPanelIsSavedOnThePO() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        java.awt.Container vendorPanel = Swing.onEdt(() -> find(frame, "POGeneralAddressVendorPanel", java.awt.Container.class));
+        Swing.clickLater(vendorPanel, "POGeneralVendorEditVendorBtn");
+        AddressDetailsDialog dialog = Swing.waitFor(AddressDetailsDialog.class);
+        run(() -> find(dialog, "lstAddresses", JList.class).setSelectedIndex(1));
+        click(dialog, "btnOK");
+        click(frame, "POToolbarSavebtn");
+
+        EVEvent request = eveManager.createRequest("Purchase Order", "getPODetails");
+        request.add("num", "1001");
+        assertEquals("500 Acme Rd", ((Address) eveManager.sendAndWait(request).getObject("vendorAddress")).getStreet());
     }
 }

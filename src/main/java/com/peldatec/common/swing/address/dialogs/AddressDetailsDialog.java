@@ -6,7 +6,6 @@ import com.dortevia.fbdata.accounts.Address;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.util.ArrayList;
 
 import javax.swing.DefaultListCellRenderer;
@@ -71,9 +70,9 @@ public class AddressDetailsDialog extends JDialog
 
         pnlContact.add(lblContact, BorderLayout.WEST);
         pnlContact.add(txtContact, BorderLayout.CENTER);
-        JPanel pnlSouth = new JPanel(new GridLayout(0, 1));
-        pnlSouth.add(new JScrollPane(txtAddress));
-        pnlSouth.add(pnlContact);
+        JPanel pnlSouth = new JPanel(new BorderLayout());
+        pnlSouth.add(new JScrollPane(txtAddress), BorderLayout.CENTER);
+        pnlSouth.add(pnlContact, BorderLayout.SOUTH);
         JPanel pnlMain = new JPanel(new BorderLayout());
         pnlMain.add(new JScrollPane(lstAddresses), BorderLayout.CENTER);
         pnlMain.add(pnlSouth, BorderLayout.SOUTH);
