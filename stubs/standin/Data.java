@@ -22,6 +22,7 @@ public class Data
     /** Rows of {owner, location group id, Address}. */
     ArrayList<Object[]> addresses = new ArrayList<>();
     ArrayList<StoredPO> pos = new ArrayList<>();
+    File seedDir;
     int nextPOID = 1;
     int nextItemID = 1;
 
@@ -41,6 +42,7 @@ public class Data
 
     public Data(File seedDir) throws IOException
     {
+        this.seedDir = seedDir;
         users = Server.readSeed(seedDir, "users.txt");
         carriers = Server.readSeed(seedDir, "carriers.txt");
         terms = Server.readSeed(seedDir, "terms.txt");

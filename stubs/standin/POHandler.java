@@ -31,10 +31,9 @@ public class POHandler extends Handler
     public POHandler(Data data) throws java.io.IOException
     {
         this.data = data;
-        java.io.File seedDir = new java.io.File(System.getProperty("seed.dir", "stubs/seed"));
-        for(String[] row : Server.readSeed(seedDir, "pos.txt"))
+        for(String[] row : Server.readSeed(data.seedDir, "pos.txt"))
             loadSeedPO(row);
-        for(String[] row : Server.readSeed(seedDir, "poitems.txt"))
+        for(String[] row : Server.readSeed(data.seedDir, "poitems.txt"))
         {
             Data.StoredPO stored = data.findPO(Integer.parseInt(row[1]), null);
             POItemRecord item = newItem(Data.find(data.parts, Integer.parseInt(row[3])), null);

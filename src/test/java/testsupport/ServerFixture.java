@@ -22,7 +22,7 @@ public class ServerFixture extends ExternalResource
 
     protected void before() throws Throwable
     {
-        server = new Server(new File("stubs/seed"));
+        server = new Server(new File(System.getProperty("basedir", "."), "stubs/seed"));
         ClientProperties.setProperty(ClientProperties.SERVER_PORT, String.valueOf(server.start(0)));
         ClientProperties.setProperty(ClientProperties.USER_NAME, "admin");
     }
