@@ -116,6 +116,9 @@ public class POHandler extends Handler
             case "save":
                 save(request, reply);
                 return true;
+            case "getReceiptForPO":
+                receipt(data.findPO(request.getInt("po ID"), null), reply);
+                return true;
             case "getNextNumber":
                 // The next purchase-order number is the one save gives a blank number.
                 if(!request.getString("key").equals("Auto PO Number"))
@@ -229,6 +232,28 @@ public class POHandler extends Handler
         item.setUnitCost(new Money(vendorPart == null ? part[6] : vendorPart[3]));
         item.setVendorPartNum(vendorPart == null ? "" : vendorPart[2]);
         return item;
+    }
+
+    /**
+     * The order's items open for receipt: rows of {part number, description, ordered, received}.
+     */
+    private void receipt(Data.StoredPO stored, EVEvent reply)
+    {
+        if(stored == null)
+        {
+            error(reply, "There is no such purchase order.");
+            return;
+        }
+        ArrayList<Object[]> rows = new ArrayList<>();
+        for(RecordCore core : stored.items)
+        {
+            POItemRecord item = new POItemRecord(core);
+            if(item.getStatusID() < POItemStatusConst.FULFILLED.getId())
+                rows.add(new Object[] {item.getPartNum(), item.getDescription(), item.getQtyToFulfill(), item.getQtyFulfilled()});
+        }
+        ok(reply);
+        reply.add("poNum", new PORecord(stored.po).getNum());
+        reply.addObject(KeyConst.LIST, rows);
     }
 
     private String nextNumber()

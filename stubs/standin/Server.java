@@ -36,6 +36,7 @@ public class Server
         POHandler poHandler = new POHandler(data);
         handlers.put("Purchase Order", poHandler);
         handlers.put("Numbering", poHandler);
+        handlers.put("Receiving", poHandler);
         for(String module : new String[] {"Carrier", "Terms", "Class", "Location Group", "Shipping Terms", "Address Module",
                                           "Util Module", "Company", "Customer", "Vendor", "Part", "Custom Field"})
             handlers.put(module, new DataHandler(data, module));

@@ -33,6 +33,7 @@ public class BaseFrame extends JFrame
     private JPanel pnlModules = new JPanel(new CardLayout());
     private JMenu mnuModules = new JMenu("Modules");
     private ButtonGroup moduleGroup = new ButtonGroup();
+    private LinkedHashMap<String,JRadioButtonMenuItem> moduleItems = new LinkedHashMap<>();
 
     public BaseFrame(EVEManager eveManager)
     {
@@ -89,11 +90,9 @@ public class BaseFrame extends JFrame
         item.addActionListener(e -> showModule(module.getModuleName()));
         moduleGroup.add(item);
         mnuModules.add(item);
+        moduleItems.put(module.getModuleName(), item);
         if(activeModule == null)
-        {
-            item.setSelected(true);
             showModule(module.getModuleName());
-        }
     }
 
     public ClientModuleImpl getModule(String name)
@@ -107,13 +106,17 @@ public class BaseFrame extends JFrame
     public boolean showModule(String name)
     {
         ClientModuleImpl module = modules.get(name);
-        if(module == activeModule)
-            return true;
-        if(activeModule != null && !activeModule.deactivateModule())
-            return false;
-        if(!module.activateModule())
-            return false;
+        if(module != activeModule)
+        {
+            if((activeModule != null && !activeModule.deactivateModule()) || !module.activateModule())
+            {
+                if(activeModule != null)
+                    moduleItems.get(activeModule.getModuleName()).setSelected(true);
+                return false;
+            }
+        }
         activeModule = module;
+        moduleItems.get(name).setSelected(true);
         pnlToolBar.removeAll();
         if(module.getToolBar() != null)
             pnlToolBar.add(module.getToolBar(), BorderLayout.CENTER);

@@ -3,6 +3,8 @@ package com.peldatec.client;
 import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.po.POModuleClient;
+import com.peldatec.client.modules.receiving.ReceivingModuleClient;
+import com.peldatec.client.modules.vendor.VendorModuleClient;
 import com.peldatec.eve.modules.CarrierModule;
 import com.peldatec.eve.modules.QBClassModule;
 import com.peldatec.eve.modules.TermsModule;
@@ -27,6 +29,8 @@ public class Client
             {
                 BaseFrame frame = new BaseFrame(connect());
                 frame.addModule(new POModuleClient());
+                frame.addModule(new VendorModuleClient());
+                frame.addModule(new ReceivingModuleClient());
                 frame.setVisible(true);
             }
             catch(IllegalStateException e)
