@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): sign-in. There is
- * no password; the user named is signed in with the id and rights of the seed.
+ * no password; the user named is signed in with the id and rights of the seed. The user's other
+ * requests (details, location groups) go to the lookup handler.
  */
 package standin;
 
@@ -12,16 +13,18 @@ import java.util.Arrays;
 public class UserHandler extends Handler
 {
     private Data data;
+    private DataHandler lookups;
 
     public UserHandler(Data data)
     {
         this.data = data;
+        lookups = new DataHandler(data, "User");
     }
 
     public boolean handle(String method, EVEvent request, EVEvent reply)
     {
         if(!method.equals("login"))
-            return new DataHandler(data, "User").handle(method, request, reply);
+            return lookups.handle(method, request, reply);
         String username = request.getString("username");
         for(String[] user : data.users)
         {
