@@ -2,14 +2,13 @@ package com.peldatec.client.common;
 
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
+import com.jdc.components.JLookupComboBox;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
-
-import com.jdc.components.JLookupComboBox;
 
 import javax.swing.JFrame;
 

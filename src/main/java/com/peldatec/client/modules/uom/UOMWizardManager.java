@@ -36,15 +36,15 @@ public class UOMWizardManager
     }
 
     /**
-     * False when the server refused; its message is shown.
+     * The server's reply; null when it refused, after its message is shown.
      */
-    private static boolean send(EVEManager eveManager, EVEvent request, JFrame baseFrame)
+    private static EVEvent send(EVEManager eveManager, EVEvent request, JFrame baseFrame)
     {
         EVEvent response = eveManager.sendAndWait(request);
         if(response.getMessageType() == 102)
-            return true;
+            return response;
         JOptionPane.showMessageDialog(baseFrame, response.getString(KeyConst.MESSAGE), "UOM", JOptionPane.ERROR_MESSAGE);
-        return false;
+        return null;
     }
 
     /**
@@ -60,7 +60,7 @@ public class UOMWizardManager
         wizard.getUomResult(uom);
         EVEvent request = eveManager.createRequest("UOM", "save");
         request.addObject("uom", uom.getCore());
-        if(!send(eveManager, request, baseFrame))
+        if(send(eveManager, request, baseFrame) == null)
             return false;
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM, "UOM", "getUOMList");
         return true;
@@ -89,12 +89,9 @@ public class UOMWizardManager
     {
         EVEvent request = eveManager.createRequest("UOM", "getUOMDetails");
         request.add("uomID", uomID);
-        EVEvent response = eveManager.sendAndWait(request);
-        if(response.getMessageType() != 102)
-        {
-            JOptionPane.showMessageDialog(baseFrame, response.getString(KeyConst.MESSAGE), "UOM", JOptionPane.ERROR_MESSAGE);
+        EVEvent response = send(eveManager, request, baseFrame);
+        if(response == null)
             return false;
-        }
         UOMRecord uom = new UOMRecord((RecordCore) response.getObject("uom"));
         UOMBase base = (UOMBase) response.getObject("uomBase");
         // The wizard leaves out the units this one already converts to: {id, abbreviation, name}.
@@ -114,7 +111,7 @@ public class UOMWizardManager
             return false;
         request = eveManager.createRequest("UOM", "saveConversions");
         request.addObject("uomBase", base);
-        if(!send(eveManager, request, baseFrame))
+        if(send(eveManager, request, baseFrame) == null)
             return false;
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM_CONV, "UOM", "getUOMConversionList");
         return true;
