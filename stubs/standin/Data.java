@@ -6,21 +6,36 @@ package standin;
 
 import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.accounts.AddressInformation;
+import com.dortevia.fbo.VendorCostRule;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
+import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
+import com.peldatec.util.Money;
+import com.peldatec.util.Quantity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 
 public class Data
 {
-    ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields;
+    ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules;
     /** Rows of {owner, location group id, Address}. */
     ArrayList<Object[]> addresses = new ArrayList<>();
+    /** The e-mail address of each address id that has one. */
+    HashMap<Integer,String> emails = new HashMap<>();
+    /** The system properties, by name. */
+    HashMap<String,String> properties = new HashMap<>();
     ArrayList<StoredPO> pos = new ArrayList<>();
     File seedDir;
     int nextPOID = 1;
@@ -29,7 +44,7 @@ public class Data
     /**
      * A purchase order as the server keeps it.
      */
-    static class StoredPO
+    static class StoredPO implements Serializable
     {
         RecordCore po;
         ArrayList<RecordCore> items = new ArrayList<>();
@@ -53,6 +68,9 @@ public class Data
         parts = Server.readSeed(seedDir, "parts.txt");
         vendorParts = Server.readSeed(seedDir, "vendorparts.txt");
         customFields = Server.readSeed(seedDir, "customfields.txt");
+        vendorCostRules = Server.readSeed(seedDir, "vendorcostrules.txt");
+        for(String[] row : Server.readSeed(seedDir, "properties.txt"))
+            properties.put(row[0], row[1]);
         for(String[] row : Server.readSeed(seedDir, "addresses.txt"))
         {
             Address address = new Address(Integer.parseInt(row[0]), row[4], row[5], row[6], row[7], row[8], row[9], row[10],
@@ -60,6 +78,8 @@ public class Data
             if(!row[11].isEmpty())
                 address.getAddressInformationList().add(new AddressInformation(row[11], true));
             addresses.add(new Object[] {row[1], Integer.parseInt(row[3]), address});
+            if(!row[12].isEmpty())
+                emails.put(address.getId(), row[12]);
         }
     }
 
@@ -112,6 +132,17 @@ public class Data
         return list;
     }
 
+    ArrayList<VendorCostRule> getVendorCostRules(int vendorID)
+    {
+        ArrayList<VendorCostRule> rules = new ArrayList<>();
+        for(String[] rule : vendorCostRules)
+        {
+            if(Integer.parseInt(rule[0]) == vendorID)
+                rules.add(new VendorCostRule(Integer.parseInt(rule[1]), rule[2], new Quantity(rule[3]), new Money(rule[4])));
+        }
+        return rules;
+    }
+
     StoredPO findPO(int id, String num)
     {
         for(StoredPO stored : pos)
@@ -120,5 +151,30 @@ public class Data
                 return stored;
         }
         return null;
+    }
+
+    /**
+     * Whether the user signed in on the request's connection holds the right.
+     */
+    boolean hasRight(EVEvent request, String right)
+    {
+        return Arrays.asList(find(users, request.getInt(Server.SESSION_USER_ID))[2].split(",")).contains(right);
+    }
+
+    /**
+     * A deep copy, as a record that travels would arrive.
+     */
+    static <T extends Serializable> T copy(T value)
+    {
+        try
+        {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(value);
+            return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        }
+        catch(IOException | ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): the lookup lists
  * and single lookups of the modules that keep reference data: carriers, payment and shipping
- * terms, classes, location groups, addresses, vendors, parts and custom fields.
+ * terms, classes, location groups, addresses, vendors, parts and custom fields; the pictures of
+ * records (seed/images) and the system properties.
  */
 package standin;
 
@@ -20,8 +21,15 @@ import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Money;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class DataHandler extends Handler
 {
@@ -118,6 +126,28 @@ public class DataHandler extends Handler
                 return vendorDetails(request.getInt("vendor ID"), reply);
             case "Part.getPartList":
                 return list(reply, partList(request));
+            case "Part.search":
+                return list(reply, partSearch(request.getString("text").toUpperCase(), request.getBoolean("activeOnly")));
+            case "Part.getVendorParts":
+                ArrayList<Object[]> vendorParts = new ArrayList<>();
+                for(String[] row : data.vendorParts)
+                {
+                    if(Integer.parseInt(row[0]) == request.getInt("partID"))
+                        vendorParts.add(new Object[] {Integer.parseInt(row[1]), Data.find(data.vendors, Integer.parseInt(row[1]))[1], row[2], new Money(row[3])});
+                }
+                ok(reply);
+                reply.addObject("vendorParts", vendorParts);
+                return true;
+            case "Image.getImage":
+                return image(reply, new File(data.seedDir, "images/" + request.getString("tableName").toLowerCase() + "-" + request.getInt("recordID") + ".png"));
+            case "Property.getProperties":
+                ok(reply);
+                reply.addObject("propertyList", new HashMap<>(data.properties));
+                return true;
+            case "Property.setProperties":
+                data.properties.putAll((HashMap<String,String>) request.getObject("propertyList"));
+                ok(reply);
+                return true;
             case "Custom Field.getCustomFields":
                 ArrayList<CustomFieldDTO> fields = new ArrayList<>();
                 for(String[] row : data.customFields)
@@ -220,7 +250,7 @@ public class DataHandler extends Handler
         vendor.setNote(row[7]);
         ok(reply);
         reply.addObject("vendor", vendor.getCore());
-        reply.addObject("vendorCostRules", new ArrayList<>());
+        reply.addObject("vendorCostRules", data.getVendorCostRules(vendorID));
         reply.addObject(KeyConst.ADDRESS, data.getAddresses("vendor:" + vendorID));
         return true;
     }
@@ -244,5 +274,42 @@ public class DataHandler extends Handler
             list.add(new Object[] {partID, part[1], part[2]});
         }
         return list;
+    }
+
+    /**
+     * Parts whose number or description holds the text, as {id, number, description}.
+     */
+    private ArrayList<Object[]> partSearch(String text, boolean activeOnly)
+    {
+        ArrayList<Object[]> list = new ArrayList<>();
+        for(String[] part : data.parts)
+        {
+            if((part[1].toUpperCase().contains(text) || part[2].toUpperCase().contains(text)) && (!activeOnly || Boolean.parseBoolean(part[7])))
+                list.add(new Object[] {Integer.parseInt(part[0]), part[1], part[2]});
+        }
+        return list;
+    }
+
+    /**
+     * The picture of a record as its thumbnail and size; none when the record has no picture.
+     */
+    private static boolean image(EVEvent reply, File file)
+    {
+        ok(reply);
+        try
+        {
+            BufferedImage image = file.exists() ? ImageIO.read(file) : null;
+            if(image != null)
+            {
+                reply.add("thumbnail", Files.readAllBytes(file.toPath()));
+                reply.add("tWidth", image.getWidth());
+                reply.add("tHeight", image.getHeight());
+            }
+        }
+        catch(IOException e)
+        {
+            error(reply, "The picture can not be read: " + e.getMessage());
+        }
+        return true;
     }
 }

@@ -43,6 +43,8 @@ public class POHandler extends Handler
             item.setUnitCost(new Money(row[5]));
             item.setDateScheduledFulfillment(Data.parseDate(row[6]));
             item.setQbClassID(new PORecord(stored.po).getQbClassID());
+            item.setStatusID(Integer.parseInt(row[7]));
+            item.setQtyFulfilled(new Quantity(row[8]));
             stored.items.add(item.getCore());
             data.nextItemID = Math.max(data.nextItemID, item.getID() + 1);
         }
@@ -119,6 +121,29 @@ public class POHandler extends Handler
             case "getReceiptForPO":
                 receipt(data.findPO(request.getInt("po ID"), null), reply);
                 return true;
+            case "unissue":
+                changeStatus(request, reply, "Purchase Order-Issue", POStatusConst.ISSUED, POStatusConst.BID_REQUEST, null);
+                return true;
+            case "voidPO":
+                changeStatus(request, reply, "Purchase Order-Void", POStatusConst.ISSUED, POStatusConst.VOID, POItemStatusConst.VOID);
+                return true;
+            case "closeShort":
+                changeStatus(request, reply, "Purchase Order-Delete", POStatusConst.PARTIAL, POStatusConst.CLOSED_SHORT, POItemStatusConst.CLOSED_SHORT);
+                return true;
+            case "deletePO":
+                stored = find(request);
+                String refusal = refusal(stored, request, "Purchase Order-Delete", POStatusConst.BID_REQUEST);
+                if(refusal != null)
+                    error(reply, refusal);
+                else
+                {
+                    data.pos.remove(stored);
+                    ok(reply);
+                }
+                return true;
+            case "clone":
+                clone(data.findPO(request.getInt("po ID"), null), reply);
+                return true;
             case "getNextNumber":
                 // The next purchase-order number is the one save gives a blank number.
                 if(!request.getString("key").equals("Auto PO Number"))
@@ -169,7 +194,8 @@ public class POHandler extends Handler
     }
 
     /**
-     * The whole order: record, items, vendor name, addresses and contacts, memos and custom fields.
+     * The whole order: record, items, vendor name and cost rules, addresses and contacts, memos and
+     * custom fields.
      */
     private void details(Data.StoredPO stored, EVEvent reply)
     {
@@ -182,6 +208,7 @@ public class POHandler extends Handler
         reply.addObject("po", stored.po);
         reply.addObject("items", stored.items);
         reply.add("vendorName", vendorName(new PORecord(stored.po).getVendorID()));
+        reply.addObject("vendorCostRules", data.getVendorCostRules(new PORecord(stored.po).getVendorID()));
         reply.addObject("vendorAddress", stored.vendorAddress);
         reply.add("vendorContact", stored.vendorContact);
         reply.addObject("customerAddress", stored.customerAddress);
@@ -332,5 +359,95 @@ public class POHandler extends Handler
         if(request.getObject("customFields") != null)
             stored.customFields = (ArrayList) request.getObject("customFields");
         details(stored, reply);
+    }
+
+    /**
+     * Why the user may not change the order of that status with that right; null when they may.
+     */
+    private String refusal(Data.StoredPO stored, EVEvent request, String right, POStatusConst status)
+    {
+        if(stored == null)
+            return "There is no such purchase order.";
+        if(!data.hasRight(request, right))
+            return "You do not have the right " + right + ".";
+        PORecord po = new PORecord(stored.po);
+        if(po.getStatusID() != status.getId())
+            return "Purchase order " + po.getNum() + " is " + POStatusConst.getConstant(po.getStatusID()).getName() + ", not " + status.getName() + ".";
+        return null;
+    }
+
+    /**
+     * Moves an order from one status to another; its items not yet fulfilled take the item status
+     * given. An order is unissued only while nothing on it has been received. Answers the whole
+     * order.
+     */
+    private void changeStatus(EVEvent request, EVEvent reply, String right, POStatusConst from, POStatusConst to, POItemStatusConst itemStatus)
+    {
+        Data.StoredPO stored = find(request);
+        String refusal = refusal(stored, request, right, from);
+        for(RecordCore core : refusal == null && to == POStatusConst.BID_REQUEST ? stored.items : new ArrayList<RecordCore>())
+        {
+            if(new POItemRecord(core).getStatusID() != POItemStatusConst.ENTERED.getId())
+                refusal = "Items of purchase order " + stored.po.get("num") + " have been received; it can not be unissued.";
+        }
+        if(refusal != null)
+        {
+            error(reply, refusal);
+            return;
+        }
+        PORecord po = new PORecord(stored.po);
+        po.setStatusID(to.getId());
+        if(to == POStatusConst.BID_REQUEST)
+            po.setDateIssued(null);
+        else
+            po.setDateCompleted(new Date());
+        for(RecordCore core : stored.items)
+        {
+            POItemRecord item = new POItemRecord(core);
+            if(itemStatus != null && item.getStatusID() < POItemStatusConst.FULFILLED.getId())
+                item.setStatusID(itemStatus.getId());
+        }
+        details(stored, reply);
+    }
+
+    /**
+     * A new bid request with the next number, the order's header, addresses and custom fields and
+     * its purchase items, entered again; no order when it has no purchase items. Answers the new
+     * number.
+     */
+    private void clone(Data.StoredPO original, EVEvent reply)
+    {
+        if(original == null)
+        {
+            error(reply, "There is no such purchase order.");
+            return;
+        }
+        ok(reply);
+        Data.StoredPO stored = Data.copy(original);
+        ArrayList<RecordCore> items = stored.items;
+        stored.items = new ArrayList<>();
+        stored.memos.clear();
+        for(RecordCore core : items)
+        {
+            POItemRecord item = new POItemRecord(core);
+            if(item.getTypeID() != POItemTypeConst.PURCHASE.getId() && item.getTypeID() != POItemTypeConst.MISC_PURCHASE.getId())
+                continue;
+            item.setID(data.nextItemID++);
+            item.setPOLineItem(stored.items.size() + 1);
+            item.setStatusID(POItemStatusConst.ENTERED.getId());
+            item.setQtyFulfilled(Quantity.quantityZero);
+            stored.items.add(core);
+        }
+        if(stored.items.isEmpty())
+            return;
+        PORecord po = new PORecord(stored.po);
+        po.setID(data.nextPOID++);
+        po.setNum(nextNumber());
+        po.setStatusID(POStatusConst.BID_REQUEST.getId());
+        po.setDateCreated(new Date());
+        po.setDateIssued(null);
+        po.setDateCompleted(null);
+        data.pos.add(stored);
+        reply.add("num", po.getNum());
     }
 }

@@ -37,8 +37,10 @@ public class Server
         handlers.put("Purchase Order", poHandler);
         handlers.put("Numbering", poHandler);
         handlers.put("Receiving", poHandler);
+        handlers.put("Report", new ReportHandler(data));
+        handlers.put("Email", new EmailHandler(data));
         for(String module : new String[] {"Carrier", "Terms", "Class", "Location Group", "Shipping Terms", "Address Module",
-                                          "Util Module", "Company", "Customer", "Vendor", "Part", "Custom Field"})
+                                          "Util Module", "Company", "Customer", "Vendor", "Part", "Custom Field", "Image", "Property"})
             handlers.put(module, new DataHandler(data, module));
     }
 

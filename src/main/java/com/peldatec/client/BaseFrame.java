@@ -21,8 +21,9 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.WindowConstants;
 
 /**
- * The main window. It hosts the modules, shows the active one with its toolbar, and starts from
- * its Jobs menu the wizards that no module starts.
+ * The main window. It hosts the modules, shows the active one with its toolbar, opens the active
+ * module's options from its File menu, and starts from its Jobs menu the wizards that no module
+ * starts.
  */
 public class BaseFrame extends JFrame
 {
@@ -32,6 +33,7 @@ public class BaseFrame extends JFrame
     private JPanel pnlToolBar = new JPanel(new BorderLayout());
     private JPanel pnlModules = new JPanel(new CardLayout());
     private JMenu mnuModules = new JMenu("Modules");
+    private JMenuItem mniOptions = menuItem("Module Options...", () -> activeModule.showOptions());
     private ButtonGroup moduleGroup = new ButtonGroup();
     private LinkedHashMap<String,JRadioButtonMenuItem> moduleItems = new LinkedHashMap<>();
 
@@ -44,6 +46,7 @@ public class BaseFrame extends JFrame
 
         JMenuBar menuBar = new JMenuBar();
         JMenu mnuFile = new JMenu("File");
+        mnuFile.add(mniOptions);
         mnuFile.add(menuItem("Exit", () -> dispose()));
         menuBar.add(mnuFile);
         menuBar.add(mnuModules);
@@ -117,6 +120,7 @@ public class BaseFrame extends JFrame
         }
         activeModule = module;
         moduleItems.get(name).setSelected(true);
+        mniOptions.setEnabled(module.hasOptions());
         pnlToolBar.removeAll();
         if(module.getToolBar() != null)
             pnlToolBar.add(module.getToolBar(), BorderLayout.CENTER);

@@ -5,12 +5,16 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.client.modules.receiving.ReceivingModuleClient;
 import com.peldatec.client.modules.vendor.VendorModuleClient;
+import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.CarrierModule;
 import com.peldatec.eve.modules.QBClassModule;
 import com.peldatec.eve.modules.TermsModule;
 import com.peldatec.eve.modules.UOMModule;
 import com.peldatec.eve.modules.UserModule;
 import com.peldatec.eve.modules.VendorModule;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -54,8 +58,22 @@ public class Client
             throw new IllegalStateException("Can not connect to the server at " + host + ":" + port + ".");
         if(!eveManager.login(username))
             throw new IllegalStateException("Can not sign in as " + username + ".");
+        loadSystemProperties(eveManager);
         registerSources(eveManager);
         return eveManager;
+    }
+
+    /**
+     * The system properties the server keeps become this client's system properties, where the
+     * screens read them.
+     */
+    private static void loadSystemProperties(EVEManager eveManager)
+    {
+        EVEvent response = eveManager.sendAndWait(eveManager.createRequest("Property", "getProperties"));
+        if(response.getMessageType() != 102)
+            return;
+        for(Map.Entry<String,String> property : ((HashMap<String,String>) response.getObject("propertyList")).entrySet())
+            System.setProperty(property.getKey(), property.getValue());
     }
 
     private static void registerSources(EVEManager eveManager)

@@ -2,6 +2,7 @@ package com.peldatec.client.modules;
 
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.common.ReportViewer;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 import com.jdc.util.ComponentController;
@@ -159,6 +160,18 @@ public abstract class ClientModuleImpl extends JPanel implements ClientModule
     public boolean showModule(String name)
     {
         return ((BaseFrame) baseFrame).showModule(name);
+    }
+
+    /**
+     * Whether the module has options the main window's Module Options item opens.
+     */
+    public boolean hasOptions()
+    {
+        return false;
+    }
+
+    public void showOptions()
+    {
     }
 
     /**

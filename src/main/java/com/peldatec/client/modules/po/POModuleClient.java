@@ -306,13 +306,15 @@ public class POModuleClient extends ClientModuleImpl {
         showCostRulesAction.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-                // Redraws the items table after a cost-rule change and keeps the selected line.
-                // Line 0 is passed when no row is selected.
+                // Redraws the items table after a cost-rule change, which the PO saves, and keeps
+                // the selected line. Line 0 is passed when no row is selected.
                 POItemRowData rowData = mdlPoItems.getSelectedRowData();
                 int lineItem = 0;
                 if (rowData != null) {
                     lineItem = rowData.getPoItem().getPOLineItem();
                 }
+                if ("costRules".equals(propertyChangeEvent.getPropertyName()))
+                    getController().setModified(true);
                 populateItemsTable(lineItem);
             }
         });
@@ -2108,6 +2110,7 @@ public class POModuleClient extends ClientModuleImpl {
         // selected after the table is rebuilt.
         if (curSelectedLineItemNumber < po.getNumItems()) {
             po.moveLineItem(curSelectedLineItemNumber, curSelectedLineItemNumber + 1);
+            getController().setModified(true);
             populateItemsTable();
 
             mdlPoItems.setSelectedRowIndex(selectedRow + 1);
@@ -2133,6 +2136,7 @@ public class POModuleClient extends ClientModuleImpl {
         // Line 1 cannot move up.
         if (curSelectedLineItemNumber > 1) {
             po.moveLineItem(curSelectedLineItemNumber, curSelectedLineItemNumber - 1);
+            getController().setModified(true);
             populateItemsTable(curSelectedLineItemNumber - 1);
         }
     }

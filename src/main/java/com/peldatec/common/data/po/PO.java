@@ -361,7 +361,8 @@ public class PO
     }
 
     /**
-     * Reads a purchase-order reply: the record, the items, the vendor and the addresses.
+     * Reads a purchase-order reply: the record, the items, the vendor with its cost rules and the
+     * addresses.
      */
     public void load(EVEvent event)
     {
@@ -372,6 +373,7 @@ public class PO
         for(Object core : (ArrayList) event.getObject("items"))
             poItems.add(new POItem((RecordCore) core, eveManager));
         vendorName = event.getString("vendorName");
+        vendorCostRules = (ArrayList) event.getObject("vendorCostRules");
         setVendorAddress((Address) event.getObject("vendorAddress"), event.getString("vendorContact"));
         setCustomerAddress((Address) event.getObject("customerAddress"), event.getString("customerContact"));
     }

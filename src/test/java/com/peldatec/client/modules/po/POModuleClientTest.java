@@ -3,6 +3,7 @@ package com.peldatec.client.modules.po;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
@@ -11,23 +12,47 @@ import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.jdc.components.JLookupComboBox;
 import com.peldatec.client.BaseFrame;
+import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.email.EmailClient;
+import com.peldatec.client.modules.po.dialogs.OptionsDialog;
+import com.peldatec.client.modules.po.dialogs.POItemDialog;
 import com.peldatec.common.swing.address.dialogs.AddressDetailsDialog;
+import com.peldatec.common.swing.part.dialogs.PartSearchDialog;
+import com.peldatec.common.swing.po.dialogs.DlgVendorCostRule;
 import com.peldatec.common.swing.swingutil.LookupClient;
 import com.peldatec.common.tables.po.PORecord;
+import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.ui.QuantityFormattedTextField;
+import com.peldatec.util.KeyConst;
+import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 
+import jakarta.mail.internet.MimeBodyPart;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
+import javax.swing.JCheckBox;
+import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import testsupport.ServerFixture;
 import testsupport.Swing;
@@ -36,6 +61,9 @@ public class POModuleClientTest
 {
     @Rule
     public ServerFixture fixture = new ServerFixture();
+
+    @Rule
+    public TemporaryFolder outbox = new TemporaryFolder();
 
     private EVEManager eveManager;
     private BaseFrame frame;
@@ -88,6 +116,28 @@ public class POModuleClientTest
         pick("cboPart", part);
     }
 
+    private ArrayList<POItemRecord> serverItems(String num)
+    {
+        EVEvent request = eveManager.createRequest("Purchase Order", "getPODetails");
+        request.add("num", num);
+        return new ArrayList<>(eveManager.sendAndWait(request).getList("items", POItemRecord.class));
+    }
+
+    /** The status the server holds for the order; 0 when it holds no such order. */
+    private int status(String num)
+    {
+        PORecord po = LookupClient.getPORecord(eveManager, num);
+        return po == null ? 0 : po.getStatusID();
+    }
+
+    /** Answers the confirmation that a click brings up with Yes. */
+    private void clickAndConfirm(String button) throws Exception
+    {
+        Swing.clickLater(frame, button);
+        Swing.answer("Yes");
+        Thread.sleep(300);
+    }
+
     @Test
     public void opensAPOFromTheSearchAndByItsNumber() throws Exception
     {
@@ -111,15 +161,12 @@ public class POModuleClientTest
         run(() -> find(frame, "PODetailsFOBCbo", JLookupComboBox.class).setSelectedIndex(0));
         click(frame, "POToolbarSavebtn");
 
-        assertEquals("1002", text("POGeneralPONoTxt"));
-        PORecord saved = LookupClient.getPORecord(eveManager, "1002");
+        assertEquals("1004", text("POGeneralPONoTxt"));
+        PORecord saved = LookupClient.getPORecord(eveManager, "1004");
         assertEquals(1, saved.getVendorID());
         assertEquals(1, saved.getLocationGroupID());
         assertEquals(1, saved.getShipTermsID());
-        EVEvent request = eveManager.createRequest("Purchase Order", "getPODetails");
-        request.add("num", "1002");
-        ArrayList<?> items = (ArrayList<?>) eveManager.sendAndWait(request).getObject("items");
-        assertEquals(2, items.size());
+        assertEquals(2, serverItems("1004").size());
     }
 
     @Test
@@ -135,7 +182,7 @@ public class POModuleClientTest
         run(() -> find(frame, "POGeneralSummaryLocGroupCbo", JLookupComboBox.class).setSelectedID(-1));
         Swing.clickLater(frame, "POToolbarSavebtn");
         assertEquals("A Location Group must be selected.", Swing.dismissMessage());
-        assertNull(LookupClient.getPORecord(eveManager, "1002"));
+        assertNull(LookupClient.getPORecord(eveManager, "1004"));
     }
 
     @Test
@@ -182,5 +229,212 @@ public class POModuleClientTest
         EVEvent request = eveManager.createRequest("Purchase Order", "getPODetails");
         request.add("num", "1001");
         assertEquals("500 Acme Rd", ((Address) eveManager.sendAndWait(request).getObject("vendorAddress")).getStreet());
+    }
+
+    @Test
+    public void addsAPartFromTheSearchAndShowsItsVendors() throws Exception
+    {
+        newPOFrom("Acme");
+        Swing.clickLater(frame, "POGeneralItemsAddPartBtn");
+        PartSearchDialog search = Swing.waitFor(PartSearchDialog.class);
+        run(() -> find(search, "txtSearch", JTextField.class).setText("bolt"));
+        click(search, "btnSearch");
+        click(search, "btnOK");
+        assertEquals(1, itemRows());
+
+        run(() -> find(frame, "POGeneralItemTbl", JTable.class).setRowSelectionInterval(0, 0));
+        Swing.clickLater(frame, "POGeneralItemsEditItemsBtn");
+        POItemDialog dialog = Swing.waitFor(POItemDialog.class);
+        assertEquals("B-100", Swing.onEdt(() -> find(dialog, "txtPartNum", JTextField.class).getText()));
+        assertEquals(2, (int) Swing.onEdt(() -> find(dialog, "tblVendorParts", JTable.class).getRowCount()));
+        click(dialog, "btnCancel");
+    }
+
+    @Test
+    public void anItemMovedUpStaysMovedAfterSave() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        run(() ->
+        {
+            JTable items = find(frame, "POGeneralItemTbl", JTable.class);
+            items.setRowSelectionInterval(1, 1);
+            items.getActionMap().get("moveItemUp").actionPerformed(null);
+        });
+        click(frame, "POToolbarSavebtn");
+
+        ArrayList<POItemRecord> saved = serverItems("1001");
+        assertEquals("N-100", saved.get(0).getPartNum());
+        assertEquals(1, saved.get(0).getPOLineItem());
+        assertEquals("B-100", saved.get(1).getPartNum());
+    }
+
+    @Test
+    public void aVendorCostRuleAppliedToAnItemIsSaved() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        Swing.start(() ->
+        {
+            find(frame, "POGeneralItemTbl", JTable.class).getActionMap().get("costRules").actionPerformed(null);
+            return null;
+        });
+        DlgVendorCostRule rules = Swing.waitFor(DlgVendorCostRule.class);
+        run(() -> find(rules, "tblRules", JTable.class).setRowSelectionInterval(0, 0));
+        click(rules, "btnUse");
+        Thread.sleep(300);
+        click(frame, "POToolbarSavebtn");
+
+        POItemRecord item = serverItems("1001").get(0);
+        assertEquals(0, item.getQtyToFulfill().compareTo(new Quantity("1000")));
+        assertEquals(new Money("0.18"), item.getUnitCost());
+    }
+
+    @Test
+    public void offersTheNextBestCostRuleOnAdding() throws Exception
+    {
+        System.setProperty("Vendor Cost Next Best Rule", "true");
+        try
+        {
+            newPOFrom("Acme");
+            Swing.start(() ->
+            {
+                find(frame, "POGeneralItemAddQuantityTxt", QuantityFormattedTextField.class).setQuantity(new Quantity("600"));
+                FBComboBox<?> combo = find(frame, "cboPart", FBComboBox.class);
+                combo.setText("B-100");
+                combo.setSelectedItem("B-100");
+                return null;
+            });
+            DlgVendorCostRule rules = Swing.waitFor(DlgVendorCostRule.class);
+            run(() -> find(rules, "tblRules", JTable.class).setRowSelectionInterval(0, 0));
+            click(rules, "btnUse");
+            Thread.sleep(300);
+            run(() -> find(frame, "PODetailsFOBCbo", JLookupComboBox.class).setSelectedIndex(0));
+            click(frame, "POToolbarSavebtn");
+            POItemRecord item = serverItems("1004").get(0);
+            assertEquals(0, item.getQtyToFulfill().compareTo(new Quantity("1000")));
+            assertEquals(new Money("0.18"), item.getUnitCost());
+        }
+        finally
+        {
+            System.clearProperty("Vendor Cost Next Best Rule");
+        }
+    }
+
+    @Test
+    public void issuesEmailsTheReportAndUnissues() throws Exception
+    {
+        System.setProperty("outbox.dir", outbox.getRoot().getPath());
+        ClientProperties.setProperty("EmailPO", "always");
+        run(() -> module.handleHyperLink("1002"));
+        Swing.clickLater(frame, "POToolbarIssuebtn");
+        EmailClient email = Swing.waitFor(EmailClient.class);
+        assertEquals(20, status("1002"));
+        assertEquals("orders@boltbrothers.example", Swing.onEdt(() -> find(email, "txtTo", JTextField.class).getText()));
+        Swing.clickLater(email, "btnSend");
+        assertEquals("The e-mail was sent.", Swing.dismissMessage());
+
+        File[] messages = outbox.getRoot().listFiles();
+        assertEquals(1, messages.length);
+        MimeMessage message = new MimeMessage(null, new FileInputStream(messages[0]));
+        MimeBodyPart attachment = (MimeBodyPart) ((MimeMultipart) message.getContent()).getBodyPart(1);
+        try(PDDocument pdf = Loader.loadPDF(attachment.getInputStream().readAllBytes()))
+        {
+            String text = new PDFTextStripper().getText(pdf);
+            assertTrue(text.contains("Purchase Order 1002"));
+            assertTrue(text.contains("W-200"));
+        }
+
+        Thread.sleep(300);
+        click(frame, "POToolbarIssuebtn");
+        assertEquals(10, status("1002"));
+    }
+
+    @Test
+    public void issueIsRefusedBelowTheVendorMinimumWithoutTheOverrideRight() throws Exception
+    {
+        newPOFrom("Acme");
+        quickAdd("10", "B-100");
+        run(() -> find(frame, "PODetailsFOBCbo", JLookupComboBox.class).setSelectedIndex(0));
+        Swing.clickLater(frame, "POToolbarIssuebtn");
+        assertEquals("Unable to issue Purchase Order. Vendor Minimum Order Amount (100.00) has not been met.", Swing.dismissMessage());
+        assertNull(LookupClient.getPORecord(eveManager, "1004"));
+    }
+
+    @Test
+    public void deleteVoidOrCloseShortIsChosenByStatus() throws Exception
+    {
+        run(() -> module.handleHyperLink("1002"));
+        clickAndConfirm("POToolbarDeletebtn");
+        assertEquals(0, status("1002"));
+
+        run(() -> module.handleHyperLink("1001"));
+        clickAndConfirm("POToolbarDeletebtn");
+        assertEquals(80, status("1001"));
+
+        run(() -> module.handleHyperLink("1003"));
+        clickAndConfirm("POToolbarDeletebtn");
+        assertEquals(70, status("1003"));
+        assertEquals(60, serverItems("1003").get(1).getStatusID());
+
+        // The server refuses what the status does not allow.
+        EVEvent request = eveManager.createRequest("Purchase Order", "voidPO");
+        request.addObject("po", LookupClient.getPORecord(eveManager, "1000").getCore());
+        EVEvent response = eveManager.sendAndWait(request);
+        assertEquals(201, response.getMessageType());
+        assertEquals("Purchase order 1000 is Fulfilled, not Issued.", response.getString(KeyConst.MESSAGE));
+    }
+
+    @Test
+    public void duplicatesAPOAsANewBidRequest() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        clickAndConfirm("POToolbarDuplicatebtn");
+        assertEquals("The following purchase order was created: 1004", Swing.dismissMessage());
+        Thread.sleep(300);
+        assertEquals("1004", text("POGeneralPONoTxt"));
+        assertEquals(10, status("1004"));
+        assertEquals(2, serverItems("1004").size());
+    }
+
+    @Test
+    public void printsTheMemosOfAPO() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        run(() -> find(frame, "txtNewMemo", JTextArea.class).setText("Call before shipping"));
+        click(frame, "POToolbarSavebtn");
+        click(frame, "POMemoPrintBtn");
+        String report = Swing.onEdt(() ->
+        {
+            for(Window window : Window.getWindows())
+            {
+                JEditorPane page = window.isShowing() ? find((Container) window, "reportPage", JEditorPane.class) : null;
+                if(page != null)
+                    return page.getDocument().getText(0, page.getDocument().getLength());
+            }
+            return "";
+        });
+        assertTrue(report, report.contains("Purchase Order: 1001") && report.contains("Call before shipping"));
+    }
+
+    @Test
+    public void savesTheModuleOptionsOnTheServer() throws Exception
+    {
+        Swing.start(() ->
+        {
+            module.showOptions();
+            return null;
+        });
+        OptionsDialog options = Swing.waitFor(OptionsDialog.class);
+        run(() -> find(options, "chkNextBestRule", JCheckBox.class).setSelected(true));
+        click(options, "POOptionsOKButton");
+        try
+        {
+            EVEvent response = eveManager.sendAndWait(eveManager.createRequest("Property", "getProperties"));
+            assertEquals("true", ((java.util.Map<?, ?>) response.getObject("propertyList")).get("Vendor Cost Next Best Rule"));
+            assertTrue(Boolean.getBoolean("Vendor Cost Next Best Rule"));
+        }
+        finally
+        {
+            System.clearProperty("Vendor Cost Next Best Rule");
+        }
     }
 }

@@ -13,10 +13,12 @@ import com.dortevia.sdk.UOMUtil;
 import com.dortevia.sdk.constants.POItemStatusConst;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
@@ -27,13 +29,17 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SpinnerDateModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Edits one purchase-order item: description, quantity, unit cost, scheduled date and vendor part
- * number. OK writes the fields into the item; Cancel leaves it as it was.
+ * number, with the part's vendors and their costs beside them. OK writes the fields into the
+ * item; Cancel leaves it as it was.
  */
 public class POItemDialog extends JDialog
 {
@@ -56,6 +62,14 @@ public class POItemDialog extends JDialog
     private JTextField txtUnitCost = new JTextField(10);
     private JSpinner spnScheduled = new JSpinner(new SpinnerDateModel());
     private JTextField txtVendorPartNum = new JTextField(20);
+    private DefaultTableModel mdlVendorParts = new DefaultTableModel(new Object[] {"Vendor", "Vendor Part", "Cost"}, 0)
+    {
+        public boolean isCellEditable(int row, int column)
+        {
+            return false;
+        }
+    };
+    private JTable tblVendorParts = new JTable(mdlVendorParts);
     private JButton btnOK = new JButton("OK");
     private JButton btnCancel = new JButton("Cancel");
 
@@ -83,6 +97,9 @@ public class POItemDialog extends JDialog
         addRow(pnlFields, 3, "Unit Cost:", txtUnitCost);
         addRow(pnlFields, 4, "Scheduled:", spnScheduled);
         addRow(pnlFields, 5, "Vendor Part Number:", txtVendorPartNum);
+        tblVendorParts.setName("tblVendorParts");
+        tblVendorParts.setPreferredScrollableViewportSize(new Dimension(300, 60));
+        addRow(pnlFields, 6, "Vendors:", new JScrollPane(tblVendorParts));
 
         btnOK.setName("btnOK");
         btnCancel.setName("btnCancel");
@@ -146,6 +163,14 @@ public class POItemDialog extends JDialog
             scheduled = po.getPoRecord().getDateFirstShip();
         spnScheduled.setValue(scheduled == null ? new Date() : scheduled);
         txtVendorPartNum.setText(poItem.getVendorPartNum());
+        // An item without a cost starts at the cost of the order's vendor for the part.
+        mdlVendorParts.setRowCount(0);
+        for(Object[] vendorPart : poItem.getVendorPartList() == null ? new ArrayList<Object[]>() : poItem.getVendorPartList())
+        {
+            mdlVendorParts.addRow(new Object[] {vendorPart[1], vendorPart[2], vendorPart[3]});
+            if((poItem.getUnitCost() == null || poItem.getUnitCost().isZero()) && (Integer) vendorPart[0] == po.getVendorID())
+                txtUnitCost.setText(vendorPart[3].toString());
+        }
 
         boolean editable = mode != MODE_VIEW;
         txtDescription.setEditable(editable);

@@ -1,4 +1,4 @@
-package com.peldatec.client.modules;
+package com.peldatec.common;
 
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.eve.event.EVEvent;
@@ -6,7 +6,9 @@ import com.peldatec.util.KeyConst;
 
 import java.awt.Component;
 import java.awt.print.PrinterException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 import javax.swing.JDialog;
@@ -14,6 +16,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+
+import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
 
 /**
  * Runs a report on the server and shows or prints the page it answers.
@@ -23,12 +27,14 @@ public class ReportViewer
     private EVEManager eveManager;
     private Component owner;
     private String title;
+    private String html;
     private JEditorPane page = new JEditorPane();
 
     public ReportViewer(EVEManager eveManager, Component owner)
     {
         this.eveManager = eveManager;
         this.owner = owner;
+        page.setName("reportPage");
         page.setContentType("text/html");
         page.setEditable(false);
     }
@@ -49,7 +55,8 @@ public class ReportViewer
             return false;
         }
         title = name;
-        page.setText(response.getString("html"));
+        html = response.getString("html");
+        page.setText(html);
         return true;
     }
 
@@ -75,10 +82,18 @@ public class ReportViewer
     }
 
     /**
-     * Writes the report to a file in the format.
+     * Writes the loaded report to a file in the format; "pdf" is the one there is.
      */
     public void save(String path, String format) throws IOException
     {
-        throw new IOException("Saving a report as " + format + " is not available.");
+        if(html == null || !format.equals("pdf"))
+            throw new IOException("There is no report to save as " + format + ".");
+        try(OutputStream out = new FileOutputStream(path))
+        {
+            PdfRendererBuilder builder = new PdfRendererBuilder();
+            builder.withHtmlContent(html, null);
+            builder.toStream(out);
+            builder.run();
+        }
     }
 }
