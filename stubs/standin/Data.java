@@ -29,7 +29,8 @@ import java.util.HashMap;
 
 public class Data
 {
-    ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules;
+    ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
+                        inventory, reorderPoints;
     /** Rows of {owner, location group id, Address}. */
     ArrayList<Object[]> addresses = new ArrayList<>();
     /** The e-mail address of each address id that has one. */
@@ -69,6 +70,8 @@ public class Data
         vendorParts = Server.readSeed(seedDir, "vendorparts.txt");
         customFields = Server.readSeed(seedDir, "customfields.txt");
         vendorCostRules = Server.readSeed(seedDir, "vendorcostrules.txt");
+        inventory = Server.readSeed(seedDir, "inventory.txt");
+        reorderPoints = Server.readSeed(seedDir, "reorderpoints.txt");
         for(String[] row : Server.readSeed(seedDir, "properties.txt"))
             properties.put(row[0], row[1]);
         for(String[] row : Server.readSeed(seedDir, "addresses.txt"))
@@ -130,6 +133,19 @@ public class Data
                 list.add((Address) row[2]);
         }
         return list;
+    }
+
+    /**
+     * The company's address of the type for the location group, or null.
+     */
+    Address getCompanyAddress(int locationGroupID, int addressType)
+    {
+        for(Object[] row : addresses)
+        {
+            if(row[0].equals("company") && (Integer) row[1] == locationGroupID && ((Address) row[2]).getType().getId() == addressType)
+                return (Address) row[2];
+        }
+        return null;
     }
 
     ArrayList<VendorCostRule> getVendorCostRules(int vendorID)

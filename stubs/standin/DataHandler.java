@@ -100,16 +100,9 @@ public class DataHandler extends Handler
                 return address(reply, data.findAddress(request.getInt("addressID")));
             case "Company.getCompanyLGAddress":
                 ok(reply);
-                for(Object[] row : data.addresses)
-                {
-                    Address address = (Address) row[2];
-                    if(row[0].equals("company") && (Integer) row[1] == request.getInt("id")
-                       && address.getType().getId() == request.getInt("addressType"))
-                    {
-                        reply.addObject(KeyConst.ADDRESS, address);
-                        break;
-                    }
-                }
+                Address address = data.getCompanyAddress(request.getInt("id"), request.getInt("addressType"));
+                if(address != null)
+                    reply.addObject(KeyConst.ADDRESS, address);
                 return true;
             case "Company.getCompanyAddresses2":
                 return addresses(reply, "company");

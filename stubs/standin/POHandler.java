@@ -12,6 +12,7 @@ import com.dortevia.sdk.constants.POItemTypeConst;
 import com.dortevia.sdk.constants.POStatusConst;
 import com.dortevia.sdk.constants.POTypeConst;
 import com.dortevia.sdk.constants.PartTypeConst;
+import com.dortevia.sdk.constants.accounts.AddressTypeConst;
 import com.peldatec.common.tables.po.PORecord;
 import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
@@ -20,6 +21,7 @@ import com.peldatec.util.KeyConst;
 import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -143,6 +145,10 @@ public class POHandler extends Handler
                 return true;
             case "clone":
                 clone(data.findPO(request.getInt("po ID"), null), reply);
+                return true;
+            case "getAutoPOSuggestions":
+                ok(reply);
+                reply.addObject(KeyConst.LIST, autoPOSuggestions(request.getInt("locationGroupID"), request.getInt("vendorID")));
                 return true;
             case "getNextNumber":
                 // The next purchase-order number is the one save gives a blank number.
@@ -352,6 +358,7 @@ public class POHandler extends Handler
         stored.vendorContact = request.getString("vendorContact");
         stored.customerAddress = (Address) request.getObject("customerAddress");
         stored.customerContact = request.getString("customerContact");
+        defaults(po, stored);
         ArrayList<String> memos = (ArrayList<String>) request.getObject("memos");
         String user = Data.find(data.users, request.getInt(Server.SESSION_USER_ID))[1];
         for(String memo : memos == null ? new ArrayList<String>() : memos)
@@ -449,5 +456,75 @@ public class POHandler extends Handler
         po.setDateCompleted(null);
         data.pos.add(stored);
         reply.add("num", po.getNum());
+    }
+
+    /**
+     * What a saved order leaves blank comes from its vendor and location group: carrier, terms,
+     * class, the vendor's remit (else main office) address and the location group's ship-to address.
+     */
+    private void defaults(PORecord po, Data.StoredPO stored)
+    {
+        String[] vendor = Data.find(data.vendors, po.getVendorID());
+        if(po.getCarrierID() <= 0)
+            po.setCarrierID(Integer.parseInt(vendor[3]));
+        if(po.getPaymentTermsID() <= 0)
+            po.setPaymentTermsID(Integer.parseInt(vendor[4]));
+        if(po.getShipTermsID() <= 0)
+            po.setShipTermsID(Integer.parseInt(vendor[5]));
+        if(po.getQbClassID() <= 0)
+            po.setQbClassID(Integer.parseInt(Data.find(data.locationGroups, po.getLocationGroupID())[2]));
+        if(stored.vendorAddress == null || stored.vendorAddress.getId() <= 0)
+            stored.vendorAddress = LogicAddress.getDefaultAddressesByType(data.getAddresses("vendor:" + po.getVendorID()),
+                                                                          AddressTypeConst.REMIT, AddressTypeConst.MAIN_OFFICE);
+        if(stored.customerAddress == null || stored.customerAddress.getId() <= 0)
+            stored.customerAddress = data.getCompanyAddress(po.getLocationGroupID(), AddressTypeConst.SHIPPING.getId());
+    }
+
+    /**
+     * The parts to reorder for a location group: those whose stock on hand and on open issued
+     * orders is at or below their reorder point, as {part id, part number, description, vendor id,
+     * vendor name, quantity up to the order-up-to level, the vendor's cost}, each from the part's
+     * default vendor; with a vendor above 0, only that vendor's.
+     */
+    private ArrayList<Object[]> autoPOSuggestions(int locationGroupID, int vendorID)
+    {
+        ArrayList<Object[]> rows = new ArrayList<>();
+        for(String[] reorder : data.reorderPoints)
+        {
+            int partID = Integer.parseInt(reorder[0]);
+            String[] vendorPart = null;
+            for(String[] row : data.vendorParts)
+            {
+                if(Integer.parseInt(row[0]) == partID && Boolean.parseBoolean(row[4]))
+                    vendorPart = row;
+            }
+            if(Integer.parseInt(reorder[1]) != locationGroupID || vendorPart == null || (vendorID > 0 && Integer.parseInt(vendorPart[1]) != vendorID))
+                continue;
+            BigDecimal stock = BigDecimal.ZERO;
+            for(String[] row : data.inventory)
+            {
+                if(Integer.parseInt(row[0]) == partID && Integer.parseInt(row[1]) == locationGroupID)
+                    stock = stock.add(new BigDecimal(row[2]));
+            }
+            for(Data.StoredPO stored : data.pos)
+            {
+                PORecord po = new PORecord(stored.po);
+                if(po.getLocationGroupID() != locationGroupID || po.getStatusID() < POStatusConst.ISSUED.getId() || po.getStatusID() >= POStatusConst.FULFILLED.getId())
+                    continue;
+                for(RecordCore core : stored.items)
+                {
+                    POItemRecord item = new POItemRecord(core);
+                    if(item.getPartID() == partID && item.getStatusID() < POItemStatusConst.FULFILLED.getId())
+                        stock = stock.add(item.getQtyToFulfill().bigDecimalValue()).subtract(item.getQtyFulfilled().bigDecimalValue());
+                }
+            }
+            if(stock.compareTo(new BigDecimal(reorder[2])) > 0)
+                continue;
+            String[] part = Data.find(data.parts, partID);
+            int partVendorID = Integer.parseInt(vendorPart[1]);
+            rows.add(new Object[] {partID, part[1], part[2], partVendorID, vendorName(partVendorID),
+                                   new Quantity(new BigDecimal(reorder[3]).subtract(stock), Integer.parseInt(part[4])), new Money(vendorPart[3])});
+        }
+        return rows;
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in for WizardController of the third-party com.jdc Swing library, which no registry
- * serves: the ordered steps of a wizard and the hooks WizardDialog calls as it walks them.
+ * serves: the ordered steps of a wizard and the hooks WizardDialog calls as it walks them. A wizard
+ * may change its steps as it goes: a placeholder step stands for steps not known yet, so that the
+ * dialog offers Next rather than Finish, and fireContentChanged tells the dialog of the change.
  */
 package com.jdc.components.wizard;
 
@@ -10,12 +12,83 @@ import java.util.List;
 
 public abstract class WizardController
 {
+    /** The move that leaves the current step: Back. */
+    static final int ACTION_BACK = 20;
+    /** The move that leaves the current step: Next. */
+    static final int ACTION_NEXT = 30;
+    /** The move that leaves the current step: Finish. */
+    static final int ACTION_FINISH = 40;
+
     private ArrayList<WizardStep> steps = new ArrayList<>();
     private WizardDialog wizardDialog;
+    private int lastAction;
+    private WizardStep indeterminateStep = new WizardStep()
+    {
+        public String getStepTitle()
+        {
+            return "...";
+        }
+
+        public String getStepContentTitle()
+        {
+            return "";
+        }
+
+        public String getStepInstructions()
+        {
+            return "";
+        }
+
+        public boolean isStepValid()
+        {
+            return true;
+        }
+    };
 
     public void addStep(WizardStep step)
     {
         steps.add(step);
+    }
+
+    public void removeStep(WizardStep step)
+    {
+        steps.remove(step);
+    }
+
+    /**
+     * Puts the placeholder at the end of the steps, once.
+     */
+    public void addIndeterminateStep()
+    {
+        steps.remove(indeterminateStep);
+        steps.add(indeterminateStep);
+    }
+
+    public void removeIndeterminateStep()
+    {
+        steps.remove(indeterminateStep);
+    }
+
+    /**
+     * Tells the dialog that the steps changed.
+     */
+    public void fireContentChanged()
+    {
+        if(wizardDialog != null)
+            wizardDialog.stepsChanged();
+    }
+
+    /**
+     * The move the user is making or made last: 20 Back, 30 Next, 40 Finish; 0 before any.
+     */
+    public int getLastAction()
+    {
+        return lastAction;
+    }
+
+    void setLastAction(int lastAction)
+    {
+        this.lastAction = lastAction;
     }
 
     public List<WizardStep> getSteps()

@@ -102,10 +102,24 @@ public class WizardDialog extends JDialog
         pnlStep.repaint();
         step.onShow();
         controller.showingStep(step);
+        updateButtons();
+    }
+
+    private void updateButtons()
+    {
         boolean last = current == controller.getSteps().size() - 1;
         btnBack.setEnabled(current > 0);
         btnNext.setEnabled(!last);
         btnFinish.setEnabled(last);
+    }
+
+    /**
+     * The controller changed its steps: the shown step stays, the buttons follow.
+     */
+    void stepsChanged()
+    {
+        current = controller.getSteps().indexOf(pnlStep.getComponent(0));
+        updateButtons();
     }
 
     private boolean leaveStep(boolean validate)
@@ -123,18 +137,21 @@ public class WizardDialog extends JDialog
 
     private void back()
     {
+        controller.setLastAction(WizardController.ACTION_BACK);
         if(leaveStep(false))
             showStep(current - 1);
     }
 
     private void next()
     {
+        controller.setLastAction(WizardController.ACTION_NEXT);
         if(leaveStep(true))
             showStep(current + 1);
     }
 
     private void finish()
     {
+        controller.setLastAction(WizardController.ACTION_FINISH);
         if(leaveStep(true))
         {
             controller.finish();

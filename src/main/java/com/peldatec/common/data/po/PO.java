@@ -78,6 +78,16 @@ public class PO
         return poRecord.getVendorID();
     }
 
+    public void setVendorID(int vendorID)
+    {
+        poRecord.setVendorID(vendorID);
+    }
+
+    public void setLocationGroupID(int locationGroupID)
+    {
+        poRecord.setLocationGroupID(locationGroupID);
+    }
+
     public int getType()
     {
         return poRecord.getTypeID();
