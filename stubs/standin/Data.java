@@ -8,6 +8,7 @@ import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.accounts.AddressInformation;
 import com.dortevia.fbo.VendorCostRule;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
+import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.Money;
@@ -30,7 +31,9 @@ import java.util.HashMap;
 public class Data
 {
     ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
-                        inventory, reorderPoints;
+                        inventory, reorderPoints, customers, tags;
+    /** The locations, as LocationRecord cores. */
+    ArrayList<RecordCore> locations = new ArrayList<>();
     /** Rows of {owner, location group id, Address}. */
     ArrayList<Object[]> addresses = new ArrayList<>();
     /** The e-mail address of each address id that has one. */
@@ -72,6 +75,19 @@ public class Data
         vendorCostRules = Server.readSeed(seedDir, "vendorcostrules.txt");
         inventory = Server.readSeed(seedDir, "inventory.txt");
         reorderPoints = Server.readSeed(seedDir, "reorderpoints.txt");
+        customers = Server.readSeed(seedDir, "customers.txt");
+        tags = Server.readSeed(seedDir, "tags.txt");
+        for(String[] row : Server.readSeed(seedDir, "locations.txt"))
+        {
+            LocationRecord location = new LocationRecord();
+            location.setID(Integer.parseInt(row[0]));
+            location.setName(row[1]);
+            location.setLocationGroupID(Integer.parseInt(row[2]));
+            location.setTypeID(Integer.parseInt(row[3]));
+            location.setDefaultCustomerID(Integer.parseInt(row[4]));
+            location.setActiveFlag(true);
+            locations.add(location.getCore());
+        }
         for(String[] row : Server.readSeed(seedDir, "properties.txt"))
             properties.put(row[0], row[1]);
         for(String[] row : Server.readSeed(seedDir, "addresses.txt"))
@@ -133,6 +149,18 @@ public class Data
                 list.add((Address) row[2]);
         }
         return list;
+    }
+
+    /**
+     * The largest number in that field of the rows, 0 for none: the next id or number is one
+     * more.
+     */
+    static int max(ArrayList<String[]> rows, int field)
+    {
+        int max = 0;
+        for(String[] row : rows)
+            max = Math.max(max, Integer.parseInt(row[field]));
+        return max;
     }
 
     /**

@@ -47,11 +47,11 @@ public class DataHandler extends Handler
         switch(module + "." + method)
         {
             case "Carrier.getCarrierList":
-                return list(reply, activeItems(data.carriers));
+                return list(reply, activeItems(data.carriers, 2));
             case "Terms.getTermsList":
-                return list(reply, activeItems(data.terms));
+                return list(reply, activeItems(data.terms, 2));
             case "Class.getActiveClassList":
-                return list(reply, activeItems(data.classes));
+                return list(reply, activeItems(data.classes, 2));
             case "Carrier.getName":
                 return name(reply, data.carriers, request.getInt("id"));
             case "Terms.getName":
@@ -141,6 +141,8 @@ public class DataHandler extends Handler
                 data.properties.putAll((HashMap<String,String>) request.getObject("propertyList"));
                 ok(reply);
                 return true;
+            case "Customer.getCustomerList":
+                return list(reply, activeItems(data.customers, 3));
             case "Custom Field.getCustomFields":
                 ArrayList<CustomFieldDTO> fields = new ArrayList<>();
                 for(String[] row : data.customFields)
@@ -161,12 +163,15 @@ public class DataHandler extends Handler
         return true;
     }
 
-    private static ArrayList<DefaultListItem> activeItems(ArrayList<String[]> rows)
+    /**
+     * The rows whose active field is true, as id and name items.
+     */
+    private static ArrayList<DefaultListItem> activeItems(ArrayList<String[]> rows, int activeField)
     {
         ArrayList<DefaultListItem> items = new ArrayList<>();
         for(String[] row : rows)
         {
-            if(Boolean.parseBoolean(row[2]))
+            if(Boolean.parseBoolean(row[activeField]))
                 items.add(new DefaultListItem(Integer.parseInt(row[0]), row[1]));
         }
         return items;

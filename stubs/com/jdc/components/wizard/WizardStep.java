@@ -5,7 +5,10 @@
  */
 package com.jdc.components.wizard;
 
+import java.awt.Component;
+
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public abstract class WizardStep extends JPanel
 {
@@ -27,6 +30,12 @@ public abstract class WizardStep extends JPanel
     public String getInvalidStepReason()
     {
         return invalidStepReason;
+    }
+
+    /** The dialog the step is shown in; null while it is not shown. */
+    public Component getWizardDialog()
+    {
+        return SwingUtilities.getWindowAncestor(this);
     }
 
     /** Called each time the step is shown. */

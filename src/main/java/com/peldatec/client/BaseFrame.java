@@ -3,7 +3,10 @@ package com.peldatec.client;
 import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
+import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
+import com.jdc.components.wizard.WizardController;
+import com.jdc.components.wizard.WizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -70,7 +73,22 @@ public class BaseFrame extends JFrame
         mnuUOM.add(menuItem("Add UOM...", () -> UOMWizardManager.addUOM(eveManager, this)));
         mnuUOM.add(menuItem("Add UOM Conversion...", () -> UOMWizardManager.addConversion(eveManager, this)));
         mnuJobs.add(mnuUOM);
+        JMenu mnuConsignment = new JMenu("Consignment");
+        mnuConsignment.add(menuItem("Add Location...", () -> ConsignmentWizardManager.addLocation(eveManager, this)));
+        mnuConsignment.add(menuItem("Split Quantity...", () -> ConsignmentWizardManager.splitQuantity(this)));
+        mnuJobs.add(mnuConsignment);
         return mnuJobs;
+    }
+
+    /**
+     * Shows the wizard over the window until it is finished or cancelled.
+     */
+    public static void runWizard(WizardController wizard, JFrame baseFrame)
+    {
+        WizardDialog wd = new WizardDialog(baseFrame, true, wizard);
+        wd.setLocationRelativeTo(baseFrame);
+        wd.setVisible(true);
+        WizardDialog.cleanupWizard(wd);
     }
 
     private static JMenuItem menuItem(String text, Runnable action)

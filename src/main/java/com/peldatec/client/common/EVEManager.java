@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -144,6 +145,17 @@ public class EVEManager
     public boolean isAuthorized(String right)
     {
         return userCredentials != null && userCredentials.hasRight(right);
+    }
+
+    /**
+     * @param showMessage whether a user without the right is told so
+     */
+    public boolean isAuthorized(String right, boolean showMessage)
+    {
+        boolean authorized = isAuthorized(right);
+        if(!authorized && showMessage)
+            JOptionPane.showMessageDialog(baseFrame, "You do not have the right " + right + ".", "Insufficient Rights", JOptionPane.ERROR_MESSAGE);
+        return authorized;
     }
 
     public JFrame getbaseFrame()

@@ -4,7 +4,7 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.eve.event.EVEvent;
 
 /**
- * Order numbering, as the server keeps it.
+ * Order and tag numbering, as the server keeps it.
  */
 public class Util
 {
@@ -20,5 +20,24 @@ public class Util
         request.add("take", take);
         EVEvent response = eveManager.sendAndWait(request);
         return response.getMessageType() == 102 ? response.getString("number") : null;
+    }
+
+    /**
+     * Whether no tag has the number yet.
+     */
+    public static boolean isTagNumUnique(EVEManager eveManager, int tagNum)
+    {
+        EVEvent request = eveManager.createRequest("Inventory", "isTagNumUnique");
+        request.add("tagNum", tagNum);
+        return eveManager.sendAndWait(request).getMessageType() == 102;
+    }
+
+    /**
+     * The next free tag number; -1 when the server has none.
+     */
+    public static Integer getNextTagNum(EVEManager eveManager)
+    {
+        EVEvent response = eveManager.sendAndWait(eveManager.createRequest("Inventory", "getNextTagNum"));
+        return response.getMessageType() == 102 ? response.getInt("tagNum") : -1;
     }
 }

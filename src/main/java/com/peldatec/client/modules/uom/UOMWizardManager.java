@@ -1,5 +1,6 @@
 package com.peldatec.client.modules.uom;
 
+import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.uom.filters.FBFilterUOM;
 import com.peldatec.client.modules.uom.wizards.addconv.AddConvController;
@@ -13,8 +14,6 @@ import com.peldatec.util.KeyConst;
 import com.dortevia.fbdata.misc.UOM;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.sdk.constants.UOMTypeConst;
-import com.jdc.components.wizard.WizardController;
-import com.jdc.components.wizard.WizardDialog;
 
 import java.util.ArrayList;
 
@@ -27,14 +26,6 @@ import javax.swing.JOptionPane;
  */
 public class UOMWizardManager
 {
-    private static void runWizard(WizardController wizard, JFrame baseFrame)
-    {
-        WizardDialog wd = new WizardDialog(baseFrame, true, wizard);
-        wd.setLocationRelativeTo(baseFrame);
-        wd.setVisible(true);
-        WizardDialog.cleanupWizard(wd);
-    }
-
     /**
      * The server's reply; null when it refused, after its message is shown.
      */
@@ -53,7 +44,7 @@ public class UOMWizardManager
     public static boolean addUOM(EVEManager eveManager, JFrame baseFrame)
     {
         AddUOMController wizard = new AddUOMController(eveManager);
-        runWizard(wizard, baseFrame);
+        BaseFrame.runWizard(wizard, baseFrame);
         if(wizard.isCancelled())
             return false;
         UOMRecord uom = new UOMRecord();
@@ -105,7 +96,7 @@ public class UOMWizardManager
         int conversionCount = base.getToConversions().size();
         AddConvController wizard = new AddConvController(eveManager, base, uom.getName(), uom.getID(),
                                                          UOMTypeConst.getUOMType(uom.getUomType()), uomList, uom);
-        runWizard(wizard, baseFrame);
+        BaseFrame.runWizard(wizard, baseFrame);
         // Only finish adds conversions to the base.
         if(base.getToConversions().size() == conversionCount)
             return false;
