@@ -6,6 +6,7 @@ package standin;
 
 import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.accounts.AddressInformation;
+import com.dortevia.fbdata.misc.UOM;
 import com.dortevia.fbo.VendorCostRule;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
 import com.peldatec.common.tables.location.LocationRecord;
@@ -32,6 +33,8 @@ public class Data
 {
     ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
                         inventory, reorderPoints, customers, tags;
+    /** The units of measure, kept by the UOM handler. */
+    ArrayList<UOM> uoms = new ArrayList<>();
     /** The locations, as LocationRecord cores. */
     ArrayList<RecordCore> locations = new ArrayList<>();
     /** Rows of {owner, location group id, Address}. */

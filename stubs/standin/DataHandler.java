@@ -9,10 +9,12 @@ package standin;
 import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.purchases.VendorSearch;
 import com.dortevia.fbdata.setup.LocationGroup;
+import com.dortevia.fbo.UOM;
 import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.locationgroup.LGListItem;
 import com.peldatec.common.data.util.CustomFieldDTO;
+import com.peldatec.common.data.vendorpart.VendorPartHelper;
 import com.peldatec.common.tables.shipterms.ShipTermsRecord;
 import com.peldatec.common.tables.sysuser.SysUserRecord;
 import com.peldatec.common.tables.vendor.VendorRecord;
@@ -143,6 +145,47 @@ public class DataHandler extends Handler
                 return true;
             case "Customer.getCustomerList":
                 return list(reply, activeItems(data.customers, 3));
+            case "Part.getPart":
+                String[] found = request.contains("part ID") ? Data.find(data.parts, request.getInt("part ID")) : partByNumber(request.getString("partName"));
+                if(found == null)
+                {
+                    error(reply, "There is no part " + request.getString("partName") + ".");
+                    return true;
+                }
+                ok(reply);
+                reply.addObject("part", part(found));
+                return true;
+            case "Part.getPartDetails":
+                String[] partRow = partByNumber(request.getString("num"));
+                if(partRow == null)
+                {
+                    error(reply, "There is no part " + request.getString("num") + ".");
+                    return true;
+                }
+                ArrayList<VendorPartHelper> vendorPartList = new ArrayList<>();
+                for(String[] vendorPart : data.vendorParts)
+                {
+                    if(vendorPart[0].equals(partRow[0]))
+                        vendorPartList.add(new VendorPartHelper(Integer.parseInt(vendorPart[1]), Boolean.parseBoolean(vendorPart[4]), new Money(vendorPart[3])));
+                }
+                ok(reply);
+                reply.addObject("part", part(partRow));
+                reply.addObject("vendor part list", vendorPartList);
+                return true;
+            case "Location Group.getAddressByLocationGroup":
+                ArrayList<Address> groupAddresses = new ArrayList<>();
+                for(Object[] owned : data.addresses)
+                {
+                    if(owned[0].equals("company") && (Integer) owned[1] == request.getInt("locationGroupID"))
+                        groupAddresses.add((Address) owned[2]);
+                }
+                ok(reply);
+                reply.addObject(KeyConst.ADDRESS_LIST, groupAddresses);
+                return true;
+            case "Customer.getCustomerAddressesObjects":
+                ok(reply);
+                reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses("customer:" + request.getInt("customer ID")));
+                return true;
             case "Custom Field.getCustomFields":
                 ArrayList<CustomFieldDTO> fields = new ArrayList<>();
                 for(String[] row : data.customFields)
@@ -309,5 +352,25 @@ public class DataHandler extends Handler
             error(reply, "The picture can not be read: " + e.getMessage());
         }
         return true;
+    }
+
+    private String[] partByNumber(String num)
+    {
+        for(String[] part : data.parts)
+        {
+            if(part[1].equalsIgnoreCase(num))
+                return part;
+        }
+        return null;
+    }
+
+    /**
+     * The business object of a part row, counted in the part's unit.
+     */
+    private com.dortevia.fbo.part.Part part(String[] row)
+    {
+        int uomID = Integer.parseInt(row[4]);
+        return new com.dortevia.fbo.part.Part(Integer.parseInt(row[0]), row[1], row[2], PartTypeConst.getConstant(Integer.parseInt(row[3])),
+                                              new UOM(UOMHandler.find(data.uoms, uomID)), uomID, true);
     }
 }

@@ -32,7 +32,7 @@ public class Server
     {
         Data data = new Data(seedDir);
         handlers.put("User", new UserHandler(data));
-        handlers.put("UOM", new UOMHandler(seedDir));
+        handlers.put("UOM", new UOMHandler(data));
         POHandler poHandler = new POHandler(data);
         handlers.put("Purchase Order", poHandler);
         handlers.put("Numbering", poHandler);

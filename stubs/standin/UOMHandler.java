@@ -21,12 +21,14 @@ import java.util.HashMap;
 
 public class UOMHandler extends Handler
 {
-    private ArrayList<UOM> uoms = new ArrayList<>();
+    private ArrayList<UOM> uoms;
     private ArrayList<UOMConversion> conversions = new ArrayList<>();
     private int nextID = 1;
 
-    public UOMHandler(File seedDir) throws IOException
+    public UOMHandler(Data data) throws IOException
     {
+        File seedDir = data.seedDir;
+        uoms = data.uoms;
         for(String[] row : Server.readSeed(seedDir, "uom.txt"))
         {
             UOM uom = newUOM(Integer.parseInt(row[0]), Integer.parseInt(row[1]), row[2], row[3], row[5]);
@@ -90,7 +92,7 @@ public class UOMHandler extends Handler
         }
     }
 
-    private UOM find(int id)
+    static UOM find(ArrayList<UOM> uoms, int id)
     {
         for(UOM uom : uoms)
         {
@@ -98,6 +100,11 @@ public class UOMHandler extends Handler
                 return uom;
         }
         return null;
+    }
+
+    private UOM find(int id)
+    {
+        return find(uoms, id);
     }
 
     /**

@@ -20,4 +20,12 @@ public class UOM implements Serializable
     {
         return data.isIntegral();
     }
+
+    /**
+     * The unit's abbreviation, as a table shows it.
+     */
+    public String toString()
+    {
+        return data.getCode();
+    }
 }

@@ -75,6 +75,8 @@ public class BaseFrame extends JFrame
         mnuJobs.add(mnuUOM);
         JMenu mnuConsignment = new JMenu("Consignment");
         mnuConsignment.add(menuItem("Add Location...", () -> ConsignmentWizardManager.addLocation(eveManager, this)));
+        mnuConsignment.add(menuItem("Consignment Purchase Order...", () -> ConsignmentWizardManager.createPO(eveManager, this)));
+        mnuConsignment.add(menuItem("Consignment Transfer Steps...", () -> ConsignmentWizardManager.transferSteps(eveManager, this)));
         mnuConsignment.add(menuItem("Split Quantity...", () -> ConsignmentWizardManager.splitQuantity(this)));
         mnuJobs.add(mnuConsignment);
         return mnuJobs;

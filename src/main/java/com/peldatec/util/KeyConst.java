@@ -9,6 +9,7 @@ public class KeyConst
     /** The rows of a list source, as the server answers a list request. */
     public static final String LIST = "list";
     public static final String ADDRESS = "address";
+    public static final String ADDRESS_LIST = "addressList";
     public static final String PO_ID = "po ID";
     public static final String CUSTOMER_ID = "customer ID";
 

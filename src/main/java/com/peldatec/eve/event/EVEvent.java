@@ -85,6 +85,11 @@ public class EVEvent implements Serializable
         return values.get(key);
     }
 
+    public Object get(String key)
+    {
+        return values.get(key);
+    }
+
     public String getString(String key)
     {
         Object value = values.get(key);

@@ -6,17 +6,26 @@ import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
 
+import com.dortevia.gui.combobox.FBComboBox;
+import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.consignment.dialogs.SplitQuantityDialog;
+import com.peldatec.common.swing.swingutil.LookupClient;
+import com.peldatec.common.tables.po.PORecord;
+import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.fb.util.Util;
 import com.peldatec.ui.QuantityFormattedTextField;
+import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 
@@ -104,5 +113,72 @@ public class ConsignmentTest
         run(() -> find(dialog, "ConsignmentSplitQtytxt", QuantityFormattedTextField.class).setText("4"));
         click(dialog, "ConsignmentSplitOKbtn");
         assertEquals(0, Swing.get(shown).getSplitQuantity().compareTo(new Quantity("4")));
+    }
+
+    /** Fills the location group and customer the job asks for, and goes on. */
+    private void answerAsk(int locationGroupID, int customerID) throws Exception
+    {
+        JDialog ask = Swing.waitFor(JDialog.class);
+        run(() ->
+        {
+            find(ask, "cboLocationGroup", JLookupComboBox.class).setSelectedID(locationGroupID);
+            if(customerID > 0)
+                find(ask, "cboCustomer", JLookupComboBox.class).setSelectedID(customerID);
+        });
+        Swing.answer("OK");
+    }
+
+    private void addItem(WizardDialog wizard, String quantity, String part) throws Exception
+    {
+        run(() ->
+        {
+            find(wizard, "ConsignmentTOQAQtytxt", QuantityFormattedTextField.class).setQuantity(new Quantity(quantity));
+            FBComboBox<?> combo = find(wizard, "cboPart", FBComboBox.class);
+            combo.setText(part);
+            combo.setSelectedItem(part);
+        });
+    }
+
+    @Test
+    public void aManualConsignmentPOMakesOneIssuedPOPerVendor() throws Exception
+    {
+        CompletableFuture<ArrayList<String>> numbers = Swing.start(() -> ConsignmentWizardManager.createPO(eveManager, frame));
+        answerAsk(3, 0);
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        click(wizard, "ConsignmentSOManualrdb");
+        click(wizard, "btnNext");
+        addItem(wizard, "50", "B-100");
+        addItem(wizard, "30", "W-200");
+        addItem(wizard, "20", "N-100");
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Purchase orders created: 1004, 1005", Swing.dismissMessage());
+
+        assertEquals(2, Swing.get(numbers).size());
+        PORecord acme = LookupClient.getPORecord(eveManager, "1004");
+        assertEquals(1, acme.getVendorID());
+        assertEquals(3, acme.getLocationGroupID());
+        assertEquals(20, acme.getStatusID());
+        EVEvent request = eveManager.createRequest("Purchase Order", "getPODetails");
+        request.add("num", "1004");
+        List<POItemRecord> items = eveManager.sendAndWait(request).getList("items", POItemRecord.class);
+        assertEquals(2, items.size());
+        assertEquals(new Money("0.08"), items.get(1).getUnitCost());
+    }
+
+    @Test
+    public void theTransferStepsHandOnItemsAndAddresses() throws Exception
+    {
+        Swing.start(() ->
+        {
+            ConsignmentWizardManager.transferSteps(eveManager, frame);
+            return null;
+        });
+        answerAsk(3, 1);
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        addItem(wizard, "5", "B-100");
+        click(wizard, "btnNext");
+        click(wizard, "btnNext");
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Items:\n    5 B-100\nCompany address: Dana's Diner (consignment)\nCustomer address ID: 8", Swing.dismissMessage());
     }
 }

@@ -51,6 +51,15 @@ public class PPStringPartNum extends JPanel
     }
 
     /**
+     * The part types a transfer order takes.
+     */
+    public static ArrayList<Integer> getTOTypes()
+    {
+        return new ArrayList<>(Arrays.asList(PartTypeConst.INVENTORY.getId(), PartTypeConst.NON_INVENTORY.getId(),
+                                             PartTypeConst.SHIPPING.getId()));
+    }
+
+    /**
      * @param allowNew whether text that names no part may stand for a new one
      * @param includeInactive whether inactive parts are offered
      */
@@ -80,6 +89,19 @@ public class PPStringPartNum extends JPanel
     public FBFilter<PartRowData> getFilter()
     {
         return filter;
+    }
+
+    public PartRowData getSelectedData()
+    {
+        return cboPart.getSelectedData();
+    }
+
+    /**
+     * The text typed in the combo.
+     */
+    public String getText()
+    {
+        return cboPart.getText();
     }
 
     public int getSelectedID()

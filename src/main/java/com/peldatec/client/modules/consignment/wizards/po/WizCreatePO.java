@@ -118,11 +118,12 @@ public class WizCreatePO extends WizardController {
                             }else{
                                 vendorPart = (ArrayList)vendorMap.get(defaultVendor);
                             }
-                            Object[] partInfo = new Object[2];
+                            Object[] partInfo = new Object[3];
                             partInfo[0] = part;
-                            // Stored as {part, quantity}. The loop below reads the same two
-                            // indices.
+                            // Stored as {part, quantity, the part's own vendor}. The loop below
+                            // reads the same three indices.
                             partInfo[1] = toData.getQty();
+                            partInfo[2] = defaultVendor;
                             vendorPart.add(partInfo);
                             vendorMap.put(defaultVendor, vendorPart);
                         }
@@ -148,23 +149,23 @@ public class WizCreatePO extends WizardController {
                     }
                     try{
                         poItem.setQuantity( (Quantity)partInfo[1]);
-                        poItem.setUnitCost(vph.getLastCost());
+                        poItem.setUnitCost(((VendorPartHelper) partInfo[2]).getLastCost());
                     }catch (IllegalArgumentException e) {
                         OptionMessage msg = new OptionMessage(e.getMessage());
                         JOptionPane.showMessageDialog(getWizardDialog(), msg, "PO Item Error", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    po.setVendorID(vph.getVendorID());
                     po.addItem(poItem);
-                    po.getPoRecord().setBuyer(eveManager.getUserCredentials().getUsername());
-                    try {
-                        // A number is added to poList only when save returns without an exception.
-                        PO.save(po,true,null,null,eveManager);
-                        poList.add(po.getNumber());
-                    }catch (Exception e) {
-                        OptionMessage msg = new OptionMessage(e.getMessage());
-                        JOptionPane.showMessageDialog(getWizardDialog(), msg, "Purchase Order Error", JOptionPane.ERROR_MESSAGE);
-                    }
+                }
+                po.setVendorID(vph.getVendorID());
+                po.getPoRecord().setBuyer(eveManager.getUserCredentials().getUsername());
+                try {
+                    // A number is added to poList only when save returns without an exception.
+                    PO.save(po,true,null,null,eveManager);
+                    poList.add(po.getNumber());
+                }catch (Exception e) {
+                    OptionMessage msg = new OptionMessage(e.getMessage());
+                    JOptionPane.showMessageDialog(getWizardDialog(), msg, "Purchase Order Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
         }else{

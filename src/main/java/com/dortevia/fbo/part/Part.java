@@ -1,0 +1,71 @@
+package com.dortevia.fbo.part;
+
+import com.dortevia.fbo.UOM;
+import com.dortevia.sdk.constants.PartTypeConst;
+
+import java.io.Serializable;
+
+/**
+ * The business object of a part: number, description, type and the unit it is counted in.
+ */
+public class Part implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String num;
+    private String description;
+    private PartTypeConst type;
+    private UOM uom;
+    private int uomID;
+    private boolean pickInUOMofPart;
+
+    public Part(int id, String num, String description, PartTypeConst type, UOM uom, int uomID, boolean pickInUOMofPart)
+    {
+        this.id = id;
+        this.num = num;
+        this.description = description;
+        this.type = type;
+        this.uom = uom;
+        this.uomID = uomID;
+        this.pickInUOMofPart = pickInUOMofPart;
+    }
+
+    public int getID()
+    {
+        return id;
+    }
+
+    public String getNum()
+    {
+        return num;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public PartTypeConst getType()
+    {
+        return type;
+    }
+
+    public UOM getUOM()
+    {
+        return uom;
+    }
+
+    public int getUomID()
+    {
+        return uomID;
+    }
+
+    /**
+     * Whether its picks count in the part's unit rather than the product's.
+     */
+    public boolean isPickInUOMofPart()
+    {
+        return pickInUOMofPart;
+    }
+}
