@@ -8,7 +8,9 @@ import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.accounts.AddressInformation;
 import com.dortevia.fbdata.misc.UOM;
 import com.dortevia.fbo.VendorCostRule;
+import com.dortevia.fbo.picking.Pick;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
+import com.peldatec.common.data.so.SO;
 import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
@@ -32,7 +34,7 @@ import java.util.HashMap;
 public class Data
 {
     ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
-                        inventory, reorderPoints, customers, tags;
+                        inventory, reorderPoints, customers, tags, products;
     /** The units of measure, kept by the UOM handler. */
     ArrayList<UOM> uoms = new ArrayList<>();
     /** The locations, as LocationRecord cores. */
@@ -44,6 +46,8 @@ public class Data
     /** The system properties, by name. */
     HashMap<String,String> properties = new HashMap<>();
     ArrayList<StoredPO> pos = new ArrayList<>();
+    ArrayList<SO> sos = new ArrayList<>();
+    ArrayList<Pick> picks = new ArrayList<>();
     File seedDir;
     int nextPOID = 1;
     int nextItemID = 1;
@@ -80,6 +84,7 @@ public class Data
         reorderPoints = Server.readSeed(seedDir, "reorderpoints.txt");
         customers = Server.readSeed(seedDir, "customers.txt");
         tags = Server.readSeed(seedDir, "tags.txt");
+        products = Server.readSeed(seedDir, "products.txt");
         for(String[] row : Server.readSeed(seedDir, "locations.txt"))
         {
             LocationRecord location = new LocationRecord();

@@ -1,20 +1,23 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): the lookup lists
  * and single lookups of the modules that keep reference data: carriers, payment and shipping
- * terms, classes, location groups, addresses, vendors, parts and custom fields; the pictures of
- * records (seed/images) and the system properties.
+ * terms, classes, location groups, addresses, vendors, parts, products, customers and custom
+ * fields; the pictures of records (seed/images) and the system properties.
  */
 package standin;
 
 import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.fbdata.purchases.VendorSearch;
 import com.dortevia.fbdata.setup.LocationGroup;
+import com.dortevia.fbo.Customer;
 import com.dortevia.fbo.UOM;
 import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.locationgroup.LGListItem;
 import com.peldatec.common.data.util.CustomFieldDTO;
 import com.peldatec.common.data.vendorpart.VendorPartHelper;
+import com.peldatec.common.tables.customer.CustomerRecord;
+import com.peldatec.common.tables.product.ProductRecord;
 import com.peldatec.common.tables.shipterms.ShipTermsRecord;
 import com.peldatec.common.tables.sysuser.SysUserRecord;
 import com.peldatec.common.tables.vendor.VendorRecord;
@@ -185,6 +188,35 @@ public class DataHandler extends Handler
             case "Customer.getCustomerAddressesObjects":
                 ok(reply);
                 reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses("customer:" + request.getInt("customer ID")));
+                return true;
+            case "Product.getProductList":
+                return list(reply, activeItems(data.products, 6));
+            case "Product.getProductDetails":
+                String[] product = Data.find(data.products, request.getInt("ID"));
+                if(product == null)
+                {
+                    error(reply, "There is no product " + request.getInt("ID") + ".");
+                    return true;
+                }
+                RecordCore productCore = new RecordCore();
+                new ProductRecord(productCore).setUOMID(Integer.parseInt(product[4]));
+                ok(reply);
+                reply.addObject("Product", productCore);
+                reply.add("num", product[1]);
+                reply.add("description", product[2]);
+                reply.add("partID", Integer.parseInt(product[3]));
+                reply.addObject("uom", new UOM(UOMHandler.find(data.uoms, Integer.parseInt(product[4]))));
+                reply.addObject("price", new Money(product[5]));
+                return true;
+            case "Customer.getCustomerDetails":
+                RecordCore customerCore = new RecordCore();
+                new CustomerRecord(customerCore).setDefaultSalesmanID(Integer.parseInt(Data.find(data.customers, request.getInt("customer ID"))[2]));
+                ok(reply);
+                reply.addObject("customer", customerCore);
+                return true;
+            case "Customer.getCustomerObject":
+                ok(reply);
+                reply.addObject("customer", new Customer(data.getAddresses("customer:" + request.getInt("customer ID"))));
                 return true;
             case "Custom Field.getCustomFields":
                 ArrayList<CustomFieldDTO> fields = new ArrayList<>();
@@ -367,7 +399,7 @@ public class DataHandler extends Handler
     /**
      * The business object of a part row, counted in the part's unit.
      */
-    private com.dortevia.fbo.part.Part part(String[] row)
+    com.dortevia.fbo.part.Part part(String[] row)
     {
         int uomID = Integer.parseInt(row[4]);
         return new com.dortevia.fbo.part.Part(Integer.parseInt(row[0]), row[1], row[2], PartTypeConst.getConstant(Integer.parseInt(row[3])),

@@ -39,10 +39,13 @@ public class Server
         handlers.put("Receiving", poHandler);
         handlers.put("Report", new ReportHandler(data));
         handlers.put("Email", new EmailHandler(data));
+        SOHandler soHandler = new SOHandler(data);
+        for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
+            handlers.put(module, soHandler);
         for(String module : new String[] {"Location", "Location Group", "Inventory"})
             handlers.put(module, new InventoryHandler(data, module));
         for(String module : new String[] {"Carrier", "Terms", "Class", "Shipping Terms", "Address Module",
-                                          "Util Module", "Company", "Customer", "Vendor", "Part", "Custom Field", "Image", "Property"})
+                                          "Util Module", "Company", "Customer", "Vendor", "Part", "Product", "Custom Field", "Image", "Property"})
             handlers.put(module, new DataHandler(data, module));
     }
 

@@ -16,6 +16,11 @@ public class UOM implements Serializable
         this.data = data;
     }
 
+    public int getId()
+    {
+        return data.getId();
+    }
+
     public boolean isIntegral()
     {
         return data.isIntegral();

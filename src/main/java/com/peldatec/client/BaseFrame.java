@@ -76,6 +76,7 @@ public class BaseFrame extends JFrame
         JMenu mnuConsignment = new JMenu("Consignment");
         mnuConsignment.add(menuItem("Add Location...", () -> ConsignmentWizardManager.addLocation(eveManager, this)));
         mnuConsignment.add(menuItem("Consignment Purchase Order...", () -> ConsignmentWizardManager.createPO(eveManager, this)));
+        mnuConsignment.add(menuItem("Consignment Sales Order...", () -> ConsignmentWizardManager.createSO(eveManager, this)));
         mnuConsignment.add(menuItem("Consignment Transfer Steps...", () -> ConsignmentWizardManager.transferSteps(eveManager, this)));
         mnuConsignment.add(menuItem("Split Quantity...", () -> ConsignmentWizardManager.splitQuantity(this)));
         mnuJobs.add(mnuConsignment);

@@ -6,20 +6,30 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.consignment.dialogs.SplitQuantityDialog;
 import com.peldatec.client.modules.consignment.wizards.WizCreateLocation;
 import com.peldatec.client.modules.consignment.wizards.po.WizCreatePO;
+import com.peldatec.client.modules.consignment.wizards.so.WizCreateSO;
 import com.peldatec.client.modules.consignment.wizards.to.StpAddInventory;
 import com.peldatec.client.modules.consignment.wizards.to.StpAddressSelect;
 import com.peldatec.client.modules.consignment.wizards.to.StpCustomerAddressSelect;
 import com.peldatec.common.data.to.TOItemRowData;
 import com.peldatec.common.swing.swingutil.parampanels.PPStringCustomerID;
 import com.peldatec.common.swing.swingutil.parampanels.PPStringLocationGroupID;
+import com.peldatec.common.tables.location.LocationRecord;
+import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.UserModule;
+import com.peldatec.jdbm.RecordCore;
+import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbo.LocationGroup;
+import com.dortevia.util.FbiException;
+import com.jdc.components.DefaultTableRowArray;
+import com.jdc.components.JLookupComboBox;
+import com.jdc.components.ListItem;
 import com.jdc.components.TableRowData;
 
 import java.awt.Component;
 import java.awt.GridLayout;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -97,6 +107,59 @@ public class ConsignmentWizardManager
         text.append("\nCompany address: ").append(stpAddress.getAddress().getName());
         text.append("\nCustomer address ID: ").append(stpCustomerAddress.getAddress());
         JOptionPane.showMessageDialog(baseFrame, text.toString(), "Consignment Transfer", JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /**
+     * Asks for a consignment location, makes a sales order of its inventory to the location's
+     * default customer with the wizard, and tells the order's number.
+     */
+    public static String createSO(EVEManager eveManager, JFrame baseFrame)
+    {
+        EVEvent request = eveManager.createRequest("Location", "getLocationList");
+        request.add("typeID", 110);
+        JLookupComboBox cboLocation = new JLookupComboBox();
+        cboLocation.setName("cboLocation");
+        cboLocation.setRefillData((ArrayList<ListItem>) eveManager.sendAndWait(request).getObject(KeyConst.LIST));
+        if(!ask(baseFrame, "Consignment Sales Order", "Location:", cboLocation) || cboLocation.getSelectedID() <= 0)
+            return null;
+        request = eveManager.createRequest("Inventory", "getLocationInventory");
+        request.add("locationID", cboLocation.getSelectedID());
+        List<TableRowData> rows = new ArrayList<>();
+        for(Object[] tag : (ArrayList<Object[]>) eveManager.sendAndWait(request).getObject(KeyConst.LIST))
+        {
+            // The columns CreateSOManager reads: 2 part number, 4 quantity, 10 product, 11 location,
+            // 12 tag, 13 part, 15 unit, 16 tracking, 17 class, 18 active.
+            Object[] row = new Object[19];
+            row[0] = tag[0];
+            row[2] = tag[2];
+            row[3] = tag[3];
+            row[4] = tag[4];
+            row[10] = tag[5];
+            row[11] = new LocationRecord((RecordCore) tag[1]);
+            System.arraycopy(tag, 6, row, 12, 2);
+            System.arraycopy(tag, 8, row, 15, 4);
+            rows.add(new DefaultTableRowArray(row, 0));
+        }
+        if(rows.isEmpty())
+        {
+            JOptionPane.showMessageDialog(baseFrame, "The location holds no inventory.", "Consignment Sales Order", JOptionPane.INFORMATION_MESSAGE);
+            return null;
+        }
+        WizCreateSO wizard;
+        try
+        {
+            wizard = new WizCreateSO(eveManager, rows);
+        }
+        catch(FbiException e)
+        {
+            JOptionPane.showMessageDialog(baseFrame, e.getMessage(), "Consignment Sales Order", JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
+        BaseFrame.runWizard(wizard, baseFrame);
+        if(!wizard.isSuccessful())
+            return null;
+        JOptionPane.showMessageDialog(baseFrame, "Sales order " + wizard.getSONumber() + " saved.", "Consignment Sales Order", JOptionPane.INFORMATION_MESSAGE);
+        return wizard.getSONumber();
     }
 
     /**

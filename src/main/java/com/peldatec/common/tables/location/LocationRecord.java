@@ -51,6 +51,11 @@ public class LocationRecord
         core.set(ID, id);
     }
 
+    public int getTypeID()
+    {
+        return getInt(TYPEID);
+    }
+
     public void setTypeID(int typeID)
     {
         core.set(TYPEID, typeID);

@@ -6,6 +6,7 @@ import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
 
+import com.dortevia.fbo.picking.Pick;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
@@ -180,5 +181,47 @@ public class ConsignmentTest
         click(wizard, "btnNext");
         Swing.clickLater(wizard, "btnFinish");
         assertEquals("Items:\n    5 B-100\nCompany address: Dana's Diner (consignment)\nCustomer address ID: 8", Swing.dismissMessage());
+    }
+
+    private void chooseLocation(int locationID) throws Exception
+    {
+        JDialog ask = Swing.waitFor(JDialog.class);
+        run(() -> find(ask, "cboLocation", JLookupComboBox.class).setSelectedID(locationID));
+        Swing.answer("OK");
+    }
+
+    @Test
+    public void sellsAConsignmentLocationsInventoryAndShipsIt() throws Exception
+    {
+        System.setProperty("Auto Finish Consignment SO", "true");
+        try
+        {
+            Swing.start(() -> ConsignmentWizardManager.createSO(eveManager, frame));
+            chooseLocation(3);
+            WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+            for(int step = 0; step < 3; step++)
+                click(wizard, "btnNext");
+            Swing.clickLater(wizard, "btnFinish");
+            assertEquals("Sales order 5001 saved.", Swing.dismissMessage());
+        }
+        finally
+        {
+            System.clearProperty("Auto Finish Consignment SO");
+        }
+        EVEvent request = eveManager.createRequest("Inventory", "getLocationInventory");
+        request.add("locationID", 3);
+        assertEquals(0, ((List<?>) eveManager.sendAndWait(request).getObject("list")).size());
+        request = eveManager.createRequest("Picking", "getPick");
+        request.add("OrderNum", 1);
+        assertEquals(40, ((Pick) eveManager.sendAndWait(request).getObject("Pick")).getStatusID());
+    }
+
+    @Test
+    public void noSalesOrderForALocationWithoutADefaultCustomer() throws Exception
+    {
+        CompletableFuture<String> number = Swing.start(() -> ConsignmentWizardManager.createSO(eveManager, frame));
+        chooseLocation(4);
+        assertEquals("Location Hilltop Bin has no default customer.", Swing.dismissMessage());
+        assertEquals(null, Swing.get(number));
     }
 }
