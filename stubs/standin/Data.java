@@ -9,9 +9,13 @@ import com.dortevia.fbdata.accounts.AddressInformation;
 import com.dortevia.fbdata.misc.UOM;
 import com.dortevia.fbo.VendorCostRule;
 import com.dortevia.fbo.picking.Pick;
+import com.dortevia.sdk.constants.POItemStatusConst;
+import com.dortevia.sdk.constants.POStatusConst;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
 import com.peldatec.common.data.so.SO;
 import com.peldatec.common.tables.location.LocationRecord;
+import com.peldatec.common.tables.po.PORecord;
+import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.Money;
@@ -24,6 +28,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +39,7 @@ import java.util.HashMap;
 public class Data
 {
     ArrayList<String[]> users, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
-                        inventory, reorderPoints, customers, tags, products;
+                        reorderPoints, customers, tags, products, partTrackings;
     /** The units of measure, kept by the UOM handler. */
     ArrayList<UOM> uoms = new ArrayList<>();
     /** The locations, as LocationRecord cores. */
@@ -80,11 +85,11 @@ public class Data
         vendorParts = Server.readSeed(seedDir, "vendorparts.txt");
         customFields = Server.readSeed(seedDir, "customfields.txt");
         vendorCostRules = Server.readSeed(seedDir, "vendorcostrules.txt");
-        inventory = Server.readSeed(seedDir, "inventory.txt");
         reorderPoints = Server.readSeed(seedDir, "reorderpoints.txt");
         customers = Server.readSeed(seedDir, "customers.txt");
         tags = Server.readSeed(seedDir, "tags.txt");
         products = Server.readSeed(seedDir, "products.txt");
+        partTrackings = Server.readSeed(seedDir, "parttracking.txt");
         for(String[] row : Server.readSeed(seedDir, "locations.txt"))
         {
             LocationRecord location = new LocationRecord();
@@ -169,6 +174,42 @@ public class Data
         for(String[] row : rows)
             max = Math.max(max, Integer.parseInt(row[field]));
         return max;
+    }
+
+    /**
+     * The quantity on the part's tags at the locations of the group.
+     */
+    BigDecimal getStock(int partID, int locationGroupID)
+    {
+        BigDecimal stock = BigDecimal.ZERO;
+        for(String[] tag : tags)
+        {
+            if(Integer.parseInt(tag[3]) == partID
+               && new LocationRecord(locations.get(Integer.parseInt(tag[2]) - 1)).getLocationGroupID() == locationGroupID)
+                stock = stock.add(new BigDecimal(tag[4]));
+        }
+        return stock;
+    }
+
+    /**
+     * The quantity of the part still to come on the issued, open orders of the group.
+     */
+    BigDecimal getOnOrder(int partID, int locationGroupID)
+    {
+        BigDecimal onOrder = BigDecimal.ZERO;
+        for(StoredPO stored : pos)
+        {
+            PORecord po = new PORecord(stored.po);
+            if(po.getLocationGroupID() != locationGroupID || po.getStatusID() < POStatusConst.ISSUED.getId() || po.getStatusID() >= POStatusConst.FULFILLED.getId())
+                continue;
+            for(RecordCore core : stored.items)
+            {
+                POItemRecord item = new POItemRecord(core);
+                if(item.getPartID() == partID && item.getStatusID() < POItemStatusConst.FULFILLED.getId())
+                    onOrder = onOrder.add(item.getQtyToFulfill().bigDecimalValue()).subtract(item.getQtyFulfilled().bigDecimalValue());
+            }
+        }
+        return onOrder;
     }
 
     /**

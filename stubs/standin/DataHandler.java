@@ -11,6 +11,8 @@ import com.dortevia.fbdata.purchases.VendorSearch;
 import com.dortevia.fbdata.setup.LocationGroup;
 import com.dortevia.fbo.Customer;
 import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.tracking.PartTracking;
+import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
 import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.locationgroup.LGListItem;
@@ -188,6 +190,16 @@ public class DataHandler extends Handler
             case "Customer.getCustomerAddressesObjects":
                 ok(reply);
                 reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses("customer:" + request.getInt("customer ID")));
+                return true;
+            case "Part.getPartTracking":
+                ArrayList<PartTracking> trackings = new ArrayList<>();
+                for(String[] tracking : data.partTrackings)
+                {
+                    if(Integer.parseInt(tracking[1]) == request.getInt("partID"))
+                        trackings.add(new PartTracking(Integer.parseInt(tracking[0]), tracking[2], tracking[3], PartTrackingTypeConst.SERIAL_NUM, Integer.parseInt(tracking[5])));
+                }
+                ok(reply);
+                reply.addObject("partTracking", trackings);
                 return true;
             case "Product.getProductList":
                 return list(reply, activeItems(data.products, 6));

@@ -13,6 +13,7 @@ import com.dortevia.fbo.Tag;
 import com.dortevia.fbo.picking.Pick;
 import com.dortevia.fbo.picking.PickItem;
 import com.dortevia.fbo.tracking.Tracking;
+import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
@@ -67,7 +68,7 @@ public class InventoryHandler extends Handler
                 for(RecordCore core : data.locations)
                 {
                     LocationRecord location = new LocationRecord(core);
-                    if(location.getTypeID() == request.getInt("typeID"))
+                    if(request.getInt("typeID") == 0 || location.getTypeID() == request.getInt("typeID"))
                         locations.add(new DefaultListItem(location.getID(), location.getName()));
                 }
                 ok(reply);
@@ -90,6 +91,31 @@ public class InventoryHandler extends Handler
                     }
                 }
                 ok(reply);
+                return true;
+            case "getTags":
+                ArrayList<Tag> tags = new ArrayList<>();
+                for(String[] row : data.tags)
+                {
+                    boolean atLocation = request.getInt("Location ID") > 0 ? Integer.parseInt(row[2]) == request.getInt("Location ID") : new BigDecimal(row[4]).signum() > 0;
+                    if(Integer.parseInt(row[3]) == request.getInt("Part ID") && atLocation)
+                        tags.add(tag(row));
+                }
+                ok(reply);
+                reply.addObject("Tag", tags);
+                return true;
+            case "getTagList":
+                ArrayList<Object[]> tagList = new ArrayList<>();
+                for(String[] row : data.tags)
+                {
+                    if(new BigDecimal(row[4]).signum() > 0)
+                        tagList.add(new Object[] {Integer.parseInt(row[0]), "Tag " + row[1] + ": " + row[4] + " " + Data.find(data.parts, Integer.parseInt(row[3]))[1]
+                                                  + " at " + locationName(Integer.parseInt(row[2])), Integer.parseInt(row[3])});
+                }
+                ok(reply);
+                reply.addObject(KeyConst.LIST, tagList);
+                return true;
+            case "getQtyInfo":
+                qtyInfo(Data.find(data.products, request.getInt("Product ID")), reply);
                 return true;
             case "getNextTagNum":
                 ok(reply);
@@ -180,14 +206,81 @@ public class InventoryHandler extends Handler
                 if(product[3].equals(part[0]))
                     productID = Integer.parseInt(product[0]);
             }
-            Tag tag = new Tag();
-            tag.setTagID(Integer.parseInt(tagRow[0]));
-            tag.setNum(Integer.parseInt(tagRow[1]));
+            Tag tag = tag(tagRow);
             com.dortevia.fbo.part.Part fboPart = lookups.part(part);
-            ArrayList<String> serials = new ArrayList<>(tagRow[5].isEmpty() ? List.of() : Arrays.asList(tagRow[5].split(",")));
-            rows.add(new Object[] {tag.getTagID(), location, part[1], part[2], new Quantity(new BigDecimal(tagRow[4]), fboPart.getUomID()), productID,
-                                   tag, fboPart, fboPart.getUOM(), new Tracking(serials), classID, Boolean.parseBoolean(part[7])});
+            rows.add(new Object[] {tag.getTagID(), location, part[1], part[2], tag.getQuantity(), productID,
+                                   tag, fboPart, fboPart.getUOM(), tag.getTracking(), classID, Boolean.parseBoolean(part[7])});
         }
         return rows;
+    }
+
+    private String locationName(int locationID)
+    {
+        return new LocationRecord(data.locations.get(locationID - 1)).getName();
+    }
+
+    /**
+     * The tag of the row, with its location, quantity in its part's unit and serial numbers.
+     */
+    Tag tag(String[] row)
+    {
+        Tag tag = new Tag();
+        tag.setTagID(Integer.parseInt(row[0]));
+        tag.setNum(Integer.parseInt(row[1]));
+        tag.setLocation(Integer.parseInt(row[2]), locationName(Integer.parseInt(row[2])));
+        String[] part = Data.find(data.parts, Integer.parseInt(row[3]));
+        tag.setQuantity(new Quantity(new BigDecimal(row[4]), part == null ? 0 : Integer.parseInt(part[4])));
+        tag.setTracking(new Tracking(new ArrayList<>(row[5].isEmpty() ? List.of() : Arrays.asList(row[5].split(",")))));
+        return tag;
+    }
+
+    /**
+     * A product's quantities: in all, and by location as {location group, location, on hand,
+     * available (less what open picks hold), on order for the group}; none for a part that is
+     * not kept in stock.
+     */
+    private void qtyInfo(String[] product, EVEvent reply)
+    {
+        if(product == null)
+        {
+            error(reply, "There is no such product.");
+            return;
+        }
+        ok(reply);
+        String[] part = Data.find(data.parts, Integer.parseInt(product[3]));
+        if(Integer.parseInt(part[3]) != PartTypeConst.INVENTORY.getId())
+            return;
+        int uomID = Integer.parseInt(part[4]);
+        BigDecimal onHand = BigDecimal.ZERO;
+        BigDecimal available = BigDecimal.ZERO;
+        ArrayList<Object[]> rows = new ArrayList<>();
+        for(RecordCore core : data.locations)
+        {
+            LocationRecord location = new LocationRecord(core);
+            BigDecimal locationOnHand = BigDecimal.ZERO;
+            BigDecimal committed = BigDecimal.ZERO;
+            for(String[] row : data.tags)
+            {
+                if(row[3].equals(part[0]) && Integer.parseInt(row[2]) == location.getID())
+                    locationOnHand = locationOnHand.add(new BigDecimal(row[4]));
+            }
+            for(Pick pick : data.picks)
+            {
+                for(PickItem item : pick.getItemsList())
+                {
+                    if(pick.getStatusID() < 40 && item.getTag() != null && tag(Data.find(data.tags, item.getTag().getTagID())).getLocationID() == location.getID())
+                        committed = committed.add(item.getQty().bigDecimalValue());
+                }
+            }
+            if(locationOnHand.signum() == 0)
+                continue;
+            onHand = onHand.add(locationOnHand);
+            available = available.add(locationOnHand.subtract(committed));
+            rows.add(new Object[] {Data.find(data.locationGroups, location.getLocationGroupID())[1], location.getName(), new Quantity(locationOnHand, uomID),
+                                   new Quantity(locationOnHand.subtract(committed), uomID), new Quantity(data.getOnOrder(Integer.parseInt(part[0]), location.getLocationGroupID()), uomID)});
+        }
+        reply.addObject("QuantityOnHand", new Quantity(onHand, uomID));
+        reply.addObject("QuantityAvailable", new Quantity(available, uomID));
+        reply.addObject("QtyList", rows);
     }
 }

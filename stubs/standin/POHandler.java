@@ -500,24 +500,8 @@ public class POHandler extends Handler
             }
             if(Integer.parseInt(reorder[1]) != locationGroupID || vendorPart == null || (vendorID > 0 && Integer.parseInt(vendorPart[1]) != vendorID))
                 continue;
-            BigDecimal stock = BigDecimal.ZERO;
-            for(String[] row : data.inventory)
-            {
-                if(Integer.parseInt(row[0]) == partID && Integer.parseInt(row[1]) == locationGroupID)
-                    stock = stock.add(new BigDecimal(row[2]));
-            }
-            for(Data.StoredPO stored : data.pos)
-            {
-                PORecord po = new PORecord(stored.po);
-                if(po.getLocationGroupID() != locationGroupID || po.getStatusID() < POStatusConst.ISSUED.getId() || po.getStatusID() >= POStatusConst.FULFILLED.getId())
-                    continue;
-                for(RecordCore core : stored.items)
-                {
-                    POItemRecord item = new POItemRecord(core);
-                    if(item.getPartID() == partID && item.getStatusID() < POItemStatusConst.FULFILLED.getId())
-                        stock = stock.add(item.getQtyToFulfill().bigDecimalValue()).subtract(item.getQtyFulfilled().bigDecimalValue());
-                }
-            }
+            BigDecimal stock = data.getStock(partID, locationGroupID);
+            stock = stock.add(data.getOnOrder(partID, locationGroupID));
             if(stock.compareTo(new BigDecimal(reorder[2])) > 0)
                 continue;
             String[] part = Data.find(data.parts, partID);

@@ -12,6 +12,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Drives windows as a user does: starts a job on the event thread as a menu item would, waits for
@@ -103,6 +104,22 @@ public class Swing
         return null;
     }
 
+    /**
+     * The first component inside the container that the test accepts.
+     */
+    public static Component findWhere(Container container, java.util.function.Predicate<Component> test)
+    {
+        for(Component child : container.getComponents())
+        {
+            if(test.test(child))
+                return child;
+            Component found = child instanceof Container ? findWhere((Container) child, test) : null;
+            if(found != null)
+                return found;
+        }
+        return null;
+    }
+
     public static void click(Container container, String name) throws Exception
     {
         run(() -> find(container, name, AbstractButton.class).doClick());
@@ -117,7 +134,7 @@ public class Swing
     }
 
     /**
-     * Waits for a message dialog, closes it and answers its message.
+     * Waits for a message dialog, closes it and answers its message (the text of a text message).
      */
     public static String dismissMessage() throws Exception
     {
@@ -139,7 +156,8 @@ public class Swing
                     JOptionPane pane = window.isShowing() && window instanceof JDialog ? findOptionPane((JDialog) window) : null;
                     if(pane != null)
                     {
-                        String text = String.valueOf(pane.getMessage());
+                        Object shown = pane.getMessage();
+                        String text = shown instanceof JTextComponent ? ((JTextComponent) shown).getText() : String.valueOf(shown);
                         if(button == null)
                             window.dispose();
                         else

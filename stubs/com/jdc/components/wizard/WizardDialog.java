@@ -122,37 +122,47 @@ public class WizardDialog extends JDialog
         updateButtons();
     }
 
-    private boolean leaveStep(boolean validate)
+    private void leaveStep()
     {
         WizardStep step = getCurrentStep();
-        if(validate && !step.isStepValid())
-        {
-            lblInvalidReason.setText(step.getInvalidStepReason());
-            return false;
-        }
         step.onHide();
         controller.hidingStep(step);
-        return true;
     }
 
     private void back()
     {
         controller.setLastAction(WizardController.ACTION_BACK);
-        if(leaveStep(false))
-            showStep(current - 1);
+        leaveStep();
+        showStep(current - 1);
+    }
+
+    /**
+     * Leaves the valid step forward, with Next or Finish; an invalid step shows its reason and
+     * stays.
+     */
+    private boolean moveOn(int action)
+    {
+        controller.setLastAction(action);
+        WizardStep step = getCurrentStep();
+        if(!step.isStepValid())
+        {
+            lblInvalidReason.setText(step.getInvalidStepReason());
+            return false;
+        }
+        step.onNext();
+        leaveStep();
+        return true;
     }
 
     private void next()
     {
-        controller.setLastAction(WizardController.ACTION_NEXT);
-        if(leaveStep(true))
+        if(moveOn(WizardController.ACTION_NEXT))
             showStep(current + 1);
     }
 
     private void finish()
     {
-        controller.setLastAction(WizardController.ACTION_FINISH);
-        if(leaveStep(true))
+        if(moveOn(WizardController.ACTION_FINISH))
         {
             controller.finish();
             setVisible(false);

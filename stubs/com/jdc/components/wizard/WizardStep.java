@@ -43,6 +43,11 @@ public abstract class WizardStep extends JPanel
     {
     }
 
+    /** Called when the user moves on from the valid step with Next or Finish, before it is left. */
+    public void onNext()
+    {
+    }
+
     /** Called each time the dialog leaves the step, going back or forward. */
     public void onHide()
     {

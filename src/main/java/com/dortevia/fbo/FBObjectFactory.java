@@ -3,6 +3,8 @@ package com.dortevia.fbo;
 import com.dortevia.fbo.orders.TransferOrderItem;
 import com.dortevia.fbo.part.Part;
 import com.dortevia.fbo.picking.PickItem;
+import com.dortevia.fbo.tracking.SerialBox;
+import com.dortevia.fbo.tracking.SerialNum;
 import com.peldatec.util.Quantity;
 
 import java.io.ByteArrayInputStream;
@@ -25,6 +27,16 @@ public class FBObjectFactory
     public static TransferOrderItem createTransferOrderItem()
     {
         return new TransferOrderItem();
+    }
+
+    public static SerialBox createSerialBox()
+    {
+        return new SerialBox();
+    }
+
+    public static SerialNum createSerialNum()
+    {
+        return new SerialNum();
     }
 
     public static UOMQuantity createUOMQuantity(Quantity quantity, UOM uom)

@@ -1,9 +1,13 @@
 package com.dortevia.fbo;
 
+import com.dortevia.fbo.tracking.Tracking;
+import com.peldatec.util.Quantity;
+
 import java.io.Serializable;
 
 /**
- * A tag: a numbered lot of one part at one location. Tags are equal when their ids are.
+ * A tag: a numbered lot of one part at one location, with its quantity and the serial numbers it
+ * holds. Tags are equal when their ids are.
  */
 public class Tag implements Serializable
 {
@@ -11,6 +15,10 @@ public class Tag implements Serializable
 
     private int tagID;
     private int num;
+    private int locationID;
+    private String locationName;
+    private Quantity quantity;
+    private Tracking tracking;
 
     public int getTagID()
     {
@@ -30,6 +38,53 @@ public class Tag implements Serializable
     public void setNum(int num)
     {
         this.num = num;
+    }
+
+    public int getLocationID()
+    {
+        return locationID;
+    }
+
+    public String getLocationName()
+    {
+        return locationName;
+    }
+
+    /**
+     * Where the tag is.
+     */
+    public void setLocation(int locationID, String locationName)
+    {
+        this.locationID = locationID;
+        this.locationName = locationName;
+    }
+
+    public Quantity getQuantity()
+    {
+        return quantity;
+    }
+
+    public void setQuantity(Quantity quantity)
+    {
+        this.quantity = quantity;
+    }
+
+    public Tracking getTracking()
+    {
+        return tracking;
+    }
+
+    public void setTracking(Tracking tracking)
+    {
+        this.tracking = tracking;
+    }
+
+    /**
+     * The tag's number, as a list shows it.
+     */
+    public String toString()
+    {
+        return String.valueOf(num);
     }
 
     public boolean equals(Object obj)

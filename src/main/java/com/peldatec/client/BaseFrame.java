@@ -4,12 +4,15 @@ import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
 import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
+import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.GridLayout;
 import java.util.LinkedHashMap;
 
 import javax.swing.BorderFactory;
@@ -19,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.WindowConstants;
@@ -80,6 +84,12 @@ public class BaseFrame extends JFrame
         mnuConsignment.add(menuItem("Consignment Transfer Steps...", () -> ConsignmentWizardManager.transferSteps(eveManager, this)));
         mnuConsignment.add(menuItem("Split Quantity...", () -> ConsignmentWizardManager.splitQuantity(this)));
         mnuJobs.add(mnuConsignment);
+        JMenu mnuInventory = new JMenu("Inventory");
+        mnuInventory.add(menuItem("Move Inventory...", () -> InventoryWizardManager.moveSteps(eveManager, this)));
+        mnuInventory.add(menuItem("Serial Numbers...", () -> InventoryWizardManager.serialNumbers(eveManager, this)));
+        mnuInventory.add(menuItem("Inventory of a Product...", () -> InventoryWizardManager.inventoryStats(eveManager, this)));
+        mnuInventory.add(menuItem("Tag Search...", () -> InventoryWizardManager.tagSearch(eveManager, this)));
+        mnuJobs.add(mnuInventory);
         return mnuJobs;
     }
 
@@ -92,6 +102,17 @@ public class BaseFrame extends JFrame
         wd.setLocationRelativeTo(baseFrame);
         wd.setVisible(true);
         WizardDialog.cleanupWizard(wd);
+    }
+
+    /**
+     * Asks the user to fill the fields, each after its label; false when cancelled.
+     */
+    public static boolean ask(JFrame baseFrame, String title, Object... labelsAndFields)
+    {
+        JPanel panel = new JPanel(new GridLayout(0, 2, 6, 6));
+        for(Object item : labelsAndFields)
+            panel.add(item instanceof String ? new JLabel((String) item) : (Component) item);
+        return JOptionPane.showConfirmDialog(baseFrame, panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
     }
 
     private static JMenuItem menuItem(String text, Runnable action)
@@ -117,6 +138,11 @@ public class BaseFrame extends JFrame
         moduleItems.put(module.getModuleName(), item);
         if(activeModule == null)
             showModule(module.getModuleName());
+    }
+
+    public ClientModuleImpl getActiveModule()
+    {
+        return activeModule;
     }
 
     public ClientModuleImpl getModule(String name)

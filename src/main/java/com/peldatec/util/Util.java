@@ -116,4 +116,14 @@ public class Util
         }
         return label.toString();
     }
+
+    private static int lastNewID = 0;
+
+    /**
+     * A new id, above 0, for an object the server has not numbered yet; none is given twice.
+     */
+    public static synchronized int generateNewID()
+    {
+        return ++lastNewID;
+    }
 }

@@ -26,15 +26,11 @@ import com.jdc.components.JLookupComboBox;
 import com.jdc.components.ListItem;
 import com.jdc.components.TableRowData;
 
-import java.awt.Component;
-import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * Runs the consignment wizards and dialogs from the main window and hands their results on.
@@ -52,17 +48,6 @@ public class ConsignmentWizardManager
     }
 
     /**
-     * Asks the user to fill the fields, each after its label; false when cancelled.
-     */
-    private static boolean ask(JFrame baseFrame, String title, Object... labelsAndFields)
-    {
-        JPanel panel = new JPanel(new GridLayout(0, 2, 6, 6));
-        for(Object item : labelsAndFields)
-            panel.add(item instanceof String ? new JLabel((String) item) : (Component) item);
-        return JOptionPane.showConfirmDialog(baseFrame, panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
-    }
-
-    /**
      * Asks for the consignment's location group, runs the consignment PO wizard for it and shows
      * the numbers of the orders it created.
      */
@@ -70,7 +55,7 @@ public class ConsignmentWizardManager
     {
         PPStringLocationGroupID pnlGroup = new PPStringLocationGroupID();
         pnlGroup.init(eveManager);
-        if(!ask(baseFrame, "Consignment Purchase Order", "Location Group:", pnlGroup) || pnlGroup.getSelectedID() <= 0)
+        if(!BaseFrame.ask(baseFrame, "Consignment Purchase Order", "Location Group:", pnlGroup) || pnlGroup.getSelectedID() <= 0)
             return null;
         WizCreatePO wizard = new WizCreatePO(eveManager, pnlGroup.getSelectedID());
         BaseFrame.runWizard(wizard, baseFrame);
@@ -91,7 +76,7 @@ public class ConsignmentWizardManager
         pnlGroup.init(eveManager);
         PPStringCustomerID pnlCustomer = new PPStringCustomerID();
         pnlCustomer.init("", "", false, baseFrame, eveManager);
-        if(!ask(baseFrame, "Consignment Transfer", "Location Group:", pnlGroup, "Customer:", pnlCustomer))
+        if(!BaseFrame.ask(baseFrame, "Consignment Transfer", "Location Group:", pnlGroup, "Customer:", pnlCustomer))
             return;
         StpAddInventory stpItems = new StpAddInventory(eveManager, true);
         StpAddressSelect stpAddress = new StpAddressSelect(eveManager);
@@ -120,7 +105,7 @@ public class ConsignmentWizardManager
         JLookupComboBox cboLocation = new JLookupComboBox();
         cboLocation.setName("cboLocation");
         cboLocation.setRefillData((ArrayList<ListItem>) eveManager.sendAndWait(request).getObject(KeyConst.LIST));
-        if(!ask(baseFrame, "Consignment Sales Order", "Location:", cboLocation) || cboLocation.getSelectedID() <= 0)
+        if(!BaseFrame.ask(baseFrame, "Consignment Sales Order", "Location:", cboLocation) || cboLocation.getSelectedID() <= 0)
             return null;
         request = eveManager.createRequest("Inventory", "getLocationInventory");
         request.add("locationID", cboLocation.getSelectedID());

@@ -79,7 +79,7 @@ public class ConsignmentTest
         EVEvent request = eveManager.createRequest("Location Group", "getLocationGroup");
         request.add("name", "Consignment - Hilltop");
         assertEquals(102, eveManager.sendAndWait(request).getMessageType());
-        assertFalse(Util.isTagNumUnique(eveManager, 1004));
+        assertFalse(Util.isTagNumUnique(eveManager, 1012));
     }
 
     @Test

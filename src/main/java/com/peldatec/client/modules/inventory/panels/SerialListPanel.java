@@ -150,7 +150,7 @@ public class SerialListPanel extends JPanel {
     {
 		// Rejects the whole box, adding no row, if any serial is already listed for the same
 		// tracking. The comparison is exact, so case and surrounding spaces count.
-		if (hasDuplicate(serialBox, true)) return;
+		if (hasDuplicate(serialBox, false)) return;
 
         // IDs below 1 are treated as unassigned and replaced with a generated one.
         if (serialBox.getSerialID() < 1) serialBox.setSerialID(Util.generateNewID());

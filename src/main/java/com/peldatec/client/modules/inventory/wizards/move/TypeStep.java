@@ -110,7 +110,7 @@ public class TypeStep extends WizardStep
 		}
 		else
 		{
-		    transferRadioButton.setSelected(false);
+		    yieldRadioButton.setSelected(true);
 			yieldRadioButton.requestFocus();
 		}
 	}
