@@ -9,6 +9,7 @@ import com.dortevia.fbdata.accounts.AddressInformation;
 import com.dortevia.fbdata.misc.UOM;
 import com.dortevia.fbo.VendorCostRule;
 import com.dortevia.fbo.picking.Pick;
+import com.dortevia.fbo.wo.MO;
 import com.dortevia.sdk.constants.POItemStatusConst;
 import com.dortevia.sdk.constants.POStatusConst;
 import com.dortevia.sdk.constants.accounts.AddressTypeConst;
@@ -53,6 +54,7 @@ public class Data
     ArrayList<StoredPO> pos = new ArrayList<>();
     ArrayList<SO> sos = new ArrayList<>();
     ArrayList<Pick> picks = new ArrayList<>();
+    ArrayList<MO> mos = new ArrayList<>();
     File seedDir;
     int nextPOID = 1;
     int nextItemID = 1;

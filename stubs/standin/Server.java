@@ -39,6 +39,9 @@ public class Server
         handlers.put("Receiving", poHandler);
         handlers.put("Report", new ReportHandler(data));
         handlers.put("Email", new EmailHandler(data));
+        MOHandler moHandler = new MOHandler(data);
+        handlers.put("BOM", moHandler);
+        handlers.put("Manufacture Order", moHandler);
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
             handlers.put(module, soHandler);

@@ -5,6 +5,7 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
 import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
+import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
@@ -90,6 +91,9 @@ public class BaseFrame extends JFrame
         mnuInventory.add(menuItem("Inventory of a Product...", () -> InventoryWizardManager.inventoryStats(eveManager, this)));
         mnuInventory.add(menuItem("Tag Search...", () -> InventoryWizardManager.tagSearch(eveManager, this)));
         mnuJobs.add(mnuInventory);
+        JMenu mnuManufacturing = new JMenu("Manufacturing");
+        mnuManufacturing.add(menuItem("New Manufacture Order...", () -> MOWizardManager.newMO(eveManager, this)));
+        mnuJobs.add(mnuManufacturing);
         return mnuJobs;
     }
 

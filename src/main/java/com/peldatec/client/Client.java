@@ -6,6 +6,7 @@ import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.client.modules.receiving.ReceivingModuleClient;
 import com.peldatec.client.modules.vendor.VendorModuleClient;
 import com.peldatec.eve.event.EVEvent;
+import com.peldatec.eve.modules.BOMModule;
 import com.peldatec.eve.modules.CarrierModule;
 import com.peldatec.eve.modules.QBClassModule;
 import com.peldatec.eve.modules.TermsModule;
@@ -81,6 +82,7 @@ public class Client
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM, "UOM", "getUOMList");
         eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM_CONV, "UOM", "getUOMConversionList");
         eveManager.getCacheFBData().registerList(VendorModule.LIST_VENDORS, "Vendor", "getVendorList");
+        eveManager.getCacheFBData().registerList(BOMModule.LIST_BOM, "BOM", "getBOMList");
         eveManager.getLists().registerList(CarrierModule.SOURCE_ITEM_LIST, "Carrier", "getCarrierList");
         eveManager.getLists().registerList(TermsModule.SOURCE_ITEM_LIST, "Terms", "getTermsList");
         eveManager.getLists().registerList(UserModule.LOCATION_GROUP_LIST, "User", "getLocationGroupList");

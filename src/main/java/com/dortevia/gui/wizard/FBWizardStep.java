@@ -1,0 +1,79 @@
+package com.dortevia.gui.wizard;
+
+import com.dortevia.util.FbiException;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.JPanel;
+
+/**
+ * One step of an FBWizard: its title and description, and content it builds the first time it
+ * shows. A choice step asks the user to pick among options.
+ */
+public abstract class FBWizardStep extends JPanel
+{
+    private String title;
+    private String description;
+    private boolean choiceStep = false;
+    private boolean contentShown = false;
+
+    public FBWizardStep(String title, String description)
+    {
+        super(new BorderLayout());
+        this.title = title;
+        this.description = description;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public boolean isChoiceStep()
+    {
+        return choiceStep;
+    }
+
+    public void setChoiceStep(boolean choiceStep)
+    {
+        this.choiceStep = choiceStep;
+    }
+
+    void showContent()
+    {
+        if(!contentShown)
+            initContent();
+        contentShown = true;
+    }
+
+    /**
+     * Puts the step's content in it, with addComponent.
+     */
+    protected abstract void initContent();
+
+    protected void addComponent(Component component)
+    {
+        add(component, BorderLayout.CENTER);
+    }
+
+    /**
+     * @throws FbiException with the reason the step may not be left forward
+     */
+    public abstract void validateStep() throws FbiException;
+}

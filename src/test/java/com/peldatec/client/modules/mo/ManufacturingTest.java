@@ -1,0 +1,110 @@
+package com.peldatec.client.modules.mo;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.Swing.click;
+import static testsupport.Swing.find;
+import static testsupport.Swing.run;
+
+import com.dortevia.fbdata.manufacture.BOMCache;
+import com.dortevia.fbo.wo.MO;
+import com.dortevia.fbo.wo.MOItem;
+import com.dortevia.gui.wizard.FBWizard;
+import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
+import com.jdc.components.JLookupComboBox;
+import com.peldatec.client.BaseFrame;
+import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
+import com.peldatec.client.modules.po.POModuleClient;
+import com.peldatec.eve.modules.BOMModule;
+import com.peldatec.util.Quantity;
+
+import java.util.Date;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+import testsupport.ServerFixture;
+import testsupport.Swing;
+
+public class ManufacturingTest
+{
+    @Rule
+    public ServerFixture fixture = new ServerFixture();
+
+    private EVEManager eveManager;
+    private BaseFrame frame;
+
+    @Before
+    public void connect() throws Exception
+    {
+        eveManager = fixture.getEVEManager();
+        frame = Swing.onEdt(() ->
+        {
+            BaseFrame baseFrame = new BaseFrame(eveManager);
+            baseFrame.addModule(new POModuleClient());
+            return baseFrame;
+        });
+    }
+
+    private void chooseOptions(FBWizard wizard, boolean bolts, boolean wire) throws Exception
+    {
+        run(() ->
+        {
+            JTable options = find(wizard, "tblNewMOBOMItemOption", JTable.class);
+            options.setValueAt(bolts, 0, 0);
+            options.setValueAt(wire, 1, 0);
+        });
+    }
+
+    private String finishWithOptions(FBWizard wizard, boolean bolts, boolean wire) throws Exception
+    {
+        chooseOptions(wizard, bolts, wire);
+        click(wizard, "btnFinish");
+        return Swing.onEdt(() -> find(wizard, "lblError", JLabel.class).getText());
+    }
+
+    @Test
+    public void aConfiguredOrderTakesExactlyOneOptionOfEachGroupAndIsSaved() throws Exception
+    {
+        Swing.start(() -> MOWizardManager.newMO(eveManager, frame));
+        JDialog ask = Swing.waitFor(JDialog.class);
+        run(() ->
+        {
+            find(ask, "cboBOM", JLookupComboBox.class).setSelectedID(2);
+            find(ask, "txtQuantity", JTextField.class).setText("3");
+        });
+        Swing.answer("OK");
+        FBWizard wizard = Swing.waitFor(FBWizard.class);
+        click(wizard, "btnNext");
+        assertEquals("Please select ONLY ONE an option.", finishWithOptions(wizard, true, true));
+        assertEquals("Please select an option.", finishWithOptions(wizard, false, false));
+        chooseOptions(wizard, false, true);
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Manufacture order 101 saved.", Swing.dismissMessage());
+    }
+
+    @Test
+    public void aReverseOrderMakesTheRawGoodsBackFromTheFinishedGood() throws Exception
+    {
+        BOMCache bom = (BOMCache) eveManager.getCacheFBData().getData(BOMModule.LIST_BOM, 1);
+        WizMOAddBOM wizard = Swing.onEdt(() -> new WizMOAddBOM(bom, new Quantity("2"), new Date(), -1, frame.getActiveModule()));
+        CompletableFuture<Boolean> finished = Swing.start(wizard::showWizard);
+        Swing.waitFor(WizMOAddBOM.class);
+        click(wizard, "btnReverseWorkOrder");
+        click(wizard, "btnFinish");
+        assertEquals(true, Swing.get(finished));
+        MO mo = wizard.getMO();
+        MOItem kit = mo.getItems().get(0);
+        assertEquals(BOMItemTypeConst.RAW_GOOD, kit.getType());
+        assertEquals(0, kit.getQtyToFulfill().compareTo(new Quantity("2")));
+        assertEquals(BOMItemTypeConst.FINISHED_GOOD, mo.getItems().get(1).getType());
+        assertEquals(0, mo.getItems().get(1).getQtyToFulfill().compareTo(new Quantity("8")));
+    }
+}
