@@ -1,9 +1,12 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): bills of materials
- * and manufacture orders. It numbers and keeps the orders.
+ * and manufacture orders. It proposes what to build from stock, reorder points and bills of
+ * materials (it keeps no sales demand, so the date and class filters narrow nothing), and numbers
+ * and keeps the orders.
  */
 package standin;
 
+import com.dortevia.fbdata.manufacture.AutoMOTable;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.BOM;
 import com.dortevia.fbo.wo.BOMItem;
@@ -65,6 +68,10 @@ public class MOHandler extends Handler
                 ok(reply);
                 reply.addObject(KeyConst.LIST, boms);
                 return true;
+            case "getAutoMOList":
+                ok(reply);
+                reply.addObject("autoMOList", autoMOList(request.getBoolean("includeNoROP"), request.getBoolean("includeConfigurable"), request.getInt("autoMOLocGroup")));
+                return true;
             case "saveMO":
                 ArrayList<String> numbers = new ArrayList<>();
                 for(MO mo : (ArrayList<MO>) request.getObject("autoMOList"))
@@ -80,5 +87,39 @@ public class MOHandler extends Handler
             default:
                 return false;
         }
+    }
+
+    /**
+     * For each bill's finished good and location group, the builds up to its order-up-to level
+     * where its stock is at or below its reorder point; a part with none counts 0/0 when asked.
+     */
+    private ArrayList<AutoMOTable> autoMOList(boolean includeNoROP, boolean includeConfigurable, int locationGroupID)
+    {
+        ArrayList<AutoMOTable> rows = new ArrayList<>();
+        for(BOMCache bom : boms)
+        {
+            // A bill lists what it makes first.
+            BOMItem finishedGood = bom.getItems().get(0);
+            if(!bom.getGroups().isEmpty() && !includeConfigurable)
+                continue;
+            for(String[] group : data.locationGroups)
+            {
+                int groupID = Integer.parseInt(group[0]);
+                String[] reorder = null;
+                for(String[] row : data.reorderPoints)
+                {
+                    if(Integer.parseInt(row[0]) == finishedGood.getPartID() && Integer.parseInt(row[1]) == groupID)
+                        reorder = row;
+                }
+                if((locationGroupID > 0 && groupID != locationGroupID) || (reorder == null && !includeNoROP))
+                    continue;
+                BigDecimal stock = data.getStock(finishedGood.getPartID(), groupID);
+                BigDecimal needed = new BigDecimal(reorder == null ? "0" : reorder[3]).subtract(stock);
+                if(stock.compareTo(new BigDecimal(reorder == null ? "0" : reorder[2])) <= 0 && needed.signum() > 0)
+                    rows.add(new AutoMOTable(bom.getId(), bom.getBOM().getNum(), finishedGood.getPartNum(), finishedGood.getDescription(), group[1],
+                                             new Quantity(needed, finishedGood.getQuantity().getUOMID()), finishedGood.getQuantity()));
+            }
+        }
+        return rows;
     }
 }

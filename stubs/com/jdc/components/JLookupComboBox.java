@@ -68,6 +68,18 @@ public class JLookupComboBox extends JComboBox
     }
 
     /**
+     * Selects the item shown with the text, when there is one.
+     */
+    public void setSelectedItemByText(String text)
+    {
+        for(int i = 0; i < getItemCount(); i++)
+        {
+            if(getItemAt(i).toString().equals(text))
+                setSelectedIndex(i);
+        }
+    }
+
+    /**
      * The item with the id, or null.
      */
     public Object getValueByID(int id)

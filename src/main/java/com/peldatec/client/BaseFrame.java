@@ -92,6 +92,7 @@ public class BaseFrame extends JFrame
         mnuInventory.add(menuItem("Tag Search...", () -> InventoryWizardManager.tagSearch(eveManager, this)));
         mnuJobs.add(mnuInventory);
         JMenu mnuManufacturing = new JMenu("Manufacturing");
+        mnuManufacturing.add(menuItem("Auto Manufacture...", () -> MOWizardManager.autoMO(eveManager, this)));
         mnuManufacturing.add(menuItem("New Manufacture Order...", () -> MOWizardManager.newMO(eveManager, this)));
         mnuJobs.add(mnuManufacturing);
         return mnuJobs;

@@ -135,6 +135,11 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
         return text.toString();
     }
 
+    public FBFilter<T> getFilter()
+    {
+        return filter;
+    }
+
     public void setFilter(FBFilter<T> filter, FBTableSettings settings)
     {
         this.filter = filter;

@@ -2,6 +2,7 @@ package com.peldatec.client.modules.mo;
 
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.mo.wizards.automo.WizAutoMO;
 import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.BOMModule;
@@ -39,6 +40,14 @@ public class MOWizardManager
             return (ArrayList<String>) response.getObject("numbers");
         JOptionPane.showMessageDialog(baseFrame, response.getString(KeyConst.MESSAGE), "Manufacture Order", JOptionPane.ERROR_MESSAGE);
         return null;
+    }
+
+    /**
+     * Runs the auto manufacture wizard, which saves the orders it makes.
+     */
+    public static void autoMO(EVEManager eveManager, JFrame baseFrame)
+    {
+        new WizAutoMO(eveManager, baseFrame, ((BaseFrame) baseFrame).getActiveModule()).showWizard();
     }
 
     /**

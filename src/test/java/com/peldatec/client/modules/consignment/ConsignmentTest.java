@@ -122,7 +122,7 @@ public class ConsignmentTest
         JDialog ask = Swing.waitFor(JDialog.class);
         run(() ->
         {
-            find(ask, "cboLocationGroup", JLookupComboBox.class).setSelectedID(locationGroupID);
+            find(ask, "cboLocationGroup", FBComboBox.class).setSelectedID(locationGroupID);
             if(customerID > 0)
                 find(ask, "cboCustomer", JLookupComboBox.class).setSelectedID(customerID);
         });

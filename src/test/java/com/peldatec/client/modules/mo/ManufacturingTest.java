@@ -71,6 +71,32 @@ public class ManufacturingTest
     }
 
     @Test
+    public void autoManufactureProposesThePartsBelowTheirReorderPointAndSavesTheirOrders() throws Exception
+    {
+        Swing.start(() ->
+        {
+            MOWizardManager.autoMO(eveManager, frame);
+            return null;
+        });
+        FBWizard wizard = Swing.waitFor(FBWizard.class);
+        click(wizard, "btnNext");
+        JTable proposed = Swing.onEdt(() -> find(wizard, "tblConfirm", JTable.class));
+        assertEquals(1, (int) Swing.onEdt(proposed::getRowCount));
+        assertEquals("K-100", Swing.onEdt(() -> proposed.getValueAt(0, 0)));
+        assertEquals("50", Swing.onEdt(() -> proposed.getValueAt(0, 4).toString()));
+        Swing.clickLater(wizard, "btnFinish");
+        WizMOAddBOM order = Swing.waitFor(WizMOAddBOM.class);
+        click(order, "btnFinish");
+        Thread.sleep(300);
+
+        // The auto order took number 101.
+        Swing.start(() -> MOWizardManager.newMO(eveManager, frame));
+        Swing.answer("OK");
+        click(Swing.waitFor(WizMOAddBOM.class), "btnFinish");
+        assertEquals("Manufacture order 102 saved.", Swing.dismissMessage());
+    }
+
+    @Test
     public void aConfiguredOrderTakesExactlyOneOptionOfEachGroupAndIsSaved() throws Exception
     {
         Swing.start(() -> MOWizardManager.newMO(eveManager, frame));

@@ -1,19 +1,19 @@
 package com.peldatec.common.swing.swingutil.parampanels;
 
 import com.peldatec.client.common.EVEManager;
-import com.peldatec.eve.modules.UserModule;
-import com.jdc.components.JLookupComboBox;
+import com.peldatec.client.modules.locationgroup.filters.FBFilterLocationGroup;
+import com.dortevia.gui.combobox.FBComboBox;
 
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
 
 /**
- * Picks one of the signed-in user's location groups.
+ * Picks one of the signed-in user's location groups by typing the start of its name.
  */
 public class PPStringLocationGroupID extends JPanel
 {
-    private JLookupComboBox cboLocationGroup = new JLookupComboBox();
+    private FBComboBox<FBFilterLocationGroup.LocationGroupRowData> cboLocationGroup = new FBComboBox<>();
 
     public PPStringLocationGroupID()
     {
@@ -22,14 +22,28 @@ public class PPStringLocationGroupID extends JPanel
         add(cboLocationGroup, BorderLayout.CENTER);
     }
 
+    /**
+     * Offers the groups; the first is chosen.
+     */
     public void init(EVEManager eveManager)
     {
-        eveManager.registerLookupCombo(UserModule.LOCATION_GROUP_LIST, cboLocationGroup);
+        cboLocationGroup.setFilter(new FBFilterLocationGroup(eveManager), FBFilterLocationGroup.LocationGroupRowData.getSettings());
+        cboLocationGroup.setSelectedFirstItem();
+    }
+
+    public FBComboBox<FBFilterLocationGroup.LocationGroupRowData> getCombo()
+    {
+        return cboLocationGroup;
     }
 
     public int getSelectedID()
     {
         return cboLocationGroup.getSelectedID();
+    }
+
+    public void setSelectedID(int id)
+    {
+        cboLocationGroup.setSelectedID(id);
     }
 
     public void setEnabled(boolean enabled)

@@ -25,6 +25,15 @@ public class PPStringQBClassID extends JPanel
     }
 
     /**
+     * Puts an item with the text first, for no class (id -1).
+     */
+    public void setDefaultItem(String text)
+    {
+        cboClass.setUseDefaultItem(true);
+        cboClass.setDefaultItemText(text);
+    }
+
+    /**
      * @param followList whether the combo is filled again when the class list reloads
      */
     public void init(EVEManager eveManager, boolean followList)
