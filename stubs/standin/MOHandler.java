@@ -29,16 +29,25 @@ public class MOHandler extends Handler
     public MOHandler(Data data) throws IOException
     {
         this.data = data;
+        DataHandler parts = new DataHandler(data, "Part");
         for(String[] row : Server.readSeed(data.seedDir, "boms.txt"))
         {
             int bomID = Integer.parseInt(row[0]);
             ArrayList<BOMItem> items = new ArrayList<>();
             for(String[] item : Server.readSeed(data.seedDir, "bomitems.txt"))
             {
-                String[] part = Data.find(data.parts, Integer.parseInt(item[3]));
-                if(Integer.parseInt(item[1]) == bomID)
-                    items.add(new BOMItem(Integer.parseInt(item[0]), typeOf(Integer.parseInt(item[2])), Integer.parseInt(part[0]), part[1], part[2],
-                                          new Quantity(new BigDecimal(item[4]), Integer.parseInt(part[4])), Integer.parseInt(item[5]), Boolean.parseBoolean(item[6])));
+                if(Integer.parseInt(item[1]) != bomID)
+                    continue;
+                BOMItem bomItem = new BOMItem();
+                bomItem.setID(Integer.parseInt(item[0]));
+                bomItem.setType(typeOf(Integer.parseInt(item[2])));
+                bomItem.setPart(parts.part(Data.find(data.parts, Integer.parseInt(item[3]))));
+                bomItem.setDescription(bomItem.getPart().getDescription());
+                bomItem.setQty(new Quantity(new BigDecimal(item[4]), bomItem.getPart().getUomID()));
+                bomItem.setUOM(bomItem.getPart().getUOM());
+                bomItem.setGroupID(Integer.parseInt(item[5]));
+                bomItem.setGroupDefault(Boolean.parseBoolean(item[6]));
+                items.add(bomItem);
             }
             ArrayList<BOMItemGroup> groups = new ArrayList<>();
             for(String[] group : Server.readSeed(data.seedDir, "bomgroups.txt"))
@@ -117,7 +126,7 @@ public class MOHandler extends Handler
                 BigDecimal needed = new BigDecimal(reorder == null ? "0" : reorder[3]).subtract(stock);
                 if(stock.compareTo(new BigDecimal(reorder == null ? "0" : reorder[2])) <= 0 && needed.signum() > 0)
                     rows.add(new AutoMOTable(bom.getId(), bom.getBOM().getNum(), finishedGood.getPartNum(), finishedGood.getDescription(), group[1],
-                                             new Quantity(needed, finishedGood.getQuantity().getUOMID()), finishedGood.getQuantity()));
+                                             new Quantity(needed, finishedGood.getQty().getUOMID()), finishedGood.getQty()));
             }
         }
         return rows;

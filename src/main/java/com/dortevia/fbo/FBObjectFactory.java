@@ -5,6 +5,8 @@ import com.dortevia.fbo.part.Part;
 import com.dortevia.fbo.picking.PickItem;
 import com.dortevia.fbo.tracking.SerialBox;
 import com.dortevia.fbo.tracking.SerialNum;
+import com.dortevia.fbo.wo.BOMItem;
+import com.dortevia.fbo.wo.MOItem;
 import com.peldatec.util.Quantity;
 
 import java.io.ByteArrayInputStream;
@@ -27,6 +29,21 @@ public class FBObjectFactory
     public static TransferOrderItem createTransferOrderItem()
     {
         return new TransferOrderItem();
+    }
+
+    public static BOMItem createBOMItem()
+    {
+        return new BOMItem();
+    }
+
+    public static MOItem createMOItem()
+    {
+        return new MOItem();
+    }
+
+    public static Part createPart()
+    {
+        return new Part();
     }
 
     public static SerialBox createSerialBox()

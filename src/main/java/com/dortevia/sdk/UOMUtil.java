@@ -20,19 +20,33 @@ public class UOMUtil
      */
     public static String getUOMCode(EVEManager eveManager, int uomID) throws FBException
     {
-        List<?> uoms = eveManager.getCacheFBData().getList(UOMModule.LIST_UOM);
-        if(uoms == null)
-        {
+        if(eveManager.getCacheFBData().getList(UOMModule.LIST_UOM) == null)
             eveManager.getCacheFBData().registerList(UOMModule.LIST_UOM, "UOM", "getUOMList");
-            uoms = eveManager.getCacheFBData().getList(UOMModule.LIST_UOM);
-            if(uoms == null)
-                throw new FBException("The units of measure could not be loaded.");
-        }
-        for(Object data : uoms)
+        if(eveManager.getCacheFBData().getList(UOMModule.LIST_UOM) == null)
+            throw new FBException("The units of measure could not be loaded.");
+        UOM uom = findUOM(eveManager, uomID);
+        if(uom == null)
+            throw new FBException("Unknown unit of measure (id " + uomID + ").");
+        return uom.getCode();
+    }
+
+    private static UOM findUOM(EVEManager eveManager, int uomID)
+    {
+        List<?> uoms = eveManager.getCacheFBData().getList(UOMModule.LIST_UOM);
+        for(Object data : uoms == null ? List.of() : uoms)
         {
             if(data instanceof UOM && ((UOM) data).getId() == uomID)
-                return ((UOM) data).getCode();
+                return (UOM) data;
         }
-        throw new FBException("Unknown unit of measure (id " + uomID + ").");
+        return null;
+    }
+
+    /**
+     * The unit of the id from the cached units; null for an unknown one.
+     */
+    public static com.dortevia.fbo.UOM getUOM(int uomID, EVEManager eveManager)
+    {
+        UOM uom = findUOM(eveManager, uomID);
+        return uom == null ? null : new com.dortevia.fbo.UOM(uom);
     }
 }

@@ -94,6 +94,7 @@ public class BaseFrame extends JFrame
         JMenu mnuManufacturing = new JMenu("Manufacturing");
         mnuManufacturing.add(menuItem("Auto Manufacture...", () -> MOWizardManager.autoMO(eveManager, this)));
         mnuManufacturing.add(menuItem("New Manufacture Order...", () -> MOWizardManager.newMO(eveManager, this)));
+        mnuManufacturing.add(menuItem("Add Manufacture Order Item...", () -> MOWizardManager.addMOItem(eveManager, this)));
         mnuJobs.add(mnuManufacturing);
         return mnuJobs;
     }

@@ -19,6 +19,11 @@ public class Part implements Serializable
     private UOM uom;
     private int uomID;
     private boolean pickInUOMofPart;
+    private String upc;
+
+    public Part()
+    {
+    }
 
     public Part(int id, String num, String description, PartTypeConst type, UOM uom, int uomID, boolean pickInUOMofPart)
     {
@@ -34,6 +39,43 @@ public class Part implements Serializable
     public int getID()
     {
         return id;
+    }
+
+    public void setID(int id)
+    {
+        this.id = id;
+    }
+
+    public void setNum(String num)
+    {
+        this.num = num;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    /**
+     * The part's bar code number.
+     */
+    public void setUPC(String upc)
+    {
+        this.upc = upc;
+    }
+
+    public void setTypeID(int typeID)
+    {
+        type = PartTypeConst.getConstant(typeID);
+    }
+
+    /**
+     * The unit the part is counted in.
+     */
+    public void setUOM(UOM uom)
+    {
+        this.uom = uom;
+        uomID = uom == null ? 0 : uom.getId();
     }
 
     public String getNum()

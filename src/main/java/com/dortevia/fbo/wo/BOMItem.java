@@ -1,13 +1,15 @@
 package com.dortevia.fbo.wo;
 
+import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.part.Part;
 import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
 import com.peldatec.util.Quantity;
 
 import java.io.Serializable;
 
 /**
- * One line of a bill of materials: a quantity of a part for one build, of its type, perhaps one
- * option of a group.
+ * One line of a bill of materials: a quantity of a part for one build, of its type; a raw good
+ * may take a variable quantity, or be one option of a group.
  */
 public class BOMItem implements Serializable
 {
@@ -15,28 +17,25 @@ public class BOMItem implements Serializable
 
     private int id;
     private BOMItemTypeConst type;
-    private int partID;
-    private String partNum;
+    private Part part;
     private String description;
-    private Quantity quantity;
+    private String instructionNote;
+    private Quantity qty;
+    private UOM uom;
     private int groupID;
     private boolean groupDefault;
-
-    public BOMItem(int id, BOMItemTypeConst type, int partID, String partNum, String description, Quantity quantity, int groupID, boolean groupDefault)
-    {
-        this.id = id;
-        this.type = type;
-        this.partID = partID;
-        this.partNum = partNum;
-        this.description = description;
-        this.quantity = quantity;
-        this.groupID = groupID;
-        this.groupDefault = groupDefault;
-    }
+    private boolean variableQty;
+    private Quantity qtyMin;
+    private Quantity qtyMax;
 
     public int getID()
     {
         return id;
+    }
+
+    public void setID(int id)
+    {
+        this.id = id;
     }
 
     public BOMItemTypeConst getType()
@@ -44,14 +43,32 @@ public class BOMItem implements Serializable
         return type;
     }
 
+    public void setType(BOMItemTypeConst type)
+    {
+        this.type = type;
+    }
+
+    /**
+     * Null for a line without a part.
+     */
+    public Part getPart()
+    {
+        return part;
+    }
+
+    public void setPart(Part part)
+    {
+        this.part = part;
+    }
+
     public int getPartID()
     {
-        return partID;
+        return part == null ? 0 : part.getID();
     }
 
     public String getPartNum()
     {
-        return partNum;
+        return part == null ? null : part.getNum();
     }
 
     public String getDescription()
@@ -59,9 +76,29 @@ public class BOMItem implements Serializable
         return description;
     }
 
-    public Quantity getQuantity()
+    public void setDescription(String description)
     {
-        return quantity;
+        this.description = description;
+    }
+
+    public void setInstructionNote(String instructionNote)
+    {
+        this.instructionNote = instructionNote;
+    }
+
+    public Quantity getQty()
+    {
+        return qty;
+    }
+
+    public void setQty(Quantity qty)
+    {
+        this.qty = qty;
+    }
+
+    public void setUOM(UOM uom)
+    {
+        this.uom = uom;
     }
 
     /**
@@ -72,8 +109,36 @@ public class BOMItem implements Serializable
         return groupID;
     }
 
+    public void setGroupID(int groupID)
+    {
+        this.groupID = groupID;
+    }
+
     public boolean isGroupDefault()
     {
         return groupDefault;
+    }
+
+    public void setGroupDefault(boolean groupDefault)
+    {
+        this.groupDefault = groupDefault;
+    }
+
+    /**
+     * Whether the quantity may be set, between the minimum and maximum, on each order.
+     */
+    public void setVariableQty(boolean variableQty)
+    {
+        this.variableQty = variableQty;
+    }
+
+    public void setQtyMin(Quantity qtyMin)
+    {
+        this.qtyMin = qtyMin;
+    }
+
+    public void setQtyMax(Quantity qtyMax)
+    {
+        this.qtyMax = qtyMax;
     }
 }

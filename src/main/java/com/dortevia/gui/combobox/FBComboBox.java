@@ -5,6 +5,7 @@ import com.dortevia.gui.table.FBTableColumn;
 import com.dortevia.gui.table.FBTableSettings;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -133,6 +135,33 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
             text.append(cells[column.getColIndex()]);
         }
         return text.toString();
+    }
+
+    /**
+     * Opens the list at least this wide, wider than the field when need be.
+     */
+    public void setDropDownWidth(int width)
+    {
+        addPopupMenuListener(new PopupMenuListener()
+        {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e)
+            {
+                Object popup = getUI().getAccessibleChild(FBComboBox.this, 0);
+                if(popup instanceof JPopupMenu)
+                {
+                    Component list = ((JPopupMenu) popup).getComponent(0);
+                    list.setPreferredSize(new Dimension(Math.max(width, getWidth()), list.getPreferredSize().height));
+                }
+            }
+
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
+            {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e)
+            {
+            }
+        });
     }
 
     public FBFilter<T> getFilter()

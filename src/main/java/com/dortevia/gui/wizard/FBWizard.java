@@ -77,9 +77,21 @@ public class FBWizard extends JDialog
         setLocationRelativeTo(owner);
     }
 
+    /**
+     * Adds a step after the others, once; a wizard may add steps as it goes.
+     */
     public void append(FBWizardStep step)
     {
-        steps.add(step);
+        if(!steps.contains(step))
+            steps.add(step);
+    }
+
+    /**
+     * The steps, in order; a wizard may remove the ones it added.
+     */
+    protected ArrayList<FBWizardStep> getPageList()
+    {
+        return steps;
     }
 
     /**
@@ -106,8 +118,9 @@ public class FBWizard extends JDialog
         pnlStep.add(step, BorderLayout.CENTER);
         pnlStep.revalidate();
         pnlStep.repaint();
+        // After a choice step the wizard may add the steps the choice needs.
         btnBack.setEnabled(current > 0);
-        btnNext.setEnabled(current < steps.size() - 1);
+        btnNext.setEnabled(current < steps.size() - 1 || step.isChoiceStep());
         btnFinish.setEnabled(current == steps.size() - 1);
     }
 
@@ -138,14 +151,28 @@ public class FBWizard extends JDialog
     {
         if(!validateCurrent())
             return;
-        nextStep(steps.get(current), steps.get(current + 1));
-        showStep(current + 1);
+        nextStep(steps.get(current), current + 1 < steps.size() ? steps.get(current + 1) : null);
+        if(current + 1 < steps.size())
+            showStep(current + 1);
     }
 
+    /**
+     * On a last choice step, the wizard may first add the steps the choice needs; then the first
+     * of them shows instead.
+     */
     private void finish()
     {
         if(!validateCurrent())
             return;
+        if(steps.get(current).isChoiceStep() && current == steps.size() - 1)
+        {
+            nextStep(steps.get(current), null);
+            if(current + 1 < steps.size())
+            {
+                showStep(current + 1);
+                return;
+            }
+        }
         finishStep();
         finished = true;
         dispose();
@@ -156,7 +183,7 @@ public class FBWizard extends JDialog
     {
     }
 
-    /** Called as the user goes on from a valid step to the next. */
+    /** Called as the user goes on from a valid step to the next; null when there is none yet. */
     protected void nextStep(FBWizardStep fromStep, FBWizardStep toStep)
     {
     }

@@ -17,6 +17,7 @@ public abstract class FBWizardStep extends JPanel
     private String description;
     private boolean choiceStep = false;
     private boolean contentShown = false;
+    private Component defaultFocusComponent;
 
     public FBWizardStep(String title, String description)
     {
@@ -60,6 +61,16 @@ public abstract class FBWizardStep extends JPanel
         if(!contentShown)
             initContent();
         contentShown = true;
+        if(defaultFocusComponent != null)
+            defaultFocusComponent.requestFocusInWindow();
+    }
+
+    /**
+     * The component that takes the focus when the step shows.
+     */
+    public void setDefaultFocusComponent(Component defaultFocusComponent)
+    {
+        this.defaultFocusComponent = defaultFocusComponent;
     }
 
     /**

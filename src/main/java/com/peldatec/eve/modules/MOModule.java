@@ -21,7 +21,7 @@ public class MOModule
         moItem.setType(bomItem.getType());
         moItem.setPart(bomItem.getPartID(), bomItem.getPartNum());
         moItem.setDescription(bomItem.getDescription());
-        moItem.setQtyToFulfill(bomItem.getQuantity());
+        moItem.setQtyToFulfill(bomItem.getQty());
         if(parent != null)
             moItem.setParentItemID(parent.getID());
         return moItem;

@@ -2,6 +2,7 @@ package com.peldatec.client.modules.mo;
 
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.mo.wizards.additem.WizMOItemAdd;
 import com.peldatec.client.modules.mo.wizards.automo.WizAutoMO;
 import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
 import com.peldatec.eve.event.EVEvent;
@@ -10,6 +11,7 @@ import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.MO;
+import com.dortevia.fbo.wo.MOItem;
 import com.jdc.components.DefaultListItem;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.ListItem;
@@ -48,6 +50,20 @@ public class MOWizardManager
     public static void autoMO(EVEManager eveManager, JFrame baseFrame)
     {
         new WizAutoMO(eveManager, baseFrame, ((BaseFrame) baseFrame).getActiveModule()).showWizard();
+    }
+
+    /**
+     * Runs the add-item wizard for a new order line and shows the line it makes.
+     */
+    public static MOItem addMOItem(EVEManager eveManager, JFrame baseFrame)
+    {
+        WizMOItemAdd wizard = new WizMOItemAdd(baseFrame, eveManager);
+        if(!wizard.showWizard())
+            return null;
+        MOItem item = wizard.getMOItem();
+        JOptionPane.showMessageDialog(baseFrame, item.getType().getName() + ": " + item.getQtyToFulfill() + " x " + item.getDescription(),
+                                      "Manufacture Order Item", JOptionPane.INFORMATION_MESSAGE);
+        return item;
     }
 
     /**

@@ -8,6 +8,7 @@ import static testsupport.Swing.run;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.MO;
 import com.dortevia.fbo.wo.MOItem;
+import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.wizard.FBWizard;
 import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
 import com.jdc.components.JLookupComboBox;
@@ -16,6 +17,7 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
 import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.eve.modules.BOMModule;
+import com.peldatec.ui.QuantityFormattedTextField;
 import com.peldatec.util.Quantity;
 
 import java.util.Date;
@@ -132,5 +134,25 @@ public class ManufacturingTest
         assertEquals(0, kit.getQtyToFulfill().compareTo(new Quantity("2")));
         assertEquals(BOMItemTypeConst.FINISHED_GOOD, mo.getItems().get(1).getType());
         assertEquals(0, mo.getItems().get(1).getQtyToFulfill().compareTo(new Quantity("8")));
+    }
+
+    @Test
+    public void addsARawGoodItemWithItsPartAndDefaultDescription() throws Exception
+    {
+        Swing.start(() -> MOWizardManager.addMOItem(eveManager, frame));
+        FBWizard wizard = Swing.waitFor(FBWizard.class);
+        click(wizard, "rbnRawGood");
+        click(wizard, "btnNext");
+        run(() ->
+        {
+            FBComboBox<?> part = find(wizard, "cboPart", FBComboBox.class);
+            part.setText("B-100");
+            part.setSelectedItem("B-100");
+            find(wizard, "txtQty", QuantityFormattedTextField.class).setQuantity(new Quantity("4"));
+        });
+        click(wizard, "btnNext");
+        assertEquals("B-100 - Hex bolt 1/4 in", Swing.onEdt(() -> find(wizard, "txtDesc", JTextField.class).getText()));
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Raw Good: 4 x B-100 - Hex bolt 1/4 in", Swing.dismissMessage());
     }
 }

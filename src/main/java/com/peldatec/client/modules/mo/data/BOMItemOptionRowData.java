@@ -27,7 +27,7 @@ public class BOMItemOptionRowData implements RowData
     public BOMItemOptionRowData(BOMItem bomItem, FBTableModel<BOMItemOptionRowData> model, Quantity parentQty)
     {
         this.bomItem = bomItem;
-        quantity = new Quantity(bomItem.getQuantity().bigDecimalValue().multiply(parentQty.bigDecimalValue()), bomItem.getQuantity().getUOMID());
+        quantity = new Quantity(bomItem.getQty().bigDecimalValue().multiply(parentQty.bigDecimalValue()), bomItem.getQty().getUOMID());
         selected = bomItem.isGroupDefault();
     }
 

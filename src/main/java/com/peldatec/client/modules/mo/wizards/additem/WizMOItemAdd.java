@@ -197,7 +197,7 @@ public class WizMOItemAdd extends FBWizard
                 if (stpBOMItemPart == null)
                     stpBOMItemPart = new StpBOMItemPart(baseFrame, stpBOMItemType.getBOMItemType(), null, eveManager);
 
-                stpBOMItemPart.setRawGood(false);
+                stpBOMItemPart.setRawGood(true);
                 append(stpBOMItemPart);
                 if (stpBOMItemDescription == null)
                     stpBOMItemDescription = new StpBOMItemDescription();

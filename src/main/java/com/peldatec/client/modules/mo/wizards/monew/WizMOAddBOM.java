@@ -69,7 +69,7 @@ public class WizMOAddBOM extends FBWizard
     private MOItem moItem(BOMItem item)
     {
         MOItem moItem = MOModule.getMOItem(item, null, -1, new MOItem());
-        moItem.setQtyToFulfill(new Quantity(item.getQuantity().bigDecimalValue().multiply(qty.bigDecimalValue()), item.getQuantity().getUOMID()));
+        moItem.setQtyToFulfill(new Quantity(item.getQty().bigDecimalValue().multiply(qty.bigDecimalValue()), item.getQty().getUOMID()));
         return moItem;
     }
 
