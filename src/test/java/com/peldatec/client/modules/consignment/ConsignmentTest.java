@@ -167,6 +167,22 @@ public class ConsignmentTest
     }
 
     @Test
+    public void anAutomaticConsignmentPOReordersForTheConsignmentsGroup() throws Exception
+    {
+        Swing.start(() -> ConsignmentWizardManager.createPO(eveManager, frame));
+        answerAsk(3, 0);
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        click(wizard, "btnNext");
+        click(wizard, "btnNext");
+        // Diner Shelf holds 40 B-100 against a reorder point of 50, up to 100.
+        assertEquals("60", Swing.onEdt(() -> find(wizard, "tblItems", javax.swing.JTable.class).getValueAt(0, 3).toString()));
+        click(wizard, "btnNext");
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Purchase orders created: 1004", Swing.dismissMessage());
+        assertEquals(3, LookupClient.getPORecord(eveManager, "1004").getLocationGroupID());
+    }
+
+    @Test
     public void theTransferStepsHandOnItemsAndAddresses() throws Exception
     {
         Swing.start(() ->
