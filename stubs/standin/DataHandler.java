@@ -11,11 +11,15 @@ import com.dortevia.fbdata.purchases.VendorSearch;
 import com.dortevia.fbdata.setup.LocationGroup;
 import com.dortevia.fbo.Customer;
 import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.PartDefaultLocation;
+import com.dortevia.fbo.User;
 import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
 import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
+import com.peldatec.common.data.location.LocationUtil;
 import com.peldatec.common.data.locationgroup.LGListItem;
+import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.data.util.CustomFieldDTO;
 import com.peldatec.common.data.vendorpart.VendorPartHelper;
 import com.peldatec.common.tables.customer.CustomerRecord;
@@ -192,15 +196,14 @@ public class DataHandler extends Handler
                 reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses("customer:" + request.getInt("customer ID")));
                 return true;
             case "Part.getPartTracking":
-                ArrayList<PartTracking> trackings = new ArrayList<>();
-                for(String[] tracking : data.partTrackings)
-                {
-                    if(Integer.parseInt(tracking[1]) == request.getInt("partID"))
-                        trackings.add(new PartTracking(Integer.parseInt(tracking[0]), tracking[2], tracking[3], PartTrackingTypeConst.SERIAL_NUM, Integer.parseInt(tracking[5])));
-                }
                 ok(reply);
-                reply.addObject("partTracking", trackings);
+                reply.addObject("partTracking", part(Data.find(data.parts, request.getInt("partID"))).getPartTrackingList());
                 return true;
+            case "User.getUserList":
+                ArrayList<User> users = new ArrayList<>();
+                for(String[] row : data.users)
+                    users.add(new User(Integer.parseInt(row[0]), row[1]));
+                return list(reply, users);
             case "Product.getProductList":
                 return list(reply, activeItems(data.products, 6));
             case "Product.getProductDetails":
@@ -409,12 +412,24 @@ public class DataHandler extends Handler
     }
 
     /**
-     * The business object of a part row, counted in the part's unit.
+     * The business object of a part row, counted in the part's unit, with its trackings and
+     * default locations.
      */
     com.dortevia.fbo.part.Part part(String[] row)
     {
         int uomID = Integer.parseInt(row[4]);
-        return new com.dortevia.fbo.part.Part(Integer.parseInt(row[0]), row[1], row[2], PartTypeConst.getConstant(Integer.parseInt(row[3])),
-                                              new UOM(UOMHandler.find(data.uoms, uomID)), uomID, true);
+        com.dortevia.fbo.part.Part part = new com.dortevia.fbo.part.Part(Integer.parseInt(row[0]), row[1], row[2], PartTypeConst.getConstant(Integer.parseInt(row[3])),
+                                                                         new UOM(UOMHandler.find(data.uoms, uomID)), uomID, true);
+        for(String[] tracking : data.partTrackings)
+        {
+            if(tracking[1].equals(row[0]))
+                part.getPartTrackingList().add(new PartTracking(Integer.parseInt(tracking[0]), tracking[2], tracking[3], PartTrackingTypeConst.SERIAL_NUM, Integer.parseInt(tracking[5])));
+        }
+        for(String[] defaultLocation : data.partLocations)
+        {
+            if(defaultLocation[0].equals(row[0]))
+                part.getDefaultLocations().add(new PartDefaultLocation(LocationUtil.getLocationFromLocationSearch(new LocationRecord(data.locations.get(Integer.parseInt(defaultLocation[1]) - 1)))));
+        }
+        return part;
     }
 }

@@ -12,6 +12,7 @@ import com.peldatec.jdbm.RecordCore;
 import com.dortevia.fbo.Tag;
 import com.dortevia.fbo.picking.Pick;
 import com.dortevia.fbo.picking.PickItem;
+import com.dortevia.fbo.tracking.SerialNum;
 import com.dortevia.fbo.tracking.Tracking;
 import com.dortevia.sdk.constants.PartTypeConst;
 import com.jdc.components.DefaultListItem;
@@ -73,6 +74,24 @@ public class InventoryHandler extends Handler
                 }
                 ok(reply);
                 reply.addObject(KeyConst.LIST, locations);
+                reply.addObject("locations", data.locations);
+                return true;
+            case "isSerialValid":
+                ArrayList<SerialNum> inStock = new ArrayList<>();
+                for(String[] row : data.tags)
+                {
+                    for(String serial : row[5].split(","))
+                    {
+                        if(Integer.parseInt(row[3]) == request.getInt("Part ID") && ((ArrayList<String>) request.getObject("Serial Numbers")).contains(serial))
+                        {
+                            SerialNum serialNum = new SerialNum();
+                            serialNum.setSerialNum(serial);
+                            inStock.add(serialNum);
+                        }
+                    }
+                }
+                ok(reply);
+                reply.addObject("Serial Numbers", inStock);
                 return true;
             case "getLocationInventory":
                 ok(reply);

@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): bills of materials
- * and manufacture orders. It proposes what to build from stock, reorder points and bills of
- * materials (it keeps no sales demand, so the date and class filters narrow nothing), and numbers
- * and keeps the orders.
+ * and manufacture orders, and the seed's work orders. It proposes what to build from stock,
+ * reorder points and bills of materials (it keeps no sales demand, so the date and class filters
+ * narrow nothing), and numbers and keeps the orders.
  */
 package standin;
 
@@ -11,7 +11,11 @@ import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.BOM;
 import com.dortevia.fbo.wo.BOMItem;
 import com.dortevia.fbo.wo.BOMItemGroup;
+import com.dortevia.fbo.User;
+import com.dortevia.fbo.wo.ConsumeItem;
 import com.dortevia.fbo.wo.MO;
+import com.dortevia.fbo.wo.WO;
+import com.dortevia.fbo.wo.WOItem;
 import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
@@ -25,6 +29,7 @@ public class MOHandler extends Handler
 {
     private Data data;
     private ArrayList<BOMCache> boms = new ArrayList<>();
+    private ArrayList<WO> wos = new ArrayList<>();
 
     public MOHandler(Data data) throws IOException
     {
@@ -57,6 +62,30 @@ public class MOHandler extends Handler
             }
             boms.add(new BOMCache(new BOM(bomID, row[1], row[2]), items, groups));
         }
+        for(String[] row : Server.readSeed(data.seedDir, "workorders.txt"))
+        {
+            int builds = Integer.parseInt(row[3]);
+            WO wo = new WO(Integer.parseInt(row[0]), row[1], builds, Integer.parseInt(row[4]), Data.parseDate(row[5]));
+            for(BOMItem item : getBOM(Integer.parseInt(row[2])).getItems())
+            {
+                Quantity qty = item.getQty().multiply(builds);
+                wo.getItems().add(item.getType() == BOMItemTypeConst.FINISHED_GOOD ? new WOItem(item.getID(), item.getPart(), qty)
+                                                                                  : new ConsumeItem(item.getID(), item.getPart(), qty));
+            }
+            for(String userID : row[6].split(","))
+                wo.getAssignedUsers().add(new User(Integer.parseInt(userID), Data.find(data.users, Integer.parseInt(userID))[1]));
+            wos.add(wo);
+        }
+    }
+
+    private BOMCache getBOM(int bomID)
+    {
+        for(BOMCache bom : boms)
+        {
+            if(bom.getId() == bomID)
+                return bom;
+        }
+        return null;
     }
 
     private static BOMItemTypeConst typeOf(int id)
@@ -73,6 +102,10 @@ public class MOHandler extends Handler
     {
         switch(method)
         {
+            case "getWOList":
+                ok(reply);
+                reply.addObject(KeyConst.LIST, wos);
+                return true;
             case "getBOMList":
                 ok(reply);
                 reply.addObject(KeyConst.LIST, boms);

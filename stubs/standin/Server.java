@@ -42,6 +42,7 @@ public class Server
         MOHandler moHandler = new MOHandler(data);
         handlers.put("BOM", moHandler);
         handlers.put("Manufacture Order", moHandler);
+        handlers.put("Work Order", moHandler);
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
             handlers.put(module, soHandler);

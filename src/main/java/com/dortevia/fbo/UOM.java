@@ -21,6 +21,19 @@ public class UOM implements Serializable
         return data.getId();
     }
 
+    public int getUOMID()
+    {
+        return data.getId();
+    }
+
+    /**
+     * The unit's abbreviation, such as "ea".
+     */
+    public String getCode()
+    {
+        return data.getCode();
+    }
+
     public boolean isIntegral()
     {
         return data.isIntegral();

@@ -16,6 +16,11 @@ public class UOMQuantity
         this.uom = uom;
     }
 
+    public UOM getUOM()
+    {
+        return uom;
+    }
+
     /**
      * The quantity in the unit of that id. Only the quantity's own unit is known here.
      *

@@ -1,9 +1,13 @@
 package com.dortevia.sdk;
 
 import com.dortevia.fbdata.misc.UOM;
+import com.dortevia.fbdata.misc.UOMConversion;
+import com.dortevia.fbo.UOMQuantity;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.eve.modules.UOMModule;
 import com.peldatec.fb.util.FBException;
+import com.peldatec.util.Quantity;
+import com.dortevia.util.FbiException;
 
 import java.util.List;
 
@@ -48,5 +52,30 @@ public class UOMUtil
     {
         UOM uom = findUOM(eveManager, uomID);
         return uom == null ? null : new com.dortevia.fbo.UOM(uom);
+    }
+
+    /**
+     * @throws FbiException when the unit counts whole units and the quantity has a fraction
+     */
+    public static void testQuantityWithUOM(UOMQuantity uomQuantity) throws FbiException
+    {
+        Quantity quantity = uomQuantity.getQuantity(uomQuantity.getUOM().getUOMID());
+        if(uomQuantity.getUOM().isIntegral() && !quantity.isIntegral())
+            throw new FbiException(11, "The quantity " + quantity + " must be whole " + uomQuantity.getUOM().getCode() + ".");
+    }
+
+    /**
+     * The quantity in the other unit, by the cached conversions; unchanged when none is known.
+     */
+    public static Quantity convertQty(EVEManager eveManager, Quantity quantity, int fromUOMID, int toUOMID)
+    {
+        List<?> conversions = eveManager.getCacheFBData().getList(UOMModule.LIST_UOM_CONV);
+        for(Object data : conversions == null ? List.of() : conversions)
+        {
+            UOMConversion conversion = (UOMConversion) data;
+            if(conversion.getFromUOMID() == fromUOMID && conversion.getToUOMID() == toUOMID)
+                return new Quantity(quantity.multiply(conversion.getMultiply()).divide(conversion.getFactor()).bigDecimalValue(), toUOMID);
+        }
+        return quantity;
     }
 }

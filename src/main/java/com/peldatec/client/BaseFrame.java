@@ -95,6 +95,7 @@ public class BaseFrame extends JFrame
         mnuManufacturing.add(menuItem("Auto Manufacture...", () -> MOWizardManager.autoMO(eveManager, this)));
         mnuManufacturing.add(menuItem("New Manufacture Order...", () -> MOWizardManager.newMO(eveManager, this)));
         mnuManufacturing.add(menuItem("Add Manufacture Order Item...", () -> MOWizardManager.addMOItem(eveManager, this)));
+        mnuManufacturing.add(menuItem("Start and Finish Work Order...", () -> MOWizardManager.workOrder(eveManager, this)));
         mnuJobs.add(mnuManufacturing);
         return mnuJobs;
     }

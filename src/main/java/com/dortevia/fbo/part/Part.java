@@ -1,9 +1,12 @@
 package com.dortevia.fbo.part;
 
+import com.dortevia.fbo.PartDefaultLocation;
 import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.sdk.constants.PartTypeConst;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * The business object of a part: number, description, type and the unit it is counted in.
@@ -20,6 +23,8 @@ public class Part implements Serializable
     private int uomID;
     private boolean pickInUOMofPart;
     private String upc;
+    private ArrayList<PartDefaultLocation> defaultLocations = new ArrayList<>();
+    private ArrayList<PartTracking> partTrackingList = new ArrayList<>();
 
     public Part()
     {
@@ -109,5 +114,31 @@ public class Part implements Serializable
     public boolean isPickInUOMofPart()
     {
         return pickInUOMofPart;
+    }
+
+    /**
+     * Where the part goes by default, one location per location group.
+     */
+    public ArrayList<PartDefaultLocation> getDefaultLocations()
+    {
+        return defaultLocations;
+    }
+
+    /**
+     * The kinds of tracking the part carries, such as its serial number.
+     */
+    public ArrayList<PartTracking> getPartTrackingList()
+    {
+        return partTrackingList;
+    }
+
+    public int getPartTrackingSize()
+    {
+        return partTrackingList.size();
+    }
+
+    public boolean hasTracking()
+    {
+        return !partTrackingList.isEmpty();
     }
 }

@@ -1,16 +1,35 @@
 package com.dortevia.fbo.tracking;
 
+import com.dortevia.fbo.FBORuntimeException;
+import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
+
 import java.io.Serializable;
+import java.io.StringWriter;
 import java.util.ArrayList;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
 /**
- * What tracks a quantity of a part: here, its serial numbers.
+ * What tracks a quantity of a part: its serial numbers, and the values of each of the part's
+ * trackings.
  */
 public class Tracking implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
     private ArrayList<String> serialList;
+    private ArrayList<TrackingItem> trackingItemList = new ArrayList<>();
+
+    public Tracking()
+    {
+        this(new ArrayList<>());
+    }
 
     public Tracking(ArrayList<String> serialList)
     {
@@ -25,5 +44,62 @@ public class Tracking implements Serializable
     public boolean isTrackingSomething()
     {
         return !serialList.isEmpty();
+    }
+
+    public boolean isTrackingSN()
+    {
+        return !serialList.isEmpty();
+    }
+
+    public ArrayList<TrackingItem> getTrackingItemList()
+    {
+        return trackingItemList;
+    }
+
+    /**
+     * The serial list becomes the values of the serial-number trackings.
+     */
+    public void setTrackingItemList(ArrayList<TrackingItem> trackingItemList)
+    {
+        this.trackingItemList = trackingItemList;
+        serialList = new ArrayList<>();
+        for(TrackingItem item : trackingItemList)
+        {
+            if(item.getPartTracking().getTrackingType() == PartTrackingTypeConst.SERIAL_NUM)
+                serialList.addAll(item.getValues());
+        }
+    }
+
+    /**
+     * The tracking items as XML, which FBObjectFactory.createTracking(String) reads back.
+     */
+    public String getXml()
+    {
+        try
+        {
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element root = document.createElement("Tracking");
+            document.appendChild(root);
+            for(TrackingItem item : trackingItemList)
+            {
+                PartTracking partTracking = item.getPartTracking();
+                Element element = document.createElement("TrackingItem");
+                element.setAttribute("ID", String.valueOf(partTracking.getID()));
+                element.setAttribute("Name", partTracking.getName());
+                element.setAttribute("Description", partTracking.getDescription());
+                element.setAttribute("TypeID", String.valueOf(partTracking.getTrackingType().getId()));
+                element.setAttribute("SortOrder", String.valueOf(partTracking.getSortOrder()));
+                for(String value : item.getValues())
+                    element.appendChild(document.createElement("Value")).setTextContent(value);
+                root.appendChild(element);
+            }
+            StringWriter xml = new StringWriter();
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(xml));
+            return xml.toString();
+        }
+        catch(Exception e)
+        {
+            throw new FBORuntimeException("The tracking could not be written: " + e.getMessage());
+        }
     }
 }

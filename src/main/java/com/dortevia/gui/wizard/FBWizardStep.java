@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 /**
  * One step of an FBWizard: its title and description, and content it builds the first time it
@@ -81,6 +82,14 @@ public abstract class FBWizardStep extends JPanel
     protected void addComponent(Component component)
     {
         add(component, BorderLayout.CENTER);
+    }
+
+    /**
+     * With scroll, the content scrolls when the step is smaller than it.
+     */
+    protected void addComponent(Component component, boolean scroll)
+    {
+        addComponent(scroll ? new JScrollPane(component) : component);
     }
 
     /**

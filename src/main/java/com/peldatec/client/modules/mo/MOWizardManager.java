@@ -4,7 +4,12 @@ import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.mo.wizards.additem.WizMOItemAdd;
 import com.peldatec.client.modules.mo.wizards.automo.WizAutoMO;
+import com.peldatec.client.modules.location.data.LocationFBRowData;
+import com.peldatec.client.modules.location.data.LocationFilter;
+import com.peldatec.client.modules.mo.data.ReceiveRowData;
 import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
+import com.peldatec.client.modules.mo.wizards.wosave.StpWOSaveReceiveOne;
+import com.peldatec.client.modules.mo.wizards.wosave.StpWOSaveStart;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.BOMModule;
 import com.peldatec.util.KeyConst;
@@ -12,15 +17,28 @@ import com.peldatec.util.Quantity;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.MO;
 import com.dortevia.fbo.wo.MOItem;
+import com.dortevia.fbo.wo.WO;
+import com.dortevia.fbo.wo.WOItem;
+import com.dortevia.gui.table.FBTable;
+import com.dortevia.gui.table.FBTableModel;
+import com.dortevia.gui.wizard.FBWizard;
+import com.dortevia.gui.wizard.FBWizardStep;
 import com.jdc.components.DefaultListItem;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.ListItem;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
@@ -93,5 +111,55 @@ public class MOWizardManager
             return null;
         JOptionPane.showMessageDialog(baseFrame, "Manufacture order " + numbers.get(0) + " saved.", "Manufacture Order", JOptionPane.INFORMATION_MESSAGE);
         return numbers.get(0);
+    }
+
+    /**
+     * Asks for a work order, runs its start and finish steps, and shows what they collected with
+     * the order's items, whose quantity, location and costs can be edited.
+     */
+    public static WO workOrder(EVEManager eveManager, JFrame baseFrame)
+    {
+        ArrayList<WO> wos = (ArrayList<WO>) eveManager.sendAndWait(eveManager.createRequest("Work Order", "getWOList")).getObject(KeyConst.LIST);
+        ArrayList<ListItem> items = new ArrayList<>();
+        for(WO wo : wos)
+            items.add(new DefaultListItem(wo.getID(), wo.getNum()));
+        JLookupComboBox cboWO = new JLookupComboBox();
+        cboWO.setName("cboWO");
+        cboWO.setRefillData(items);
+        if(!BaseFrame.ask(baseFrame, "Work Order", "Work order:", cboWO) || cboWO.getSelectedID() <= 0)
+            return null;
+        WO wo = wos.get(items.indexOf(cboWO.getSelectedItem()));
+        StpWOSaveStart start = new StpWOSaveStart(baseFrame, eveManager, wo, false, "Work Order " + wo.getNum(), false);
+        StpWOSaveReceiveOne receive = new StpWOSaveReceiveOne(eveManager, wo.getItems().get(0), wo, wo.getLocationGroupID());
+        receive.setItemsLeft(!wo.getConsumeItems().isEmpty());
+        FBWizard wizard = new FBWizard(baseFrame, "Work Order " + wo.getNum())
+        {
+            protected void nextStep(FBWizardStep fromStep, FBWizardStep toStep)
+            {
+                if(toStep == receive)
+                    receive.setBOMQty(start.getQtyStart());
+            }
+        };
+        wizard.append(start);
+        wizard.append(receive);
+        if(!wizard.showWizard())
+            return null;
+        ArrayList<ReceiveRowData> rows = new ArrayList<>();
+        for(WOItem item : wo.getItems())
+            rows.add(new ReceiveRowData(item));
+        FBTable tblItems = new FBTable();
+        tblItems.setName("tblItems");
+        FBTableModel<ReceiveRowData> mdlItems = new FBTableModel<>("woItemsTable", tblItems, ReceiveRowData.getSettings());
+        mdlItems.setTableData(rows);
+        JComboBox<LocationFBRowData> cboLocation = new JComboBox<>(new Vector<>(new LocationFilter(eveManager).getFilteredData("")));
+        tblItems.getColumn("Location").setCellEditor(new DefaultCellEditor(cboLocation));
+        JPanel panel = new JPanel(new BorderLayout(0, 6));
+        panel.add(new JLabel("<html>Started " + start.getDateStarted() + ": " + start.getQtyStart() + (start.getPickStart() ? ", pick started" : "")
+                             + ", assigned to " + start.getAssignedUsers() + "<br>Finished " + receive.getDateFinished() + ": "
+                             + receive.getWOItem().getQtyUsed() + (receive.isSplitWO() ? ", a new work order takes the remaining materials" : "")
+                             + "</html>"), BorderLayout.NORTH);
+        panel.add(new JScrollPane(tblItems), BorderLayout.CENTER);
+        JOptionPane.showMessageDialog(baseFrame, panel, "Work Order " + wo.getNum(), JOptionPane.PLAIN_MESSAGE);
+        return wo;
     }
 }

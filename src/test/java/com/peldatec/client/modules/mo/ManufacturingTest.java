@@ -8,6 +8,8 @@ import static testsupport.Swing.run;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.wo.MO;
 import com.dortevia.fbo.wo.MOItem;
+import com.dortevia.fbo.wo.WO;
+import com.dortevia.fbo.wo.WOItem;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.wizard.FBWizard;
 import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
@@ -154,5 +156,61 @@ public class ManufacturingTest
         assertEquals("B-100 - Hex bolt 1/4 in", Swing.onEdt(() -> find(wizard, "txtDesc", JTextField.class).getText()));
         Swing.clickLater(wizard, "btnFinish");
         assertEquals("Raw Good: 4 x B-100 - Hex bolt 1/4 in", Swing.dismissMessage());
+    }
+
+    private FBWizard startWorkOrder(String qtyStart) throws Exception
+    {
+        Swing.answer("OK");
+        FBWizard wizard = Swing.waitFor(FBWizard.class);
+        run(() -> find(wizard, "txtQtyStart", QuantityFormattedTextField.class).setQuantity(new Quantity(qtyStart)));
+        click(wizard, "btnNext");
+        return wizard;
+    }
+
+    private String finishWithSerials(FBWizard wizard, String serials, String windings) throws Exception
+    {
+        run(() ->
+        {
+            find(wizard, "txtSerialNumber", JTextField.class).setText(serials);
+            find(wizard, "txtWindingID", JTextField.class).setText(windings);
+        });
+        click(wizard, "btnFinish");
+        return Swing.onEdt(() -> find(wizard, "lblError", JLabel.class).getText());
+    }
+
+    @Test
+    public void aWorkOrderStartsPartlyAndReceivesItsFinishedGoodWithNewSerials() throws Exception
+    {
+        CompletableFuture<WO> done = Swing.start(() -> MOWizardManager.workOrder(eveManager, frame));
+        FBWizard wizard = startWorkOrder("1");
+        assertEquals("1", Swing.onEdt(() -> find(wizard, "txtQty", QuantityFormattedTextField.class).getQuantity().toString()));
+        run(() -> find(wizard, "txtSerialNumber", JTextField.class).setText("SN-900"));
+        run(() -> find(wizard, "txtWindingID", JTextField.class).setText("W-1"));
+        Swing.clickLater(wizard, "btnFinish");
+        Swing.answer("OK");
+        WOItem finishedGood = Swing.get(done).getItems().get(0);
+        assertEquals("[SN-900, W-1]", finishedGood.getTracking().getSerialList().toString());
+        assertEquals("Main Stock", finishedGood.getDestLocation().getDisplayName());
+    }
+
+    @Test
+    public void theStartQuantityIsWholeAndAtMostTheOrderedQuantity() throws Exception
+    {
+        Swing.start(() -> MOWizardManager.workOrder(eveManager, frame));
+        FBWizard wizard = startWorkOrder("1.5");
+        assertEquals("Please select a valid start quantity. It must be integral and greater than zero.",
+                     Swing.onEdt(() -> find(wizard, "lblError", JLabel.class).getText()));
+        run(() -> find(wizard, "txtQtyStart", QuantityFormattedTextField.class).setQuantity(new Quantity("3")));
+        click(wizard, "btnNext");
+        assertEquals("Start quantity must be less than the orginal quantity", Swing.onEdt(() -> find(wizard, "lblError", JLabel.class).getText()));
+    }
+
+    @Test
+    public void aSerialAlreadyInStockOrTooFewSerialsAreRefused() throws Exception
+    {
+        Swing.start(() -> MOWizardManager.workOrder(eveManager, frame));
+        FBWizard wizard = startWorkOrder("2");
+        assertEquals("Serial Number needs 2 values, one a unit.", finishWithSerials(wizard, "SN-900", "W-1, W-2"));
+        assertEquals("The following serial numbers are already in the system: SN-100 ", finishWithSerials(wizard, "SN-100, SN-900", "W-1, W-2"));
     }
 }
