@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 public class Data
 {
-    ArrayList<String[]> users, partLocations, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
+    ArrayList<String[]> users, partLocations, sales, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
                         reorderPoints, customers, tags, products, partTrackings;
     /** The units of measure, kept by the UOM handler. */
     ArrayList<UOM> uoms = new ArrayList<>();
@@ -93,6 +93,7 @@ public class Data
         products = Server.readSeed(seedDir, "products.txt");
         partTrackings = Server.readSeed(seedDir, "parttracking.txt");
         partLocations = Server.readSeed(seedDir, "partlocations.txt");
+        sales = Server.readSeed(seedDir, "sales.txt");
         for(String[] row : Server.readSeed(seedDir, "locations.txt"))
         {
             LocationRecord location = new LocationRecord();

@@ -7,6 +7,7 @@
 package standin;
 
 import com.dortevia.fbdata.accounts.Address;
+import com.dortevia.fbdata.inventory.PartSearch;
 import com.dortevia.fbdata.purchases.VendorSearch;
 import com.dortevia.fbdata.setup.LocationGroup;
 import com.dortevia.fbo.Customer;
@@ -31,14 +32,17 @@ import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Money;
+import com.peldatec.util.Quantity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -199,6 +203,22 @@ public class DataHandler extends Handler
                 ok(reply);
                 reply.addObject("partTracking", part(Data.find(data.parts, request.getInt("partID"))).getPartTrackingList());
                 return true;
+            case "Location Group.getLocationGroupList":
+                ok(reply);
+                reply.addObject("repositoryData", userLocationGroups(request));
+                return true;
+            case "Part.getAutoROP":
+                ok(reply);
+                reply.addObject("ROPValues", autoROP(request));
+                return true;
+            case "Part.setAutoROP":
+                for(Object[] row : (ArrayList<Object[]>) request.getObject("ROPValues"))
+                {
+                    if(row[3] != null && row[4] != null)
+                        setReorderPoint((Integer) row[6], (Integer) row[7], (Quantity) row[3], (Quantity) row[4]);
+                }
+                ok(reply);
+                return true;
             case "User.getUserList":
                 ArrayList<User> users = new ArrayList<>();
                 for(String[] row : data.users)
@@ -312,6 +332,86 @@ public class DataHandler extends Handler
             items.add(new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2])));
         }
         return items;
+    }
+
+    /**
+     * For each part asked (all inventory parts when none are) in each location group asked (the
+     * user's default group when none are): {number, description, stock, reorder point,
+     * order-up-to level, group name, part id, group id}. The unit sales per day over the range,
+     * grown by the forecast, give ROP = (lead time + safety stock + basic stock) x USPD and OUL =
+     * ROP + order interval x USPD, each rounded up to whole units.
+     */
+    private ArrayList<Object[]> autoROP(EVEvent request)
+    {
+        ArrayList<LGListItem> groups = (ArrayList<LGListItem>) request.getObject("ROPLocGroupList");
+        if(groups == null)
+        {
+            String[] group = Data.find(data.locationGroups, Integer.parseInt(Data.find(data.users, request.getInt(Server.SESSION_USER_ID))[3]));
+            groups = new ArrayList<>(List.of(new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2]))));
+        }
+        ArrayList<String[]> parts = new ArrayList<>();
+        for(PartSearch part : request.contains("ROPPartList") ? (ArrayList<PartSearch>) request.getObject("ROPPartList") : new ArrayList<PartSearch>())
+            parts.add(Data.find(data.parts, part.getId()));
+        for(String[] part : parts.isEmpty() ? data.parts : new ArrayList<String[]>())
+        {
+            if(PartTypeConst.getConstant(Integer.parseInt(part[3])) == PartTypeConst.INVENTORY)
+                parts.add(part);
+        }
+        Date start = request.getObject("startDate") == null ? new Date(0) : (Date) request.getObject("startDate");
+        Date end = (Date) request.getObject("endDate");
+        int days = request.getInt("ROPLeadTime") + request.getInt("ROPSafetyStock") + request.getInt("ROPBasicStock");
+        ArrayList<Object[]> rows = new ArrayList<>();
+        for(LGListItem group : groups)
+        {
+            for(String[] part : parts)
+            {
+                int partID = Integer.parseInt(part[0]);
+                double perDay = salesPerDay(partID, group.getID(), start, end);
+                if(request.contains("ROPFCPercent"))
+                    perDay *= 1 + (Double) request.getObject("ROPFCPercent");
+                else if(request.contains("ROPFCStart"))
+                {
+                    Date from = (Date) request.getObject("ROPFCStart");
+                    Date to = (Date) request.getObject("ROPFCEnd");
+                    double before = salesPerDay(partID, group.getID(), from.before(to) ? from : to, from.before(to) ? to : from);
+                    perDay = before == 0 ? perDay : perDay * perDay / before;
+                }
+                Quantity rop = new Quantity(days * perDay, Integer.parseInt(part[4])).roundUp();
+                rows.add(new Object[] {part[1], part[2], data.getStock(partID, group.getID()), rop,
+                                       new Quantity(days * perDay + request.getInt("ROPOrderInterval") * perDay, Integer.parseInt(part[4])).roundUp(),
+                                       group.toString(), partID, group.getID()});
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The part's sales in the location group from the start to the end, per day of that range.
+     */
+    private double salesPerDay(int partID, int locationGroupID, Date start, Date end)
+    {
+        double sold = 0;
+        for(String[] sale : data.sales)
+        {
+            Date date = Data.parseDate(sale[2]);
+            if(Integer.parseInt(sale[0]) == partID && Integer.parseInt(sale[1]) == locationGroupID && !date.before(start) && !date.after(end))
+                sold += Double.parseDouble(sale[3]);
+        }
+        return sold / Math.max(1, TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()));
+    }
+
+    private void setReorderPoint(int partID, int locationGroupID, Quantity rop, Quantity oul)
+    {
+        for(String[] row : data.reorderPoints)
+        {
+            if(Integer.parseInt(row[0]) == partID && Integer.parseInt(row[1]) == locationGroupID)
+            {
+                row[2] = rop.toStringStorageValue();
+                row[3] = oul.toStringStorageValue();
+                return;
+            }
+        }
+        data.reorderPoints.add(new String[] {String.valueOf(partID), String.valueOf(locationGroupID), rop.toStringStorageValue(), oul.toStringStorageValue()});
     }
 
     static Money minOrderAmount(String[] vendor)

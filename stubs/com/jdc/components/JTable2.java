@@ -1,6 +1,7 @@
 /*
  * Stand-in for JTable2 of the third-party com.jdc Swing library, which no registry serves: a table
- * of TableRowData rows under the column names given, with selection by row and by row id.
+ * of TableRowData rows under the column names and types given, with selection by row and by row
+ * id.
  */
 package com.jdc.components;
 
@@ -14,6 +15,7 @@ public class JTable2 extends JTable
 {
     private ArrayList<TableRowData> rows = new ArrayList<>();
     private String[] columnNames = new String[0];
+    private Class<?>[] columnTypes = new Class<?>[0];
     private AbstractTableModel model = new AbstractTableModel()
     {
         public int getRowCount()
@@ -31,6 +33,11 @@ public class JTable2 extends JTable
             return columnNames[column];
         }
 
+        public Class<?> getColumnClass(int column)
+        {
+            return column < columnTypes.length ? columnTypes[column] : Object.class;
+        }
+
         public Object getValueAt(int row, int column)
         {
             return rows.get(row).getData()[column];
@@ -46,6 +53,21 @@ public class JTable2 extends JTable
     {
         this.columnNames = columnNames;
         model.fireTableStructureChanged();
+    }
+
+    public void setColumnTypes(Class<?>[] columnTypes)
+    {
+        this.columnTypes = columnTypes;
+        model.fireTableStructureChanged();
+    }
+
+    /**
+     * The columns share the table's width in the proportions of the widths given.
+     */
+    public void setTableColWidthsToFit(int[] widths)
+    {
+        for(int column = 0; column < widths.length && column < getColumnCount(); column++)
+            getColumnModel().getColumn(column).setPreferredWidth(widths[column]);
     }
 
     /**

@@ -10,4 +10,12 @@ public interface TableRowData
     Object[] getData();
 
     int getID();
+
+    /**
+     * Puts the value in the cell of the column.
+     */
+    default void setValueAt(int column, Object value)
+    {
+        getData()[column] = value;
+    }
 }

@@ -80,7 +80,7 @@ public class WizardDialog extends JDialog
                 cancel();
             }
         });
-        setSize(560, 340);
+        setSize(640, 480);
         showStep(0);
     }
 
@@ -186,7 +186,7 @@ public class WizardDialog extends JDialog
             lblStepsImage.setIcon(new ImageIcon(image));
             lblStepsImage.setVerticalAlignment(JLabel.TOP);
             getContentPane().add(lblStepsImage, BorderLayout.WEST);
-            setSize(Math.max(getWidth(), 560 + lblStepsImage.getPreferredSize().width), getHeight());
+            setSize(Math.max(getWidth(), 640 + lblStepsImage.getPreferredSize().width), getHeight());
         }
         getContentPane().revalidate();
         getContentPane().repaint();

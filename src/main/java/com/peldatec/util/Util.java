@@ -1,7 +1,9 @@
 package com.peldatec.util;
 
 import com.jdc.components.DefaultListItem;
+import com.jdc.components.DefaultTableRowArray;
 import com.jdc.components.ListItem;
+import com.jdc.components.TableRowData;
 
 import java.lang.reflect.Method;
 import java.text.DateFormat;
@@ -125,5 +127,16 @@ public class Util
     public static synchronized int generateNewID()
     {
         return ++lastNewID;
+    }
+
+    /**
+     * The arrays as table rows, each found by its cell at the index given.
+     */
+    public static ArrayList<TableRowData> convertToTableRowData(List<Object[]> list, int idIndex)
+    {
+        ArrayList<TableRowData> rows = new ArrayList<>();
+        for(Object[] data : list)
+            rows.add(new DefaultTableRowArray(data, idIndex));
+        return rows;
     }
 }

@@ -1,0 +1,21 @@
+package com.peldatec.ui;
+
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
+
+/**
+ * A percentage by the pattern given, such as "0.####%": "10%" is the value 0.1. The percent sign
+ * may be left off when typing.
+ */
+public class PercentFormatter extends DecimalFormat
+{
+    public PercentFormatter(String pattern)
+    {
+        super(pattern);
+    }
+
+    public Number parse(String text, ParsePosition position)
+    {
+        return super.parse(text.trim().endsWith("%") ? text : text.trim() + "%", position);
+    }
+}
