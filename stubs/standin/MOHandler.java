@@ -28,7 +28,8 @@ import java.util.ArrayList;
 public class MOHandler extends Handler
 {
     private Data data;
-    private ArrayList<BOMCache> boms = new ArrayList<>();
+    /** The bills of materials, also read by the export handler. */
+    ArrayList<BOMCache> boms = new ArrayList<>();
     private ArrayList<WO> wos = new ArrayList<>();
 
     public MOHandler(Data data) throws IOException

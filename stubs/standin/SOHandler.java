@@ -7,12 +7,14 @@ package standin;
 
 import com.dortevia.fbo.picking.Pick;
 import com.dortevia.fbo.picking.PickItem;
+import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.so.SO;
 import com.peldatec.common.data.soitem.SOItem;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 public class SOHandler extends Handler
 {
@@ -44,6 +46,17 @@ public class SOHandler extends Handler
                 return true;
             case "savePick":
                 savePick((Pick) request.getObject("Pick"), reply);
+                return true;
+            case "search":
+                // The orders, or for shipping the shipped orders, a shipment being its order.
+                ArrayList<DefaultListItem> orders = new ArrayList<>();
+                for(SO so : data.sos)
+                {
+                    if(!request.getModule().equals("Shipping") || so.getStatus() == 60)
+                        orders.add(new DefaultListItem(so.getID(), so.getNum() + " - " + Data.find(data.customers, so.getCustomerID())[1]));
+                }
+                ok(reply);
+                reply.addObject(KeyConst.LIST, orders);
                 return true;
             case "shipShipmentByOrder":
                 ship(request.getInt("OrderID"), reply);

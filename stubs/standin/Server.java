@@ -43,6 +43,7 @@ public class Server
         handlers.put("BOM", moHandler);
         handlers.put("Manufacture Order", moHandler);
         handlers.put("Work Order", moHandler);
+        handlers.put("Export", new ExportHandler(data, moHandler));
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
             handlers.put(module, soHandler);

@@ -55,6 +55,11 @@ public abstract class WizardController
         steps.remove(step);
     }
 
+    public void removeStep(int index)
+    {
+        steps.remove(index);
+    }
+
     /**
      * Puts the placeholder at the end of the steps, once.
      */

@@ -7,6 +7,7 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
+import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
 
@@ -97,6 +98,9 @@ public class BaseFrame extends JFrame
         mnuManufacturing.add(menuItem("Add Manufacture Order Item...", () -> MOWizardManager.addMOItem(eveManager, this)));
         mnuManufacturing.add(menuItem("Start and Finish Work Order...", () -> MOWizardManager.workOrder(eveManager, this)));
         mnuJobs.add(mnuManufacturing);
+        JMenu mnuParts = new JMenu("Parts");
+        mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
+        mnuJobs.add(mnuParts);
         return mnuJobs;
     }
 

@@ -84,6 +84,14 @@ public class SO implements Serializable
     }
 
     /**
+     * 10 estimate, 20 issued, 60 fulfilled
+     */
+    public int getStatus()
+    {
+        return status;
+    }
+
+    /**
      * @param status 10 estimate, 20 issued
      */
     public void setStatus(int status)

@@ -63,7 +63,7 @@ public class POSearchPanel extends JPanel
         txtVendor.setName("POSearchVendorTxt");
         cboStatus.setName("POSearchStatusCbo");
         tblResults.setName("POSearchResultsTbl");
-        tblResults.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        tblResults.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
         ArrayList<ListItem> statuses = new ArrayList<>();
         for(POStatusConst status : POStatusConst.values())
@@ -134,6 +134,18 @@ public class POSearchPanel extends JPanel
     {
         int row = tblResults.getSelectedRow();
         return row < 0 ? -1 : (Integer) rows.get(row)[0];
+    }
+
+    /**
+     * The ids of the selected orders.
+     */
+    public int[] getSelectedIDs()
+    {
+        int[] selected = tblResults.getSelectedRows();
+        int[] ids = new int[selected.length];
+        for(int i = 0; i < selected.length; i++)
+            ids[i] = (Integer) rows.get(selected[i])[0];
+        return ids;
     }
 
     public void setSelectedID(int id)
