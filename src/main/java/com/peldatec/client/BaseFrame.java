@@ -8,6 +8,7 @@ import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
 import com.peldatec.client.modules.uom.UOMWizardManager;
+import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
 
@@ -100,6 +101,7 @@ public class BaseFrame extends JFrame
         mnuJobs.add(mnuManufacturing);
         JMenu mnuParts = new JMenu("Parts");
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
+        mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
         return mnuJobs;
     }
