@@ -386,7 +386,8 @@ public class DataHandler extends Handler
     }
 
     /**
-     * The part's sales in the location group from the start to the end, per day of that range.
+     * The part's sales in the location group from the start to the end, per calendar day of that
+     * range, both ends counted.
      */
     private double salesPerDay(int partID, int locationGroupID, Date start, Date end)
     {
@@ -397,7 +398,7 @@ public class DataHandler extends Handler
             if(Integer.parseInt(sale[0]) == partID && Integer.parseInt(sale[1]) == locationGroupID && !date.before(start) && !date.after(end))
                 sold += Double.parseDouble(sale[3]);
         }
-        return sold / Math.max(1, TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()));
+        return sold / Math.max(1, TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()) + 1);
     }
 
     private void setReorderPoint(int partID, int locationGroupID, Quantity rop, Quantity oul)

@@ -106,23 +106,23 @@ public class WizROPTest
     {
         forecastTenPercent();
         JTable confirm = toConfirm();
-        // 900 in 29 days, 10% more: ROP 35 days, OUL 35 + 30 days.
-        assertEquals("1195", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
-        assertEquals("2219", Swing.onEdt(() -> confirm.getValueAt(0, 4).toString()));
+        // 900 in 30 days, 10% more: ROP 35 days, OUL 35 + 30 days.
+        assertEquals("1155", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
+        assertEquals("2145", Swing.onEdt(() -> confirm.getValueAt(0, 4).toString()));
         click(wizard, "btnFinish");
-        assertEquals("1119", autoPOQuantity());
+        assertEquals("1045", autoPOQuantity());
     }
 
     @Test
     public void aForecastPercentageGrowsTheSalesPerDay() throws Exception
     {
         JTable confirm = toConfirm();
-        assertEquals("1087", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
+        assertEquals("1050", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
         for(int step = 0; step < 3; step++)
             click(wizard, "btnBack");
         forecastTenPercent();
         toConfirm();
-        assertEquals("1195", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
+        assertEquals("1155", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
     }
 
     @Test
