@@ -102,7 +102,7 @@ public class DataHandler extends Handler
                 reply.addObject("User", record.getCore());
                 return true;
             case "Location Group.getDefaultLocationGroup":
-                String[] group = Data.find(data.locationGroups, Integer.parseInt(Data.find(data.users, request.getInt("User ID"))[3]));
+                String[] group = defaultLocationGroup(request.getInt("User ID"));
                 ok(reply);
                 reply.addObject("locationGroup", new LocationGroup(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2])));
                 return true;
@@ -327,11 +327,18 @@ public class DataHandler extends Handler
         ArrayList<LGListItem> items = new ArrayList<>();
         String[] user = Data.find(data.users, request.getInt(Server.SESSION_USER_ID));
         for(String id : user[4].split(","))
-        {
-            String[] group = Data.find(data.locationGroups, Integer.parseInt(id));
-            items.add(new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2])));
-        }
+            items.add(lgListItem(Data.find(data.locationGroups, Integer.parseInt(id))));
         return items;
+    }
+
+    private static LGListItem lgListItem(String[] group)
+    {
+        return new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2]));
+    }
+
+    private String[] defaultLocationGroup(int userID)
+    {
+        return Data.find(data.locationGroups, Integer.parseInt(Data.find(data.users, userID)[3]));
     }
 
     /**
@@ -345,10 +352,7 @@ public class DataHandler extends Handler
     {
         ArrayList<LGListItem> groups = (ArrayList<LGListItem>) request.getObject("ROPLocGroupList");
         if(groups == null)
-        {
-            String[] group = Data.find(data.locationGroups, Integer.parseInt(Data.find(data.users, request.getInt(Server.SESSION_USER_ID))[3]));
-            groups = new ArrayList<>(List.of(new LGListItem(Integer.parseInt(group[0]), group[1], Integer.parseInt(group[2]))));
-        }
+            groups = new ArrayList<>(List.of(lgListItem(defaultLocationGroup(request.getInt(Server.SESSION_USER_ID)))));
         ArrayList<String[]> parts = new ArrayList<>();
         for(PartSearch part : request.contains("ROPPartList") ? (ArrayList<PartSearch>) request.getObject("ROPPartList") : new ArrayList<PartSearch>())
             parts.add(Data.find(data.parts, part.getId()));
@@ -376,10 +380,10 @@ public class DataHandler extends Handler
                     double before = salesPerDay(partID, group.getID(), from.before(to) ? from : to, from.before(to) ? to : from);
                     perDay = before == 0 ? perDay : perDay * perDay / before;
                 }
-                Quantity rop = new Quantity(days * perDay, Integer.parseInt(part[4])).roundUp();
-                rows.add(new Object[] {part[1], part[2], data.getStock(partID, group.getID()), rop,
-                                       new Quantity(days * perDay + request.getInt("ROPOrderInterval") * perDay, Integer.parseInt(part[4])).roundUp(),
-                                       group.toString(), partID, group.getID()});
+                double rop = days * perDay;
+                int uomID = Integer.parseInt(part[4]);
+                rows.add(new Object[] {part[1], part[2], data.getStock(partID, group.getID()), new Quantity(rop, uomID).roundUp(),
+                                       new Quantity(rop + request.getInt("ROPOrderInterval") * perDay, uomID).roundUp(), group.toString(), partID, group.getID()});
             }
         }
         return rows;

@@ -80,9 +80,9 @@ public class InventoryHandler extends Handler
                 ArrayList<SerialNum> inStock = new ArrayList<>();
                 for(String[] row : data.tags)
                 {
-                    for(String serial : row[5].split(","))
+                    for(String serial : Integer.parseInt(row[3]) == request.getInt("Part ID") ? tag(row).getTracking().getSerialList() : List.<String>of())
                     {
-                        if(Integer.parseInt(row[3]) == request.getInt("Part ID") && ((ArrayList<String>) request.getObject("Serial Numbers")).contains(serial))
+                        if(((ArrayList<String>) request.getObject("Serial Numbers")).contains(serial))
                         {
                             SerialNum serialNum = new SerialNum();
                             serialNum.setSerialNum(serial);

@@ -90,12 +90,9 @@ public class MOWizardManager
      */
     public static String newMO(EVEManager eveManager, JFrame baseFrame)
     {
-        ArrayList<ListItem> boms = new ArrayList<>();
-        for(Object bom : eveManager.getCacheFBData().getList(BOMModule.LIST_BOM))
-            boms.add(new DefaultListItem(((BOMCache) bom).getId(), ((BOMCache) bom).getBOM().getNum() + " - " + ((BOMCache) bom).getBOM().getDescription()));
         JLookupComboBox cboBOM = new JLookupComboBox();
         cboBOM.setName("cboBOM");
-        cboBOM.setRefillData(boms);
+        cboBOM.setRefillData(BOMModule.getBOMListItems(eveManager));
         JTextField txtQuantity = new JTextField("1");
         txtQuantity.setName("txtQuantity");
         if(!BaseFrame.ask(baseFrame, "New Manufacture Order", "Bill of materials:", cboBOM, "Builds:", txtQuantity) || cboBOM.getSelectedID() <= 0)

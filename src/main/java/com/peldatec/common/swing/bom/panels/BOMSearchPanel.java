@@ -2,8 +2,6 @@ package com.peldatec.common.swing.bom.panels;
 
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.eve.modules.BOMModule;
-import com.dortevia.fbdata.manufacture.BOMCache;
-import com.jdc.components.DefaultListItem;
 import com.jdc.components.ListItem;
 
 import java.awt.BorderLayout;
@@ -29,10 +27,7 @@ public class BOMSearchPanel extends JPanel
 
     public void init(EVEManager eveManager)
     {
-        Vector<ListItem> boms = new Vector<>();
-        for(Object bom : eveManager.getCacheFBData().getList(BOMModule.LIST_BOM))
-            boms.add(new DefaultListItem(((BOMCache) bom).getId(), ((BOMCache) bom).getBOM().getNum() + " - " + ((BOMCache) bom).getBOM().getDescription()));
-        lstResults.setListData(boms);
+        lstResults.setListData(new Vector<>(BOMModule.getBOMListItems(eveManager)));
     }
 
     /**
