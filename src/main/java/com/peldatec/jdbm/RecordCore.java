@@ -18,6 +18,15 @@ public class RecordCore implements Serializable
         return fields.get(field);
     }
 
+    /**
+     * The field's whole number; 0 when it is not set.
+     */
+    public int getInt(String field)
+    {
+        Object value = get(field);
+        return value == null ? 0 : (Integer) value;
+    }
+
     public void set(String field, Object value)
     {
         fields.put(field, value);

@@ -35,15 +35,9 @@ public class LocationRecord
         return core;
     }
 
-    private int getInt(String field)
-    {
-        Object value = core.get(field);
-        return value == null ? 0 : (Integer) value;
-    }
-
     public int getID()
     {
-        return getInt(ID);
+        return core.getInt(ID);
     }
 
     public void setID(int id)
@@ -53,7 +47,7 @@ public class LocationRecord
 
     public int getTypeID()
     {
-        return getInt(TYPEID);
+        return core.getInt(TYPEID);
     }
 
     public void setTypeID(int typeID)
@@ -98,7 +92,7 @@ public class LocationRecord
 
     public int getLocationGroupID()
     {
-        return getInt(LOCATIONGROUPID);
+        return core.getInt(LOCATIONGROUPID);
     }
 
     public void setLocationGroupID(int locationGroupID)
@@ -108,7 +102,7 @@ public class LocationRecord
 
     public int getDefaultCustomerID()
     {
-        return getInt(DEFAULTCUSTOMERID);
+        return core.getInt(DEFAULTCUSTOMERID);
     }
 
     public void setDefaultCustomerID(int defaultCustomerID)

@@ -55,8 +55,7 @@ public class PORecord
 
     public int getID()
     {
-        Object value = core.get(ID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(ID);
     }
 
     public void setID(int id)
@@ -76,8 +75,7 @@ public class PORecord
 
     public int getStatusID()
     {
-        Object value = core.get(STATUSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(STATUSID);
     }
 
     public void setStatusID(int statusID)
@@ -87,8 +85,7 @@ public class PORecord
 
     public int getTypeID()
     {
-        Object value = core.get(TYPEID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(TYPEID);
     }
 
     public void setTypeID(int typeID)
@@ -98,8 +95,7 @@ public class PORecord
 
     public int getVendorID()
     {
-        Object value = core.get(VENDORID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(VENDORID);
     }
 
     public void setVendorID(int vendorID)
@@ -189,8 +185,7 @@ public class PORecord
 
     public int getCarrierID()
     {
-        Object value = core.get(CARRIERID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(CARRIERID);
     }
 
     public void setCarrierID(int carrierID)
@@ -200,8 +195,7 @@ public class PORecord
 
     public int getFOBPointID()
     {
-        Object value = core.get(FOBPOINTID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(FOBPOINTID);
     }
 
     public void setFOBPointID(int fobPointID)
@@ -211,8 +205,7 @@ public class PORecord
 
     public int getPaymentTermsID()
     {
-        Object value = core.get(PAYMENTTERMSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(PAYMENTTERMSID);
     }
 
     public void setPaymentTermsID(int paymentTermsID)
@@ -222,8 +215,7 @@ public class PORecord
 
     public int getShipTermsID()
     {
-        Object value = core.get(SHIPTERMSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(SHIPTERMSID);
     }
 
     public void setShipTermsID(int shipTermsID)
@@ -233,8 +225,7 @@ public class PORecord
 
     public int getLocationGroupID()
     {
-        Object value = core.get(LOCATIONGROUPID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(LOCATIONGROUPID);
     }
 
     public void setLocationGroupID(int locationGroupID)
@@ -244,8 +235,7 @@ public class PORecord
 
     public int getQbClassID()
     {
-        Object value = core.get(QBCLASSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(QBCLASSID);
     }
 
     public void setQbClassID(int qbClassID)
@@ -285,8 +275,7 @@ public class PORecord
 
     public int getRevision()
     {
-        Object value = core.get(REVISION);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(REVISION);
     }
 
     public void setRevision(int revision)

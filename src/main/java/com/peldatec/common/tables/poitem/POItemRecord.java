@@ -49,8 +49,7 @@ public class POItemRecord
 
     public int getID()
     {
-        Object value = core.get(ID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(ID);
     }
 
     public void setID(int id)
@@ -60,8 +59,7 @@ public class POItemRecord
 
     public int getPOLineItem()
     {
-        Object value = core.get(POLINEITEM);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(POLINEITEM);
     }
 
     public void setPOLineItem(int poLineItem)
@@ -71,8 +69,7 @@ public class POItemRecord
 
     public int getPartID()
     {
-        Object value = core.get(PARTID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(PARTID);
     }
 
     public void setPartID(int partID)
@@ -102,8 +99,7 @@ public class POItemRecord
 
     public int getTypeID()
     {
-        Object value = core.get(TYPEID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(TYPEID);
     }
 
     public void setTypeID(int typeID)
@@ -113,8 +109,7 @@ public class POItemRecord
 
     public int getStatusID()
     {
-        Object value = core.get(STATUSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(STATUSID);
     }
 
     public void setStatusID(int statusID)
@@ -154,8 +149,7 @@ public class POItemRecord
 
     public int getUomID()
     {
-        Object value = core.get(UOMID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(UOMID);
     }
 
     public void setUomID(int uomID)
@@ -165,8 +159,7 @@ public class POItemRecord
 
     public int getQbClassID()
     {
-        Object value = core.get(QBCLASSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(QBCLASSID);
     }
 
     public void setQbClassID(int qbClassID)
@@ -206,8 +199,7 @@ public class POItemRecord
 
     public int getPartTypeID()
     {
-        Object value = core.get(PARTTYPEID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(PARTTYPEID);
     }
 
     public void setPartTypeID(int partTypeID)
@@ -227,8 +219,7 @@ public class POItemRecord
 
     public int getWeightUomID()
     {
-        Object value = core.get(WEIGHTUOMID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(WEIGHTUOMID);
     }
 
     public void setWeightUomID(int weightUomID)

@@ -30,8 +30,7 @@ public class ShipTermsRecord
 
     public int getID()
     {
-        Object value = core.get(ID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(ID);
     }
 
     public void setID(int id)

@@ -29,8 +29,7 @@ public class SysUserRecord
 
     public int getID()
     {
-        Object value = core.get(ID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(ID);
     }
 
     public void setID(int id)

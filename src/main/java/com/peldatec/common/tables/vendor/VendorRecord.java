@@ -36,8 +36,7 @@ public class VendorRecord
 
     public int getID()
     {
-        Object value = core.get(ID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(ID);
     }
 
     public void setID(int id)
@@ -67,8 +66,7 @@ public class VendorRecord
 
     public int getStatusID()
     {
-        Object value = core.get(STATUSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(STATUSID);
     }
 
     public void setStatusID(int statusID)
@@ -78,8 +76,7 @@ public class VendorRecord
 
     public int getDefaultCarrierID()
     {
-        Object value = core.get(DEFAULTCARRIERID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(DEFAULTCARRIERID);
     }
 
     public void setDefaultCarrierID(int defaultCarrierID)
@@ -89,8 +86,7 @@ public class VendorRecord
 
     public int getDefaultPaymentTermsID()
     {
-        Object value = core.get(DEFAULTPAYMENTTERMSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(DEFAULTPAYMENTTERMSID);
     }
 
     public void setDefaultPaymentTermsID(int defaultPaymentTermsID)
@@ -100,8 +96,7 @@ public class VendorRecord
 
     public int getDefaultShipTermsID()
     {
-        Object value = core.get(DEFAULTSHIPTERMSID);
-        return value == null ? 0 : (Integer) value;
+        return core.getInt(DEFAULTSHIPTERMSID);
     }
 
     public void setDefaultShipTermsID(int defaultShipTermsID)
