@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class Data
 {
     ArrayList<String[]> users, partLocations, sales, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
-                        reorderPoints, customers, tags, products, partTrackings;
+                        reorderPoints, customers, tags, products, partTrackings, kitItems;
     /** The units of measure, kept by the UOM handler. */
     ArrayList<UOM> uoms = new ArrayList<>();
     /** The locations, as LocationRecord cores. */
@@ -91,6 +91,7 @@ public class Data
         customers = Server.readSeed(seedDir, "customers.txt");
         tags = Server.readSeed(seedDir, "tags.txt");
         products = Server.readSeed(seedDir, "products.txt");
+        kitItems = Server.readSeed(seedDir, "kititems.txt");
         partTrackings = Server.readSeed(seedDir, "parttracking.txt");
         partLocations = Server.readSeed(seedDir, "partlocations.txt");
         sales = Server.readSeed(seedDir, "sales.txt");
@@ -181,15 +182,15 @@ public class Data
     }
 
     /**
-     * The quantity on the part's tags at the locations of the group.
+     * The quantity on the part's tags at the locations of the group (of all groups for 0).
      */
     BigDecimal getStock(int partID, int locationGroupID)
     {
         BigDecimal stock = BigDecimal.ZERO;
         for(String[] tag : tags)
         {
-            if(Integer.parseInt(tag[3]) == partID
-               && new LocationRecord(locations.get(Integer.parseInt(tag[2]) - 1)).getLocationGroupID() == locationGroupID)
+            if(Integer.parseInt(tag[3]) == partID && (locationGroupID == 0
+               || new LocationRecord(locations.get(Integer.parseInt(tag[2]) - 1)).getLocationGroupID() == locationGroupID))
                 stock = stock.add(new BigDecimal(tag[4]));
         }
         return stock;

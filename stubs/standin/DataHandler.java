@@ -13,10 +13,14 @@ import com.dortevia.fbdata.setup.LocationGroup;
 import com.dortevia.fbo.Customer;
 import com.dortevia.fbo.UOM;
 import com.dortevia.fbo.PartDefaultLocation;
+import com.dortevia.fbo.product.KitItem;
+import com.dortevia.fbo.product.Product;
 import com.dortevia.fbo.User;
 import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
+import com.dortevia.sdk.constants.KitItemTypeConst;
 import com.dortevia.sdk.constants.PartTypeConst;
+import com.dortevia.sdk.constants.SOItemTypeConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.location.LocationUtil;
 import com.peldatec.common.data.locationgroup.LGListItem;
@@ -24,6 +28,7 @@ import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.data.util.CustomFieldDTO;
 import com.peldatec.common.data.vendorpart.VendorPartHelper;
 import com.peldatec.common.tables.customer.CustomerRecord;
+import com.peldatec.common.tables.part.PartRecord;
 import com.peldatec.common.tables.product.ProductRecord;
 import com.peldatec.common.tables.shipterms.ShipTermsRecord;
 import com.peldatec.common.tables.sysuser.SysUserRecord;
@@ -37,6 +42,7 @@ import com.peldatec.util.Quantity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -235,13 +241,37 @@ public class DataHandler extends Handler
                 }
                 RecordCore productCore = new RecordCore();
                 new ProductRecord(productCore).setUOMID(Integer.parseInt(product[4]));
+                productCore.set(ProductRecord.KIT_FLAG, Boolean.parseBoolean(product[7]));
+                productCore.set(ProductRecord.KIT_GROUPED_FLAG, Boolean.parseBoolean(product[8]));
+                productCore.set(ProductRecord.USE_PRICE_FLAG, Boolean.parseBoolean(product[9]));
+                String[] productPart = Data.find(data.parts, Integer.parseInt(product[3]));
+                RecordCore partCore = new RecordCore();
+                partCore.set(PartRecord.CONFIGURABLE, Boolean.parseBoolean(productPart[9]));
+                partCore.set(PartRecord.ALWAYS_MANUFACTURE, Boolean.parseBoolean(productPart[10]));
                 ok(reply);
                 reply.addObject("Product", productCore);
+                reply.addObject("Part", partCore);
                 reply.add("num", product[1]);
                 reply.add("description", product[2]);
                 reply.add("partID", Integer.parseInt(product[3]));
                 reply.addObject("uom", new UOM(UOMHandler.find(data.uoms, Integer.parseInt(product[4]))));
                 reply.addObject("price", new Money(product[5]));
+                return true;
+            case "Product.getKitItems":
+                ArrayList<KitItem> kitItems = new ArrayList<>();
+                for(String[] row : data.kitItems)
+                {
+                    if(Integer.parseInt(row[1]) != request.getInt("ID"))
+                        continue;
+                    String[] item = Data.find(data.products, Integer.parseInt(row[3]));
+                    int uomID = Integer.parseInt(item[4]);
+                    kitItems.add(new KitItem(KitItemTypeConst.getConstant(Integer.parseInt(row[2])),
+                                             new Product(Integer.parseInt(item[0]), item[1], new UOM(UOMHandler.find(data.uoms, uomID)), Boolean.parseBoolean(item[7])),
+                                             SOItemTypeConst.SALE.getId(), new Quantity(new BigDecimal(row[4]), uomID), new Quantity(new BigDecimal(row[5]), uomID),
+                                             new Quantity(new BigDecimal(row[6]), uomID), new Money(row[7])));
+                }
+                ok(reply);
+                reply.addObject("kitItemList", kitItems);
                 return true;
             case "Customer.getCustomerDetails":
                 RecordCore customerCore = new RecordCore();
@@ -525,6 +555,7 @@ public class DataHandler extends Handler
         int uomID = Integer.parseInt(row[4]);
         com.dortevia.fbo.part.Part part = new com.dortevia.fbo.part.Part(Integer.parseInt(row[0]), row[1], row[2], PartTypeConst.getConstant(Integer.parseInt(row[3])),
                                                                          new UOM(UOMHandler.find(data.uoms, uomID)), uomID, true);
+        part.setManufacturing(Integer.parseInt(row[8]), Boolean.parseBoolean(row[9]), Boolean.parseBoolean(row[10]));
         for(String[] tracking : data.partTrackings)
         {
             if(tracking[1].equals(row[0]))

@@ -133,6 +133,13 @@ public class InventoryHandler extends Handler
                 ok(reply);
                 reply.addObject(KeyConst.LIST, tagList);
                 return true;
+            case "getQtyAvailableToSale":
+                // On the part's tags in the location group (in all for 0), less what open picks hold.
+                int partID = request.getInt("Part ID");
+                BigDecimal available = data.getStock(partID, request.contains("Location Group ID") ? request.getInt("Location Group ID") : 0);
+                ok(reply);
+                reply.addObject("QuantityAvailable", new Quantity(available.subtract(committed(partID, 0))));
+                return true;
             case "getQtyInfo":
                 qtyInfo(Data.find(data.products, request.getInt("Product ID")), reply);
                 return true;
@@ -258,6 +265,24 @@ public class InventoryHandler extends Handler
      * available (less what open picks hold), on order for the group}; none for a part that is
      * not kept in stock.
      */
+    /**
+     * What the open picks hold of the part: at the location, or anywhere for 0.
+     */
+    private BigDecimal committed(int partID, int locationID)
+    {
+        BigDecimal committed = BigDecimal.ZERO;
+        for(Pick pick : data.picks)
+        {
+            for(PickItem item : pick.getItemsList())
+            {
+                if(pick.getStatusID() < 40 && item.getPart().getID() == partID
+                   && (locationID == 0 || item.getTag() != null && tag(Data.find(data.tags, item.getTag().getTagID())).getLocationID() == locationID))
+                    committed = committed.add(item.getQty().bigDecimalValue());
+            }
+        }
+        return committed;
+    }
+
     private void qtyInfo(String[] product, EVEvent reply)
     {
         if(product == null)
@@ -277,20 +302,12 @@ public class InventoryHandler extends Handler
         {
             LocationRecord location = new LocationRecord(core);
             BigDecimal locationOnHand = BigDecimal.ZERO;
-            BigDecimal committed = BigDecimal.ZERO;
             for(String[] row : data.tags)
             {
                 if(row[3].equals(part[0]) && Integer.parseInt(row[2]) == location.getID())
                     locationOnHand = locationOnHand.add(new BigDecimal(row[4]));
             }
-            for(Pick pick : data.picks)
-            {
-                for(PickItem item : pick.getItemsList())
-                {
-                    if(pick.getStatusID() < 40 && item.getTag() != null && tag(Data.find(data.tags, item.getTag().getTagID())).getLocationID() == location.getID())
-                        committed = committed.add(item.getQty().bigDecimalValue());
-                }
-            }
+            BigDecimal committed = committed(Integer.parseInt(part[0]), location.getID());
             if(locationOnHand.signum() == 0)
                 continue;
             onHand = onHand.add(locationOnHand);

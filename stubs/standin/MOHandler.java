@@ -61,7 +61,9 @@ public class MOHandler extends Handler
                 if(Integer.parseInt(group[1]) == bomID)
                     groups.add(new BOMItemGroup(Integer.parseInt(group[0]), group[2], group[3]));
             }
-            boms.add(new BOMCache(new BOM(bomID, row[1], row[2]), items, groups));
+            BOMCache bom = new BOMCache(new BOM(bomID, row[1], row[2]), items, groups);
+            bom.setAutoCreateTypeID(Integer.parseInt(row[3]));
+            boms.add(bom);
         }
         for(String[] row : Server.readSeed(data.seedDir, "workorders.txt"))
         {

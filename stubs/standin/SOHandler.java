@@ -77,8 +77,8 @@ public class SOHandler extends Handler
     }
 
     /**
-     * Numbers a new order and its items, and makes its pick: one item for each order item, of its
-     * part.
+     * Numbers a new order and its items, and makes its pick: one item for each order item that
+     * has a part, of that part.
      */
     private void save(SO so, boolean issue, EVEvent reply)
     {
@@ -95,6 +95,8 @@ public class SOHandler extends Handler
         for(SOItem item : so.getSoItems())
         {
             item.setID(data.nextItemID++);
+            if(item.getPartID() <= 0)
+                continue;
             PickItem pickItem = new PickItem(data.nextItemID++, item.getID(), lookups.part(Data.find(data.parts, item.getPartID())));
             pickItem.setQty(item.getQuantity());
             pickItem.setUOM(item.getUOM());

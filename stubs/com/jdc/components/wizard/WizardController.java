@@ -50,6 +50,37 @@ public abstract class WizardController
         steps.add(step);
     }
 
+    /**
+     * Puts the step at that index, before the step there.
+     */
+    public void addStep(WizardStep step, int index)
+    {
+        steps.add(index, step);
+    }
+
+    public void removeAllSteps()
+    {
+        steps.clear();
+    }
+
+    public WizardStep getStep(int index)
+    {
+        return steps.get(index);
+    }
+
+    public boolean contains(WizardStep step)
+    {
+        return steps.contains(step);
+    }
+
+    /**
+     * The number of the shown step, counted from 1; 0 before the dialog shows one.
+     */
+    public int getCurrentStepNum()
+    {
+        return wizardDialog == null ? 0 : wizardDialog.getCurrentIndex() + 1;
+    }
+
     public void removeStep(WizardStep step)
     {
         steps.remove(step);

@@ -113,12 +113,20 @@ public class WizardDialog extends JDialog
         btnFinish.setEnabled(last);
     }
 
+    int getCurrentIndex()
+    {
+        return current;
+    }
+
     /**
-     * The controller changed its steps: the shown step stays, the buttons follow.
+     * The controller changed its steps: the shown step stays, the buttons follow. A shown step that
+     * was taken out keeps its place, so Back leads to the step before it.
      */
     void stepsChanged()
     {
-        current = controller.getSteps().indexOf(pnlStep.getComponent(0));
+        int index = controller.getSteps().indexOf(pnlStep.getComponent(0));
+        if(index >= 0)
+            current = index;
         updateButtons();
     }
 

@@ -6,6 +6,7 @@ import com.dortevia.fbo.UOMQuantity;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.eve.modules.UOMModule;
 import com.peldatec.fb.util.FBException;
+import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 import com.dortevia.util.FbiException;
 
@@ -77,5 +78,14 @@ public class UOMUtil
                 return new Quantity(quantity.multiply(conversion.getMultiply()).divide(conversion.getFactor()).bigDecimalValue(), toUOMID);
         }
         return quantity;
+    }
+
+    /**
+     * A price per unit of the first id as a price per unit of the second: the price of as much of
+     * the first unit as one of the second holds.
+     */
+    public static Money convertMoney(EVEManager eveManager, Money money, int fromUOMID, int toUOMID)
+    {
+        return money.multiply(convertQty(eveManager, Quantity.quantityOne, toUOMID, fromUOMID));
     }
 }

@@ -7,6 +7,7 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
+import com.peldatec.client.modules.so.SOModuleClient;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
@@ -103,6 +104,9 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuSales = new JMenu("Sales");
+        mnuSales.add(menuItem("New Sales Order...", () -> SOModuleClient.newSalesOrder(eveManager, this)));
+        mnuJobs.add(mnuSales);
         return mnuJobs;
     }
 

@@ -17,6 +17,7 @@ public class BOMCache implements Serializable
     private BOM bom;
     private ArrayList<BOMItem> items;
     private ArrayList<BOMItemGroup> groups;
+    private int autoCreateTypeID;
 
     public BOMCache(BOM bom, ArrayList<BOMItem> items, ArrayList<BOMItemGroup> groups)
     {
@@ -46,5 +47,19 @@ public class BOMCache implements Serializable
     public ArrayList<BOMItemGroup> getGroups()
     {
         return groups;
+    }
+
+    /**
+     * When a sale of the finished good makes its manufacture order (BOMAutoCreateTypeConst); 0 when
+     * the user chooses.
+     */
+    public int getAutoCreateTypeID()
+    {
+        return autoCreateTypeID;
+    }
+
+    public void setAutoCreateTypeID(int autoCreateTypeID)
+    {
+        this.autoCreateTypeID = autoCreateTypeID;
     }
 }

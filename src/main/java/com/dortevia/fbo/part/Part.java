@@ -23,6 +23,9 @@ public class Part implements Serializable
     private int uomID;
     private boolean pickInUOMofPart;
     private String upc;
+    private int defaultBOMID;
+    private boolean configurable;
+    private boolean alwaysManufacture;
     private ArrayList<PartDefaultLocation> defaultLocations = new ArrayList<>();
     private ArrayList<PartTracking> partTrackingList = new ArrayList<>();
 
@@ -140,5 +143,31 @@ public class Part implements Serializable
     public boolean hasTracking()
     {
         return !partTrackingList.isEmpty();
+    }
+
+    /**
+     * How the part is made to order: its default bill of materials (0 for none), whether that bill
+     * has options chosen for each order, and whether every sale is manufactured.
+     */
+    public void setManufacturing(int defaultBOMID, boolean configurable, boolean alwaysManufacture)
+    {
+        this.defaultBOMID = defaultBOMID;
+        this.configurable = configurable;
+        this.alwaysManufacture = alwaysManufacture;
+    }
+
+    public int getDefaultBOMID()
+    {
+        return defaultBOMID;
+    }
+
+    public boolean isConfigurable()
+    {
+        return configurable;
+    }
+
+    public boolean isAlwaysManufacture()
+    {
+        return alwaysManufacture;
     }
 }

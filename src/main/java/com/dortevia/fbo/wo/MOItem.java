@@ -1,5 +1,7 @@
 package com.dortevia.fbo.wo;
 
+import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.part.Part;
 import com.dortevia.sdk.constants.wo.BOMItemTypeConst;
 import com.peldatec.util.Quantity;
 
@@ -17,9 +19,9 @@ public class MOItem implements Serializable
     private int parentItemID;
     private int bomItemID;
     private BOMItemTypeConst type;
-    private int partID;
-    private String partNum;
+    private Part part;
     private String description;
+    private String instructionNote;
     private Quantity qtyToFulfill;
 
     public int getID()
@@ -62,20 +64,45 @@ public class MOItem implements Serializable
         this.type = type;
     }
 
+    /**
+     * Null for a line without a part.
+     */
+    public Part getPart()
+    {
+        return part;
+    }
+
+    public void setPart(Part part)
+    {
+        this.part = part;
+    }
+
     public int getPartID()
     {
-        return partID;
+        return part == null ? 0 : part.getID();
     }
 
     public String getPartNum()
     {
-        return partNum;
+        return part == null ? null : part.getNum();
     }
 
-    public void setPart(int partID, String partNum)
+    /**
+     * The unit of the line's part.
+     */
+    public UOM getUOM()
     {
-        this.partID = partID;
-        this.partNum = partNum;
+        return part == null ? null : part.getUOM();
+    }
+
+    public boolean isFinishedGood()
+    {
+        return type == BOMItemTypeConst.FINISHED_GOOD;
+    }
+
+    public void setInstructionNote(String instructionNote)
+    {
+        this.instructionNote = instructionNote;
     }
 
     public String getDescription()

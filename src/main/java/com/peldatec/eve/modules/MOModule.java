@@ -19,7 +19,7 @@ public class MOModule
     {
         moItem.setBomItemID(bomItem.getID());
         moItem.setType(bomItem.getType());
-        moItem.setPart(bomItem.getPartID(), bomItem.getPartNum());
+        moItem.setPart(bomItem.getPart());
         moItem.setDescription(bomItem.getDescription());
         moItem.setQtyToFulfill(bomItem.getQty());
         if(parent != null)

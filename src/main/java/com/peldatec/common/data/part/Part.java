@@ -21,8 +21,61 @@ public class Part
         part = (com.dortevia.fbo.part.Part) event.getObject("part");
     }
 
+    /**
+     * Loads the part of that id from the server.
+     */
+    public void load(int partID)
+    {
+        EVEvent request = eveManager.createRequest("Part", "getPart");
+        request.add("part ID", partID);
+        load(eveManager.sendAndWait(request));
+    }
+
     public int getID()
     {
         return part.getID();
+    }
+
+    public String getNumber()
+    {
+        return part.getNum();
+    }
+
+    public String getDescription()
+    {
+        return part.getDescription();
+    }
+
+    public int getTypeID()
+    {
+        return part.getType().getId();
+    }
+
+    public int getUomID()
+    {
+        return part.getUomID();
+    }
+
+    public int getDefaultBOMID()
+    {
+        return part.getDefaultBOMID();
+    }
+
+    public boolean isConfigurable()
+    {
+        return part.isConfigurable();
+    }
+
+    /**
+     * The same as isConfigurable.
+     */
+    public boolean isConfigureable()
+    {
+        return part.isConfigurable();
+    }
+
+    public boolean isAlwaysManufacture()
+    {
+        return part.isAlwaysManufacture();
     }
 }

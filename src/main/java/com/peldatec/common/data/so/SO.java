@@ -73,6 +73,11 @@ public class SO implements Serializable
         this.salesmanID = salesmanID;
     }
 
+    public int getLocationGroupID()
+    {
+        return locationGroupID;
+    }
+
     public void setLocationGroupID(int locationGroupID)
     {
         this.locationGroupID = locationGroupID;

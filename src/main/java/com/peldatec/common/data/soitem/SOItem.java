@@ -1,15 +1,24 @@
 package com.peldatec.common.data.soitem;
 
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.common.tables.part.PartRecord;
+import com.peldatec.common.tables.product.ProductRecord;
 import com.peldatec.eve.event.EVEvent;
+import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbo.UOM;
+import com.dortevia.fbo.wo.MOItem;
+import com.dortevia.sdk.UOMUtil;
+import com.dortevia.sdk.constants.SOItemTypeConst;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
 
 /**
- * One line of a sales order: a quantity of a product at its price.
+ * One line of a sales order: a quantity of a product at its price, or a miscellaneous, subtotal,
+ * discount or tax line; a line made to order carries the lines of its manufacture order.
  */
 public class SOItem implements Serializable
 {
@@ -25,6 +34,16 @@ public class SOItem implements Serializable
     private UOM uom;
     private Quantity quantity;
     private Money unitPrice;
+    private Money adjustAmount = Money.moneyZero;
+    private int typeID = SOItemTypeConst.SALE.getId();
+    private RecordCore product;
+    private RecordCore part;
+    private int discountID;
+    private int taxRateID;
+    private String note;
+    private int qbClassID = -1;
+    private Date dateScheduledFulfillment = new Date();
+    private ArrayList<MOItem> moItems;
 
     public SOItem(EVEManager eveManager)
     {
@@ -63,6 +82,8 @@ public class SOItem implements Serializable
         this.productID = productID;
         if(response.getMessageType() != 102)
             return;
+        product = (RecordCore) response.getObject("Product");
+        part = (RecordCore) response.getObject("Part");
         productNum = response.getString("num");
         description = response.getString("description");
         partID = response.getInt("partID");
@@ -103,5 +124,137 @@ public class SOItem implements Serializable
     public Money getUnitPrice()
     {
         return unitPrice;
+    }
+
+    public void setUnitPrice(Money unitPrice)
+    {
+        this.unitPrice = unitPrice;
+    }
+
+    /**
+     * What is added to the unit price, such as a kit's options left out; zero unless set.
+     */
+    public Money getAdjustAmount()
+    {
+        return adjustAmount;
+    }
+
+    public void setAdjustAmount(Money adjustAmount)
+    {
+        this.adjustAmount = adjustAmount;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public int getUOMID()
+    {
+        return uom == null ? 0 : uom.getUOMID();
+    }
+
+    /**
+     * Counts the line in the unit of that id.
+     */
+    public void setUOMID(int uomID)
+    {
+        uom = UOMUtil.getUOM(uomID, eveManager);
+    }
+
+    /**
+     * The quantity still to be fulfilled: all of it on a new line.
+     */
+    public Quantity getQtyToFulfill()
+    {
+        return quantity;
+    }
+
+    public int getTypeID()
+    {
+        return typeID;
+    }
+
+    public void setTypeID(int typeID)
+    {
+        this.typeID = typeID;
+    }
+
+    public SOItemTypeConst getType()
+    {
+        return SOItemTypeConst.getConstant(typeID);
+    }
+
+    /**
+     * Null for a line without a product.
+     */
+    public ProductRecord getProductRecord()
+    {
+        return product == null ? null : new ProductRecord(product);
+    }
+
+    /**
+     * Null for a line without a part.
+     */
+    public PartRecord getPartRecord()
+    {
+        return part == null ? null : new PartRecord(part);
+    }
+
+    /**
+     * Makes this a line of the discount of that id.
+     */
+    public void setDiscount(int discountID)
+    {
+        this.discountID = discountID;
+    }
+
+    /**
+     * Makes this a line of the tax rate of that id.
+     */
+    public void setTaxRate(int taxRateID)
+    {
+        this.taxRateID = taxRateID;
+    }
+
+    public String getNote()
+    {
+        return note;
+    }
+
+    public void setNote(String note)
+    {
+        this.note = note;
+    }
+
+    /**
+     * The line's accounting class; -1 for the default.
+     */
+    public int getQbClassID()
+    {
+        return qbClassID;
+    }
+
+    public Date getDateScheduledFulfillment()
+    {
+        return dateScheduledFulfillment;
+    }
+
+    /**
+     * The lines of the manufacture order that makes this line; null when none is made.
+     */
+    public ArrayList<MOItem> getMoItems()
+    {
+        return moItems;
+    }
+
+    public void setMoItems(ArrayList<MOItem> moItems)
+    {
+        this.moItems = moItems;
     }
 }

@@ -280,6 +280,7 @@ public class AddSOItemWizard extends WizardController {
 			part = new Part(eveManager);
 			part.load(soItem.getPartID());
 			currentPartID = part.getID();
+			qtyToBuild = qtyInPartUOM = soItem.getQuantity();
 			if (soItem.getUOMID() != part.getUomID()) {
 				// qtyInPartUOM is converted from the line's UOM to the part's own UOM.
 				qtyInPartUOM = UOMUtil.convertQty(eveManager, qtyInPartUOM, soItem.getUOMID(), part.getUomID());
