@@ -195,9 +195,13 @@ public class DataHandler extends Handler
                 ok(reply);
                 reply.addObject(KeyConst.ADDRESS_LIST, groupAddresses);
                 return true;
+            case "Company.getCompanyAddressesObjects":
             case "Customer.getCustomerAddressesObjects":
+            case "Vendor.getVendorAddressesObjects":
+                // The company's addresses, or those of the customer or vendor of the id sent.
+                String owner = module.toLowerCase();
                 ok(reply);
-                reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses("customer:" + request.getInt("customer ID")));
+                reply.addObject(KeyConst.ADDRESS_LIST, data.getAddresses(request.contains(owner + " ID") ? owner + ":" + request.getInt(owner + " ID") : owner));
                 return true;
             case "Part.getPartTracking":
                 ok(reply);

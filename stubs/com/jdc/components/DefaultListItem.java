@@ -29,6 +29,11 @@ public class DefaultListItem implements ListItem, Serializable
         return id;
     }
 
+    public Object getValue()
+    {
+        return value;
+    }
+
     public String toString()
     {
         return String.valueOf(value);

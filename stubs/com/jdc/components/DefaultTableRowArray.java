@@ -1,6 +1,6 @@
 /*
  * Stand-in for DefaultTableRowArray of the third-party com.jdc Swing library, which no registry
- * serves: a row over an array of cells, whose id is the cell at the index given.
+ * serves: a row over an array of cells, whose id is the cell at the index given (-1 without one).
  */
 package com.jdc.components;
 
@@ -8,6 +8,11 @@ public class DefaultTableRowArray implements TableRowData
 {
     private Object[] data;
     private int idIndex;
+
+    public DefaultTableRowArray(Object[] data)
+    {
+        this(data, -1);
+    }
 
     public DefaultTableRowArray(Object[] data, int idIndex)
     {
@@ -22,6 +27,6 @@ public class DefaultTableRowArray implements TableRowData
 
     public int getID()
     {
-        return (Integer) data[idIndex];
+        return idIndex < 0 ? -1 : (Integer) data[idIndex];
     }
 }

@@ -6,9 +6,13 @@
 package com.jdc.components;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 public class JLookupComboBox extends JComboBox
 {
@@ -23,6 +27,11 @@ public class JLookupComboBox extends JComboBox
     {
         this.data = data == null ? new ArrayList<>() : data;
         refill();
+    }
+
+    public void setData(List<ListItem> data)
+    {
+        setRefillData(new ArrayList<>(data));
     }
 
     public void setUseDefaultItem(boolean useDefaultItem)
@@ -65,6 +74,55 @@ public class JLookupComboBox extends JComboBox
         if(item == null && useDefaultItem && getItemCount() > 0)
             item = getItemAt(0);
         setSelectedItem(item);
+    }
+
+    public void setSelectedToFirstItem()
+    {
+        if(getItemCount() > 0)
+            setSelectedIndex(0);
+    }
+
+    /**
+     * The text of the selected item; null when nothing is selected.
+     */
+    public String getSelectedText()
+    {
+        return getSelectedItem() == null ? null : getSelectedItem().toString();
+    }
+
+    /**
+     * The object the selected item shows, or null.
+     */
+    public Object getSelectedValue()
+    {
+        return valueOf(getSelectedItem());
+    }
+
+    /**
+     * Selects the item that shows the value; with none, nothing.
+     */
+    public void setSelectedValue(Object value)
+    {
+        Object item = null;
+        for(int i = 0; i < getItemCount(); i++)
+        {
+            if(Objects.equals(valueOf(getItemAt(i)), value))
+                item = getItemAt(i);
+        }
+        setSelectedItem(item);
+    }
+
+    private static Object valueOf(Object item)
+    {
+        return item instanceof DefaultListItem ? ((DefaultListItem) item).getValue() : item;
+    }
+
+    /**
+     * Listeners hear of each selection, as the action listeners do.
+     */
+    public void addChangeListener(ChangeListener listener)
+    {
+        addActionListener(e -> listener.stateChanged(new ChangeEvent(this)));
     }
 
     /**

@@ -84,6 +84,11 @@ public class JTable2 extends JTable
         model.fireTableDataChanged();
     }
 
+    public void clearData()
+    {
+        setTableData(new ArrayList<>());
+    }
+
     public void addRow(TableRowData row)
     {
         rows.add(row);

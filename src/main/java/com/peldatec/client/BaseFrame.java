@@ -7,6 +7,7 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
+import com.peldatec.client.modules.shared.SharedControlsManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
@@ -103,6 +104,11 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuShared = new JMenu("Shared Controls");
+        mnuShared.add(menuItem("Address Picker...", () -> SharedControlsManager.addressPicker(eveManager, this)));
+        mnuShared.add(menuItem("Date Range Filter...", () -> SharedControlsManager.dateFilter(this)));
+        mnuShared.add(menuItem("Parameter Panels...", () -> SharedControlsManager.paramPanels(this)));
+        mnuJobs.add(mnuShared);
         return mnuJobs;
     }
 

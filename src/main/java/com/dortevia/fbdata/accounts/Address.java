@@ -59,6 +59,26 @@ public class Address implements Serializable
         return street;
     }
 
+    public String getCity()
+    {
+        return city;
+    }
+
+    public String getState()
+    {
+        return state;
+    }
+
+    public String getZip()
+    {
+        return zip;
+    }
+
+    public String getCountry()
+    {
+        return country;
+    }
+
     public AddressTypeConst getType()
     {
         return type;

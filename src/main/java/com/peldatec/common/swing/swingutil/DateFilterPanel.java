@@ -187,8 +187,9 @@ public class DateFilterPanel extends javax.swing.JPanel {
 		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		// Hour and minute are zeroed so the filter includes the whole first day.
-		cal.set(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH), cal.get(java.util.Calendar.DATE), 0, 0); // from day should always start at 0:00
+		// The time of day is zeroed so the filter includes the whole first day.
+		cal.set(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH), cal.get(java.util.Calendar.DATE), 0, 0, 0); // from day should always start at 0:00
+		cal.set(Calendar.MILLISECOND, 0);
 		date = cal.getTime();
 		return date;
 	}
@@ -425,7 +426,7 @@ public class DateFilterPanel extends javax.swing.JPanel {
 	}// GEN-END:initComponents
 
 	private void fireDatesChangedEvent(String typeStr) {
-		propertyChangeSupport.firePropertyChange(typeStr, namedFilterComboBox.getSelectedText(), namedFilterComboBox.getSelectedText());
+		propertyChangeSupport.firePropertyChange(typeStr, null, namedFilterComboBox.getSelectedText());
 	}
 
 	private void toDateComboActionPerformed() {// GEN-FIRST:event_toDateComboActionPerformed

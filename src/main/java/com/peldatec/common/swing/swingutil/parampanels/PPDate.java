@@ -96,6 +96,7 @@ public class PPDate
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			return cal.getTime();
 		} else if (timeOfDay.equals(TIME_OF_DAY_END)) {
 			Calendar cal = Calendar.getInstance();
@@ -140,7 +141,7 @@ public class PPDate
 	}
 	
     public String getErrorMsg() {
-		if (!calDate.getDate().toString().equals("")) {
+		if (calDate.getDate() != null) {
 			return ""; 
 		}
 		String niceParamName = Util.addSpacesToCamelBackStr(paramName);

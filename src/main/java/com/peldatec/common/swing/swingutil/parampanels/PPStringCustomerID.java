@@ -37,6 +37,27 @@ public class PPStringCustomerID extends JPanel
             cboCustomer.setRefillData((ArrayList<ListItem>) response.getObject(KeyConst.LIST));
     }
 
+    public JLookupComboBox getComboBox()
+    {
+        return cboCustomer;
+    }
+
+    public int getSelectedID()
+    {
+        return getSelectedCustomerID();
+    }
+
+    public void setSelectedID(int customerID)
+    {
+        setSelectedCustomerID(customerID);
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        super.setEnabled(enabled);
+        cboCustomer.setEnabled(enabled);
+    }
+
     public int getSelectedCustomerID()
     {
         return cboCustomer.getSelectedID();
