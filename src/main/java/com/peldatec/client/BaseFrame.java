@@ -7,6 +7,7 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
+import com.peldatec.client.modules.shared.SharedControlsManager;
 import com.peldatec.client.modules.so.SOModuleClient;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
@@ -107,6 +108,11 @@ public class BaseFrame extends JFrame
         JMenu mnuSales = new JMenu("Sales");
         mnuSales.add(menuItem("New Sales Order...", () -> SOModuleClient.newSalesOrder(eveManager, this)));
         mnuJobs.add(mnuSales);
+        JMenu mnuShared = new JMenu("Shared Controls");
+        mnuShared.add(menuItem("Address Picker...", () -> SharedControlsManager.addressPicker(eveManager, this)));
+        mnuShared.add(menuItem("Date Range Filter...", () -> SharedControlsManager.dateFilter(this)));
+        mnuShared.add(menuItem("Parameter Panels...", () -> SharedControlsManager.paramPanels(this)));
+        mnuJobs.add(mnuShared);
         return mnuJobs;
     }
 
