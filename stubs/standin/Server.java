@@ -44,6 +44,7 @@ public class Server
         handlers.put("Manufacture Order", moHandler);
         handlers.put("Work Order", moHandler);
         handlers.put("Export", new ExportHandler(data, moHandler));
+        handlers.put("Accounting", new AccountingHandler(data));
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
             handlers.put(module, soHandler);

@@ -3,6 +3,8 @@ package com.peldatec.client;
 import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
+import com.peldatec.client.modules.accounting.AccountingManager;
+import com.peldatec.client.modules.accounting.ExportManager;
 import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
@@ -103,6 +105,14 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuAccounting = new JMenu("Accounting");
+        mnuAccounting.add(menuItem("Export Transactions...", () -> ExportManager.export(eveManager, this)));
+        mnuAccounting.add(menuItem("Reset Post Status...", () -> AccountingManager.resetPostStatus(eveManager, this)));
+        mnuAccounting.add(menuItem("Mark All As Posted...", () -> AccountingManager.markAllAsPosted(eveManager, this)));
+        mnuAccounting.add(menuItem("Accounting Setup...", () -> AccountingManager.setup(eveManager, this)));
+        mnuAccounting.add(menuItem("Authorize.Net Setup...", () -> AccountingManager.cardProcessing(this, true)));
+        mnuAccounting.add(menuItem("Intuit Merchant Services Setup...", () -> AccountingManager.cardProcessing(this, false)));
+        mnuJobs.add(mnuAccounting);
         return mnuJobs;
     }
 

@@ -12,4 +12,14 @@ public class ErrorHandler
     {
         return event.getString(KeyConst.MESSAGE);
     }
+
+    public static String getErrorMessage(EVEvent event)
+    {
+        return getExceptionMsg(event);
+    }
+
+    public static String getJustTheErrorMessage(EVEvent event)
+    {
+        return getExceptionMsg(event);
+    }
 }

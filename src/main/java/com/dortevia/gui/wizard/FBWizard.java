@@ -84,6 +84,7 @@ public class FBWizard extends JDialog
     {
         if(!steps.contains(step))
             steps.add(step);
+        step.setButtonListener(e -> (e.getActionCommand().equals("NEXT") ? btnNext : btnFinish).setEnabled(false));
     }
 
     /**
@@ -122,6 +123,7 @@ public class FBWizard extends JDialog
         btnBack.setEnabled(current > 0);
         btnNext.setEnabled(current < steps.size() - 1 || step.isChoiceStep());
         btnFinish.setEnabled(current == steps.size() - 1);
+        step.setupWizardButtons();
     }
 
     /**

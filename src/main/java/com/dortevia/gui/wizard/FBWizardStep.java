@@ -4,6 +4,8 @@ import com.dortevia.util.FbiException;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -19,6 +21,7 @@ public abstract class FBWizardStep extends JPanel
     private boolean choiceStep = false;
     private boolean contentShown = false;
     private Component defaultFocusComponent;
+    private ActionListener buttonListener;
 
     public FBWizardStep(String title, String description)
     {
@@ -96,4 +99,26 @@ public abstract class FBWizardStep extends JPanel
      * @throws FbiException with the reason the step may not be left forward
      */
     public abstract void validateStep() throws FbiException;
+
+    /**
+     * Called each time the step shows, after the wizard has set its buttons; a step may turn one
+     * off with fireButtonEvent.
+     */
+    public void setupWizardButtons()
+    {
+    }
+
+    /**
+     * Turns off the wizard's button named by the command (NEXT, FINISH).
+     */
+    protected void fireButtonEvent(int id, String command)
+    {
+        if(buttonListener != null)
+            buttonListener.actionPerformed(new ActionEvent(this, id, command));
+    }
+
+    void setButtonListener(ActionListener buttonListener)
+    {
+        this.buttonListener = buttonListener;
+    }
 }

@@ -85,14 +85,14 @@ public class StpANMSConfig extends FBWizardStep {
         String connTicket = txtConnTicket.getText();
         if ((connTicket == null) || (connTicket.length() < 1)) {
             throw new FbiException(4, "A Transaction Key must be entered.");
-        } else if ((connTicket.length() < 5) || (connTicket.indexOf(' ') > 0)) {
+        } else if ((connTicket.length() < 5) || (connTicket.indexOf(' ') >= 0)) {
             throw new FbiException(4, "Please enter a Valid Transaction Key.");
         }
 
         String apiLoginId = txtApiLoginID.getText();
         if ((apiLoginId == null) || (apiLoginId.length() < 1)) {
             throw new FbiException(4, "An API Login ID must be entered.");
-        } else if ((apiLoginId.length() < 5) || (apiLoginId.indexOf(' ') > 0)) {
+        } else if ((apiLoginId.length() < 5) || (apiLoginId.indexOf(' ') >= 0)) {
             throw new FbiException(4, "Please enter a Valid API Login ID.");
         }
 

@@ -66,7 +66,7 @@ public class StpQBMSConfig extends FBWizardStep {
 		String connTicket = txtConnTicket.getText();
 		if ((connTicket == null) || (connTicket.length() < 1)) {
 			throw new FbiException(4, "A Connection Ticket must be entered.");
-		} else if ((connTicket.length() < 5) || (connTicket.indexOf(' ') > 0)) {
+		} else if ((connTicket.length() < 5) || (connTicket.indexOf(' ') >= 0)) {
 			throw new FbiException(4, "Please enter a Valid Connection Ticket.");
 		}
 	}
