@@ -4,6 +4,7 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.accounting.ExportManager;
 import com.peldatec.common.ErrorHandler;
 import com.peldatec.eve.event.EVEvent;
+import com.peldatec.eve.modules.AccountingModule;
 
 import java.util.HashMap;
 
@@ -132,7 +133,12 @@ public class SelectASManager
         request.add("createAccounts", createAccounts);
         request.addObject("accountIDs", accountIDs);
         EVEvent response = eveManager.sendAndWait(request);
-        return answer(response) ? (HashMap<String,String>) response.getObject("accounts") : null;
+        if(!answer(response))
+            return null;
+        // The accounts made are offered from now on.
+        if(createAccounts)
+            eveManager.getCacheFBData().registerList(AccountingModule.LIST_ASACCOUNTS, "Accounting", "getASAccountList");
+        return (HashMap<String,String>) response.getObject("accounts");
     }
 
     private boolean answer(EVEvent response)
