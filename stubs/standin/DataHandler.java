@@ -207,6 +207,11 @@ public class DataHandler extends Handler
                 ok(reply);
                 reply.addObject("repositoryData", userLocationGroups(request));
                 return true;
+            case "Location Group.getEntireLocationGroupList":
+                ArrayList<LGListItem> groups = new ArrayList<>();
+                for(String[] row : data.locationGroups)
+                    groups.add(lgListItem(row));
+                return list(reply, groups);
             case "Part.getAutoROP":
                 ok(reply);
                 reply.addObject("ROPValues", autoROP(request));

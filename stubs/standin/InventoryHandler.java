@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.peldatec.common.data.location.LocationRowData;
 import com.peldatec.common.data.locationgroup.LocationGroupObject;
 import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.tables.locationgroup.LocationGroupRecord;
@@ -92,6 +93,26 @@ public class InventoryHandler extends Handler
                 }
                 ok(reply);
                 reply.addObject("Serial Numbers", inStock);
+                return true;
+            case "getLocationRowData":
+                ArrayList<LocationRowData> rowData = new ArrayList<>();
+                for(RecordCore core : data.locations)
+                {
+                    LocationRecord location = new LocationRecord(core);
+                    if(location.getLocationGroupID() != request.getInt("locGroupID"))
+                        continue;
+                    int tagID = 0;
+                    for(String[] row : data.tags)
+                    {
+                        // The location's own tag holds no part.
+                        if(Integer.parseInt(row[2]) == location.getID() && row[3].equals("0"))
+                            tagID = Integer.parseInt(row[0]);
+                    }
+                    rowData.add(new LocationRowData(location.getID(), location.getName(), location.getLocationGroupID(),
+                                                    Data.find(data.locationGroups, location.getLocationGroupID())[1], tagID));
+                }
+                ok(reply);
+                reply.addObject("location", rowData);
                 return true;
             case "getLocationInventory":
                 ok(reply);

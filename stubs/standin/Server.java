@@ -47,6 +47,8 @@ public class Server
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
             handlers.put(module, soHandler);
+        handlers.put("Tax Rate", new TaxRateHandler(seedDir));
+        handlers.put("Transfer Order", new TOHandler(data));
         for(String module : new String[] {"Location", "Location Group", "Inventory"})
             handlers.put(module, new InventoryHandler(data, module));
         for(String module : new String[] {"Carrier", "Terms", "Class", "Shipping Terms", "Address Module",

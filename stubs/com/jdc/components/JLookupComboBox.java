@@ -67,6 +67,20 @@ public class JLookupComboBox extends JComboBox
         setSelectedItem(item);
     }
 
+    public void setSelectedToFirstItem()
+    {
+        if(getItemCount() > 0)
+            setSelectedIndex(0);
+    }
+
+    /**
+     * The text the selected item shows; empty for none.
+     */
+    public String getText()
+    {
+        return getSelectedItem() == null ? "" : getSelectedItem().toString();
+    }
+
     /**
      * Selects the item shown with the text, when there is one.
      */

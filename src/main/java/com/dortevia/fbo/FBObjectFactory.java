@@ -32,6 +32,16 @@ public class FBObjectFactory
         return new Tag();
     }
 
+    public static LocationGroup createLocationGroup()
+    {
+        return new LocationGroup(0);
+    }
+
+    public static Location createLocation()
+    {
+        return new Location(0, null, 0);
+    }
+
     public static TransferOrderItem createTransferOrderItem()
     {
         return new TransferOrderItem();

@@ -12,6 +12,7 @@ public class Location implements Serializable
     private int locationID;
     private String name;
     private int locationGroupID;
+    private String locationGroupName;
 
     public Location(int locationID, String name, int locationGroupID)
     {
@@ -25,9 +26,29 @@ public class Location implements Serializable
         return locationID;
     }
 
+    public void setLocationID(int locationID)
+    {
+        this.locationID = locationID;
+    }
+
     public int getLocationGroupID()
     {
         return locationGroupID;
+    }
+
+    public void setLocationGroupID(int locationGroupID)
+    {
+        this.locationGroupID = locationGroupID;
+    }
+
+    public void setLocationGroupName(String locationGroupName)
+    {
+        this.locationGroupName = locationGroupName;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
     }
 
     public String getDisplayName()

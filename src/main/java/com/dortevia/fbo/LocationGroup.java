@@ -1,11 +1,16 @@
 package com.dortevia.fbo;
 
+import java.io.Serializable;
+
 /**
  * The business object of a location group.
  */
-public class LocationGroup
+public class LocationGroup implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private int locationGroupID;
+    private String locationGroupName;
 
     public LocationGroup(int locationGroupID)
     {
@@ -15,5 +20,20 @@ public class LocationGroup
     public int getLocationGroupID()
     {
         return locationGroupID;
+    }
+
+    public void setLocationGroupID(int locationGroupID)
+    {
+        this.locationGroupID = locationGroupID;
+    }
+
+    public String getLocationGroupName()
+    {
+        return locationGroupName;
+    }
+
+    public void setLocationGroupName(String locationGroupName)
+    {
+        this.locationGroupName = locationGroupName;
     }
 }

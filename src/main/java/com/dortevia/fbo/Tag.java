@@ -17,6 +17,7 @@ public class Tag implements Serializable
     private int num;
     private int locationID;
     private String locationName;
+    private Location location;
     private Quantity quantity;
     private Tracking tracking;
 
@@ -57,6 +58,20 @@ public class Tag implements Serializable
     {
         this.locationID = locationID;
         this.locationName = locationName;
+    }
+
+    /**
+     * The tag's location as an object; null when the tag was placed by id and name only.
+     */
+    public Location getLocation()
+    {
+        return location;
+    }
+
+    public void setLocation(Location location)
+    {
+        this.location = location;
+        setLocation(location.getLocationID(), location.getDisplayName());
     }
 
     public Quantity getQuantity()

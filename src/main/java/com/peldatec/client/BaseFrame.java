@@ -7,6 +7,9 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
+import com.peldatec.client.modules.taxrate.TaxRateManager;
+import com.peldatec.client.modules.taxrate.dialogs.OptionsDialog;
+import com.peldatec.client.modules.to.TOWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
@@ -103,6 +106,14 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuTaxRates = new JMenu("Tax Rates");
+        mnuTaxRates.add(menuItem("Tax Rate Options...", () -> new OptionsDialog(this, true, eveManager).setVisible(true)));
+        mnuTaxRates.add(menuItem("Tax Rates...", () -> TaxRateManager.showTaxRates(eveManager, this)));
+        mnuJobs.add(mnuTaxRates);
+        JMenu mnuTransferOrders = new JMenu("Transfer Orders");
+        mnuTransferOrders.add(menuItem("Replenish Transfer Order...", () -> TOWizardManager.replenish(eveManager, this)));
+        mnuTransferOrders.add(menuItem("Putaway Transfer Order...", () -> TOWizardManager.putaway(eveManager, this)));
+        mnuJobs.add(mnuTransferOrders);
         return mnuJobs;
     }
 

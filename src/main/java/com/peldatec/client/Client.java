@@ -8,6 +8,7 @@ import com.peldatec.client.modules.vendor.VendorModuleClient;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.BOMModule;
 import com.peldatec.eve.modules.CarrierModule;
+import com.peldatec.eve.modules.LocationGroupModule;
 import com.peldatec.eve.modules.QBClassModule;
 import com.peldatec.eve.modules.TermsModule;
 import com.peldatec.eve.modules.UOMModule;
@@ -86,6 +87,7 @@ public class Client
         eveManager.getLists().registerList(CarrierModule.SOURCE_ITEM_LIST, "Carrier", "getCarrierList");
         eveManager.getLists().registerList(TermsModule.SOURCE_ITEM_LIST, "Terms", "getTermsList");
         eveManager.getLists().registerList(UserModule.LOCATION_GROUP_LIST, "User", "getLocationGroupList");
+        eveManager.getLists().registerList(LocationGroupModule.LOCATION_GROUP_ENTIRE_LIST, "Location Group", "getEntireLocationGroupList");
         eveManager.getLists().registerList(QBClassModule.SOURCE_ACTIVE_LIST, "Class", "getActiveClassList");
         eveManager.getLists().registerList("qbclassNameList".hashCode(), "Class", "getActiveClassList");
     }

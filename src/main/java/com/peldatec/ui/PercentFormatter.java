@@ -1,6 +1,7 @@
 package com.peldatec.ui;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.ParsePosition;
 
 /**
@@ -17,5 +18,13 @@ public class PercentFormatter extends DecimalFormat
     public Number parse(String text, ParsePosition position)
     {
         return super.parse(text.trim().endsWith("%") ? text : text.trim() + "%", position);
+    }
+
+    /**
+     * The value as the pattern shows it, as a text field's formatter would.
+     */
+    public String valueToString(Object value) throws ParseException
+    {
+        return format(value);
     }
 }

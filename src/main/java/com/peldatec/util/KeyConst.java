@@ -8,6 +8,8 @@ public class KeyConst
     public static final String MESSAGE = "message";
     /** The rows of a list source, as the server answers a list request. */
     public static final String LIST = "list";
+    /** The rows a search or a typed list request answers. */
+    public static final String SEARCH_RESULTS = "searchResults";
     public static final String ADDRESS = "address";
     public static final String ADDRESS_LIST = "addressList";
     public static final String PO_ID = "po ID";

@@ -110,6 +110,14 @@ public class EVEManager
         }
     }
 
+    /**
+     * Sends a request whose reply the caller does not read.
+     */
+    public void send(EVEvent request)
+    {
+        sendAndWait(request);
+    }
+
     private EVEvent failure(EVEvent request, String message)
     {
         EVEvent reply = new EVEvent(request.getModule(), request.getMethod());

@@ -280,7 +280,7 @@ public class StpTOLGSelect extends WizardStep {
 
   /**
    * Keeps exactly one owner box checked, giving the owner side the user's groups and the other
-   * side all groups.
+   * side all groups, and loads the locations of the From group the refill leaves selected.
    */
   private void chkFromActionPerformed() {
       if(chkFrom.isSelected()){
@@ -302,6 +302,7 @@ public class StpTOLGSelect extends WizardStep {
       if(cboTo.getSelectedID() < 1){
           cboTo.setSelectedToFirstItem();
       }
+      cboFromActionPerformed();
   }
 
 
@@ -325,6 +326,7 @@ public class StpTOLGSelect extends WizardStep {
       if(cboTo.getSelectedID() < 1){
           cboTo.setSelectedToFirstItem();
       }
+      cboFromActionPerformed();
   }
     
 }

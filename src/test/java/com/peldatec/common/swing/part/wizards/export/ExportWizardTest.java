@@ -84,7 +84,8 @@ public class ExportWizardTest
         JMenuItem export = Swing.onEdt(() ->
         {
             JMenu jobs = frame.getJMenuBar().getMenu(2);
-            return ((JMenu) jobs.getMenuComponent(jobs.getMenuComponentCount() - 1)).getItem(1);
+            // The Parts submenu, after those of units of measure, consignment, inventory and manufacturing.
+            return ((JMenu) jobs.getMenuComponent(4)).getItem(1);
         });
         assertEquals("Export...", export.getText());
         Swing.start(() ->

@@ -1,0 +1,99 @@
+package com.peldatec.client.modules.to;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static testsupport.Swing.click;
+import static testsupport.Swing.find;
+import static testsupport.Swing.run;
+
+import com.jdc.components.JLookupComboBox;
+import com.jdc.components.wizard.WizardDialog;
+import com.peldatec.client.BaseFrame;
+import com.peldatec.client.common.EVEManager;
+import com.dortevia.fbo.orders.TransferOrder;
+
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JLabel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+import testsupport.ServerFixture;
+import testsupport.Swing;
+
+public class TransferOrderTest
+{
+    @Rule
+    public ServerFixture fixture = new ServerFixture();
+
+    private EVEManager eveManager;
+    private BaseFrame frame;
+
+    @Before
+    public void connect() throws Exception
+    {
+        eveManager = fixture.getEVEManager();
+        frame = Swing.onEdt(() -> new BaseFrame(eveManager));
+    }
+
+    /** Selects the item of that id in the wizard's combo of that name. */
+    private static void select(WizardDialog wizard, String name, int id) throws Exception
+    {
+        run(() -> find(wizard, name, JLookupComboBox.class).setSelectedID(id));
+    }
+
+    @Test
+    public void replenishesTheToGroupUpToItsOrderUpToLevels() throws Exception
+    {
+        Swing.start(() -> TOWizardManager.replenish(eveManager, frame));
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        click(wizard, "btnNext");
+        select(wizard, "TOReplenishLGFromCmbBx", 2);
+        select(wizard, "TOReplenishLGToCmbBx", 1);
+        click(wizard, "btnNext");
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Transfer order 1 from East Store to Main Warehouse:\n   B-100 2800\n   W-200 190\n   K-100 50\n   MK-1 5", Swing.dismissMessage());
+    }
+
+    @Test
+    public void putsAwayALocationsPartsToTheirDefaultLocations() throws Exception
+    {
+        Swing.start(() -> TOWizardManager.putaway(eveManager, frame));
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        select(wizard, "TOSelLocGroupFromCmbBox", 2);
+        select(wizard, "TOSelLocGroupToCmbBx", 1);
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("Transfer order 1 from East Store to Main Warehouse:\n   B-100 80\n   W-200 300", Swing.dismissMessage());
+    }
+
+    @Test
+    public void aPutawayNeedsAFromGroupALocationAndAToGroup() throws Exception
+    {
+        Swing.start(() -> TOWizardManager.putaway(eveManager, frame));
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        // The From group's locations are there from the start.
+        assertEquals("Main Stock", Swing.onEdt(() -> find(wizard, "TOSelLocGroupLocCmbBx", JLookupComboBox.class).getText()));
+        String[][] combosAndReasons = {{"TOSelLocGroupToCmbBx", "A 'To' Location Group must be selected."},
+                                       {"TOSelLocGroupLocCmbBx", "A 'From' Location must be selected."},
+                                       {"TOSelLocGroupFromCmbBox", "A 'From' Location Group must be selected."}};
+        for(String[] comboAndReason : combosAndReasons)
+        {
+            select(wizard, comboAndReason[0], -1);
+            click(wizard, "btnFinish");
+            assertEquals(comboAndReason[1], Swing.onEdt(() -> find(wizard, "lblInvalidReason", JLabel.class).getText()));
+        }
+    }
+
+    @Test
+    public void aRefusedFinishShowsTheServersMessageAndSavesNothing() throws Exception
+    {
+        // Every part at Main Stock is at one of its default locations, or has none.
+        CompletableFuture<TransferOrder> saved = Swing.start(() -> TOWizardManager.putaway(eveManager, frame));
+        WizardDialog wizard = Swing.waitFor(WizardDialog.class);
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("There are no parts to move.", Swing.dismissMessage());
+        assertNull(Swing.get(saved));
+    }
+}
