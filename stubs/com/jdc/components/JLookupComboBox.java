@@ -126,6 +126,14 @@ public class JLookupComboBox extends JComboBox
     }
 
     /**
+     * The text the selected item shows; empty for none.
+     */
+    public String getText()
+    {
+        return getSelectedItem() == null ? "" : getSelectedItem().toString();
+    }
+
+    /**
      * Selects the item shown with the text, when there is one.
      */
     public void setSelectedItemByText(String text)

@@ -11,6 +11,9 @@ import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
 import com.peldatec.client.modules.shared.SharedControlsManager;
 import com.peldatec.client.modules.so.SOModuleClient;
+import com.peldatec.client.modules.taxrate.TaxRateManager;
+import com.peldatec.client.modules.taxrate.dialogs.OptionsDialog;
+import com.peldatec.client.modules.to.TOWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
@@ -123,6 +126,14 @@ public class BaseFrame extends JFrame
         mnuAccounting.add(menuItem("Authorize.Net Setup...", () -> AccountingManager.cardProcessing(this, true)));
         mnuAccounting.add(menuItem("Intuit Merchant Services Setup...", () -> AccountingManager.cardProcessing(this, false)));
         mnuJobs.add(mnuAccounting);
+        JMenu mnuTaxRates = new JMenu("Tax Rates");
+        mnuTaxRates.add(menuItem("Tax Rate Options...", () -> new OptionsDialog(this, true, eveManager).setVisible(true)));
+        mnuTaxRates.add(menuItem("Tax Rates...", () -> TaxRateManager.showTaxRates(eveManager, this)));
+        mnuJobs.add(mnuTaxRates);
+        JMenu mnuTransferOrders = new JMenu("Transfer Orders");
+        mnuTransferOrders.add(menuItem("Replenish Transfer Order...", () -> TOWizardManager.replenish(eveManager, this)));
+        mnuTransferOrders.add(menuItem("Putaway Transfer Order...", () -> TOWizardManager.putaway(eveManager, this)));
+        mnuJobs.add(mnuTransferOrders);
         return mnuJobs;
     }
 
