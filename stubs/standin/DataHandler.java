@@ -79,6 +79,7 @@ public class DataHandler extends Handler
                 reply.add("qbclassFullName", qbClass == null ? null : qbClass[1]);
                 return true;
             case "Shipping Terms.getAllShipTermsList":
+            case "Shipping Terms.getShipTermsList":
                 ArrayList<RecordCore> shipTerms = new ArrayList<>();
                 for(String[] row : data.shipTerms)
                 {

@@ -30,7 +30,7 @@ public class MOHandler extends Handler
     private Data data;
     /** The bills of materials, also read by the export handler. */
     ArrayList<BOMCache> boms = new ArrayList<>();
-    private ArrayList<WO> wos = new ArrayList<>();
+    ArrayList<WO> wos = new ArrayList<>();
 
     public MOHandler(Data data) throws IOException
     {

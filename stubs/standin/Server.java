@@ -42,7 +42,7 @@ public class Server
         MOHandler moHandler = new MOHandler(data);
         handlers.put("BOM", moHandler);
         handlers.put("Manufacture Order", moHandler);
-        handlers.put("Work Order", moHandler);
+        handlers.put("Work Order", new WOHandler(moHandler));
         handlers.put("Export", new ExportHandler(data, moHandler));
         SOHandler soHandler = new SOHandler(data);
         for(String module : new String[] {"Sales Order", "Picking", "Shipping"})
@@ -52,6 +52,8 @@ public class Server
         for(String module : new String[] {"Carrier", "Terms", "Class", "Shipping Terms", "Address Module",
                                           "Util Module", "Company", "Customer", "Vendor", "Part", "Product", "Custom Field", "Image", "Property"})
             handlers.put(module, new DataHandler(data, module));
+        handlers.put("Vendor", new VendorHandler(data, handlers.get("Vendor")));
+        handlers.put("Pricing Rule", new PricingHandler(data));
     }
 
     /**

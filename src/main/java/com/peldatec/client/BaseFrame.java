@@ -8,6 +8,7 @@ import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
 import com.peldatec.client.modules.uom.UOMWizardManager;
+import com.peldatec.client.modules.vendor.VendorWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
@@ -103,6 +104,11 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuVendors = new JMenu("Vendors and Pricing");
+        mnuVendors.add(menuItem("New Vendor...", () -> VendorWizardManager.newVendor(eveManager, this)));
+        mnuVendors.add(menuItem("Update Product Prices...", () -> VendorWizardManager.updateProductPrices(eveManager, this)));
+        mnuVendors.add(menuItem("Work Order Search...", () -> VendorWizardManager.woSearch(eveManager, this)));
+        mnuJobs.add(mnuVendors);
         return mnuJobs;
     }
 

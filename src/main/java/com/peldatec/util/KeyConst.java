@@ -12,6 +12,9 @@ public class KeyConst
     public static final String ADDRESS_LIST = "addressList";
     public static final String PO_ID = "po ID";
     public static final String CUSTOMER_ID = "customer ID";
+    /** The first row of a search page; -1 asks for all rows. */
+    public static final String START_INDEX = "startIndex";
+    public static final String SEARCH_RESULTS = "searchResults";
 
     // Report parameters.
     public static final String TableName = "TableName";

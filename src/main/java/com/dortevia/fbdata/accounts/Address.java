@@ -44,6 +44,11 @@ public class Address implements Serializable
         return id;
     }
 
+    public void setId(int id)
+    {
+        this.id = id;
+    }
+
     public String getName()
     {
         return name;
@@ -72,6 +77,11 @@ public class Address implements Serializable
     public ArrayList<AddressInformation> getAddressInformationList()
     {
         return addressInformationList;
+    }
+
+    public void setAddressInformationList(ArrayList<AddressInformation> addressInformationList)
+    {
+        this.addressInformationList = addressInformationList;
     }
 
     /**

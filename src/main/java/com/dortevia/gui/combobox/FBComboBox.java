@@ -164,6 +164,14 @@ public class FBComboBox<T extends RowData> extends JComboBox<Object>
         });
     }
 
+    /**
+     * Opens the list at most about this high, in pixels; a longer list scrolls.
+     */
+    public void setDropDownMaxHeight(int height)
+    {
+        setMaximumRowCount(Math.max(1, height / (getFontMetrics(getFont()).getHeight() + 2)));
+    }
+
     public FBFilter<T> getFilter()
     {
         return filter;

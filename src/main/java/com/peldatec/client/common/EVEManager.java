@@ -1,5 +1,6 @@
 package com.peldatec.client.common;
 
+import com.peldatec.client.repository.DataChangeListener;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 import com.jdc.components.JLookupComboBox;
@@ -130,11 +131,17 @@ public class EVEManager
     }
 
     /**
-     * Fills the combo from the list source, and fills it again whenever the source is reloaded.
+     * Fills the combo from the list source, and fills it again whenever the source is reloaded
+     * until the answered listener is unregistered.
      */
-    public void registerLookupCombo(int source, JLookupComboBox combo)
+    public DataChangeListener registerLookupCombo(int source, JLookupComboBox combo)
     {
-        lists.registerCombo(source, combo);
+        return lists.registerCombo(source, combo);
+    }
+
+    public void unregisterDataChangeListener(int source, DataChangeListener listener)
+    {
+        lists.unregisterListener(source, listener);
     }
 
     public UserCredentials getUserCredentials()

@@ -1,5 +1,6 @@
 package com.peldatec.client.common;
 
+import com.peldatec.client.repository.DataChangeListener;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 import com.jdc.components.JLookupComboBox;
@@ -17,7 +18,7 @@ public class Lists
     private EVEManager eveManager;
     private HashMap<Integer,String[]> sources = new HashMap<>();
     private HashMap<Integer,ArrayList> lists = new HashMap<>();
-    private HashMap<Integer,ArrayList<JLookupComboBox>> combos = new HashMap<>();
+    private HashMap<Integer,ArrayList<DataChangeListener>> listeners = new HashMap<>();
 
     public Lists(EVEManager eveManager)
     {
@@ -50,8 +51,8 @@ public class Lists
         String[] origin = sources.get(source);
         EVEvent response = eveManager.sendAndWait(eveManager.createRequest(origin[0], origin[1]));
         lists.put(source, response.getMessageType() == 102 ? (ArrayList) response.getObject(KeyConst.LIST) : new ArrayList());
-        for(JLookupComboBox combo : combos.getOrDefault(source, new ArrayList<>()))
-            combo.setRefillData(new ArrayList<ListItem>(lists.get(source)));
+        for(DataChangeListener listener : new ArrayList<>(listeners.getOrDefault(source, new ArrayList<>())))
+            listener.dataChanged(source);
     }
 
     /**
@@ -68,9 +69,19 @@ public class Lists
         return lists.get(source);
     }
 
-    void registerCombo(int source, JLookupComboBox combo)
+    /**
+     * Answers the listener that refills the combo, to unregister it with.
+     */
+    DataChangeListener registerCombo(int source, JLookupComboBox combo)
     {
-        combos.computeIfAbsent(source, key -> new ArrayList<>()).add(combo);
-        combo.setRefillData(new ArrayList<ListItem>(getFullList(source)));
+        DataChangeListener listener = changed -> combo.setRefillData(new ArrayList<ListItem>(getFullList(changed)));
+        listeners.computeIfAbsent(source, key -> new ArrayList<>()).add(listener);
+        listener.dataChanged(source);
+        return listener;
+    }
+
+    void unregisterListener(int source, DataChangeListener listener)
+    {
+        listeners.getOrDefault(source, new ArrayList<>()).remove(listener);
     }
 }

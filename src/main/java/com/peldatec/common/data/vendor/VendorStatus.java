@@ -1,5 +1,8 @@
 package com.peldatec.common.data.vendor;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The status of a vendor; the hold statuses call for a warning when the vendor is picked.
  */
@@ -23,6 +26,11 @@ public enum VendorStatus
     public int getId()
     {
         return id;
+    }
+
+    public static List<VendorStatus> getList()
+    {
+        return Arrays.asList(values());
     }
 
     /**

@@ -95,6 +95,14 @@ public class CustomFieldPanel extends ValidPanel
         return data;
     }
 
+    /**
+     * Whether the record type has no fields to show.
+     */
+    public boolean isEmpty()
+    {
+        return fields.isEmpty();
+    }
+
     public void clearData()
     {
         for(JTextField field : fields)

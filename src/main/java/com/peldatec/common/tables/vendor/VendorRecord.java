@@ -8,6 +8,7 @@ import com.peldatec.util.Money;
  */
 public class VendorRecord
 {
+    public static final int RECORD_TYPE = 1030;
     public static final String ID = "id";
     public static final String NAME = "name";
     public static final String NOTE = "note";

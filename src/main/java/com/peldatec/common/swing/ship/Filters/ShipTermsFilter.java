@@ -2,6 +2,7 @@ package com.peldatec.common.swing.ship.Filters;
 
 import com.peldatec.common.tables.shipterms.ShipTermsRecord;
 import com.dortevia.gui.combobox.FBFilter;
+import com.dortevia.gui.table.FBTableColumnSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +53,10 @@ public class ShipTermsFilter extends FBFilter<ShipTermsRowData>
     public int createNew(String filter)
     {
         return -1;
+    }
+
+    public static FBTableColumnSettings getFBTableSettings()
+    {
+        return ShipTermsRowData.getSettings();
     }
 }

@@ -99,11 +99,12 @@ public class WOSearchDialog extends JDialog
 
     /**
      * Refreshes the results before each showing, then blocks until OK or Cancel closes the dialog.
-     * Returns 0 for OK, 2 for Cancel.
+     * Returns 0 for OK, 2 for Cancel or for closing the window.
      */
     public int execute()
     {
         pnlWOSearch.executeSearch();
+        dialogReturn = 2;
         setVisible(true);
         return dialogReturn;
     }

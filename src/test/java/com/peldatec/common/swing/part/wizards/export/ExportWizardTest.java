@@ -84,7 +84,12 @@ public class ExportWizardTest
         JMenuItem export = Swing.onEdt(() ->
         {
             JMenu jobs = frame.getJMenuBar().getMenu(2);
-            return ((JMenu) jobs.getMenuComponent(jobs.getMenuComponentCount() - 1)).getItem(1);
+            for(int i = 0; i < jobs.getMenuComponentCount(); i++)
+            {
+                if(((JMenu) jobs.getMenuComponent(i)).getText().equals("Parts"))
+                    return ((JMenu) jobs.getMenuComponent(i)).getItem(1);
+            }
+            return null;
         });
         assertEquals("Export...", export.getText());
         Swing.start(() ->
