@@ -15,6 +15,7 @@ import com.peldatec.client.modules.taxrate.TaxRateManager;
 import com.peldatec.client.modules.taxrate.dialogs.OptionsDialog;
 import com.peldatec.client.modules.to.TOWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
+import com.peldatec.client.modules.vendor.VendorWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardDialog;
@@ -134,6 +135,11 @@ public class BaseFrame extends JFrame
         mnuTransferOrders.add(menuItem("Replenish Transfer Order...", () -> TOWizardManager.replenish(eveManager, this)));
         mnuTransferOrders.add(menuItem("Putaway Transfer Order...", () -> TOWizardManager.putaway(eveManager, this)));
         mnuJobs.add(mnuTransferOrders);
+        JMenu mnuVendors = new JMenu("Vendors and Pricing");
+        mnuVendors.add(menuItem("New Vendor...", () -> VendorWizardManager.newVendor(eveManager, this)));
+        mnuVendors.add(menuItem("Update Product Prices...", () -> VendorWizardManager.updateProductPrices(eveManager, this)));
+        mnuVendors.add(menuItem("Work Order Search...", () -> VendorWizardManager.woSearch(eveManager, this)));
+        mnuJobs.add(mnuVendors);
         return mnuJobs;
     }
 
