@@ -29,6 +29,12 @@ public class AccountingHandler extends Handler
     /** The default account id of each account type, once the link is set up. */
     private HashMap<String,Integer> accountIDs = new HashMap<>();
     private boolean configured = false;
+    /**
+     * The card gateway is an outside service: its stand-in declines every charge unless a test
+     * sets this.
+     */
+    public static boolean approveCharges = false;
+    private int chargeCount = 0;
 
     public AccountingHandler(Data data) throws IOException
     {
@@ -98,6 +104,19 @@ public class AccountingHandler extends Handler
                 break;
             case "importData":
                 reply.add("imported", importData(request));
+                break;
+            case "chargeCreditCard":
+                if(!approveCharges)
+                {
+                    reply.setMessageType(201);
+                    reply.add("errorMessage", "The card was declined.");
+                    return true;
+                }
+                chargeCount++;
+                reply.add("CC Transaction ID", "T" + chargeCount);
+                reply.add("CC Auth Code", "A" + chargeCount);
+                reply.add("CC Merchant Acct Num", "M1");
+                reply.add("CC Misc Info", "");
                 break;
             case "saveDefaultAccounts":
                 return saveDefaultAccounts(request, reply);

@@ -54,6 +54,8 @@ public class Data
     ArrayList<StoredPO> pos = new ArrayList<>();
     ArrayList<SO> sos = new ArrayList<>();
     ArrayList<Pick> picks = new ArrayList<>();
+    /** The payments of sales orders (POSTransactionRecord). */
+    ArrayList<RecordCore> payments = new ArrayList<>();
     ArrayList<MO> mos = new ArrayList<>();
     File seedDir;
     int nextPOID = 1;

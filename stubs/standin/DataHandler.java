@@ -258,6 +258,7 @@ public class DataHandler extends Handler
                 RecordCore partCore = new RecordCore();
                 partCore.set(PartRecord.CONFIGURABLE, Boolean.parseBoolean(productPart[9]));
                 partCore.set(PartRecord.ALWAYS_MANUFACTURE, Boolean.parseBoolean(productPart[10]));
+                partCore.set(PartRecord.TYPE_ID, Integer.parseInt(productPart[3]));
                 ok(reply);
                 reply.addObject("Product", productCore);
                 reply.addObject("Part", partCore);

@@ -9,6 +9,12 @@ import com.peldatec.common.tables.po.PORecord;
 import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.jdbm.RecordCore;
+import com.peldatec.common.data.so.SO;
+import com.peldatec.common.data.soitem.SOItem;
+import com.peldatec.common.tables.postransaction.POSTransactionRecord;
+import com.dortevia.fbo.picking.Pick;
+import com.dortevia.fbo.picking.PickItem;
+import com.dortevia.sdk.constants.PaymentMethodConst;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Money;
 import com.peldatec.util.Util;
@@ -41,6 +47,22 @@ public class ReportHandler extends Handler
             case "Memo":
                 Data.StoredPO stored = "PO".equals(params.get(KeyConst.TableName)) ? data.findPO((Integer) params.get(KeyConst.RecordID), null) : null;
                 body = stored == null ? null : memos((String) params.get(KeyConst.Subtitle), stored.memos);
+                break;
+            case "Payment Receipt":
+                body = paymentReceipt(findSO((String) params.get("soNum")));
+                break;
+            case "Credit Card Receipt":
+                int paymentID = (Integer) params.get("posTransID");
+                RecordCore payment = paymentID >= 1 && paymentID <= data.payments.size() ? data.payments.get(paymentID - 1) : null;
+                body = payment == null ? null : "<h2>Credit Card Receipt</h2><p>" + ((Integer) params.get("copyNum") == 0 ? "Merchant" : "Customer")
+                                                + " copy</p><table>" + row("td", "Card:", params.get("ccNum"))
+                                                + row("td", "Amount:", new POSTransactionRecord(payment).getAmount()) + "</table>";
+                break;
+            case "Work Order Pick Report":
+                body = pickReport((Integer) params.get("pickNum"));
+                break;
+            case "Shipping":
+                body = packingList(findSO(((String) params.get("shipID")).split(";SO:")[1]));
                 break;
             default:
                 error(reply, "There is no report " + name + ".");
@@ -126,6 +148,71 @@ public class ReportHandler extends Handler
         html.append(row("th", "Date", "User", "Memo"));
         for(Object[] memo : memos)
             html.append(row("td", memo));
+        return html.append("</table>").toString();
+    }
+
+    private SO findSO(String num)
+    {
+        for(SO so : data.sos)
+        {
+            if(so.getNum().equals(num))
+                return so;
+        }
+        return null;
+    }
+
+    /**
+     * The payments of the order and their total.
+     */
+    private String paymentReceipt(SO so)
+    {
+        if(so == null)
+            return null;
+        StringBuilder html = new StringBuilder("<h2>Payment Receipt</h2><p>Sales order " + escape(so.getNum()) + ", "
+                                               + escape(name(data.customers, so.getCustomerID())) + "</p><table border=\"1\">");
+        html.append(row("th", "Payment", "Amount", "Reference"));
+        Money total = Money.moneyZero;
+        for(RecordCore core : data.payments)
+        {
+            POSTransactionRecord payment = new POSTransactionRecord(core);
+            if(core.getInt(POSTransactionRecord.SO_ID) != so.getID())
+                continue;
+            total = total.add(payment.getAmount());
+            html.append(row("td", PaymentMethodConst.getConstant(payment.getPaymentMethodID()), payment.getAmount(),
+                            payment.getPaymentMethodID() > PaymentMethodConst.CHECK.getId() ? Util.getCCNum(payment.getReference()) : payment.getReference()));
+        }
+        return html.append(row("td", "Total:", total, "")).append("</table>").toString();
+    }
+
+    /**
+     * What the pick takes from which tag.
+     */
+    private String pickReport(int pickNum)
+    {
+        for(Pick pick : data.picks)
+        {
+            if(pick.getPickNum() != pickNum)
+                continue;
+            StringBuilder html = new StringBuilder("<h2>Pick " + pickNum + "</h2><table border=\"1\">" + row("th", "Part", "Quantity", "Location", "Tag"));
+            for(PickItem item : pick.getItemsList())
+                html.append(row("td", item.getPart().getNum(), item.getQty(), item.getTag() == null ? "" : item.getTag().getLocationName(),
+                                item.getTag() == null ? "" : item.getTag().getNum()));
+            return html.append("</table>").toString();
+        }
+        return null;
+    }
+
+    /**
+     * The order's lines as shipped.
+     */
+    private String packingList(SO so)
+    {
+        if(so == null)
+            return null;
+        StringBuilder html = new StringBuilder("<h2>Packing List</h2><p>Sales order " + escape(so.getNum()) + ", "
+                                               + escape(name(data.customers, so.getCustomerID())) + "</p><table border=\"1\">" + row("th", "Line", "Item", "Quantity"));
+        for(SOItem item : so.getSoItems())
+            html.append(row("td", item.getLineItem(), item.getProductNum() != null ? item.getProductNum() : item.getDescription(), item.getQuantity()));
         return html.append("</table>").toString();
     }
 }

@@ -1,20 +1,26 @@
 /*
  * Part of the server stand-in (the real server is not part of this project): sales orders, their
- * picks and their shipping. Saving an order numbers it and makes its pick; finishing the pick takes
- * the picked quantities off their tags; shipping fulfils the order.
+ * picks, payments and shipping. Saving a new order numbers it and makes its pick; finishing the
+ * pick takes the picked quantities off their tags; shipping fulfils the order.
  */
 package standin;
 
 import com.dortevia.fbo.picking.Pick;
 import com.dortevia.fbo.picking.PickItem;
+import com.dortevia.sdk.constants.PartTypeConst;
+import com.dortevia.sdk.constants.SOItemStatusConst;
 import com.jdc.components.DefaultListItem;
 import com.peldatec.common.data.so.SO;
 import com.peldatec.common.data.soitem.SOItem;
+import com.peldatec.common.tables.postransaction.POSTransactionRecord;
 import com.peldatec.eve.event.EVEvent;
+import com.peldatec.jdbm.RecordCore;
 import com.peldatec.util.KeyConst;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class SOHandler extends Handler
 {
@@ -33,6 +39,27 @@ public class SOHandler extends Handler
         {
             case "save":
                 save((SO) request.getObject("so"), request.getBoolean("issue"), reply);
+                return true;
+            case "getSO":
+                if(request.getInt("soID") < 1 || request.getInt("soID") > data.sos.size())
+                    error(reply, "There is no sales order " + request.getInt("soID") + ".");
+                else
+                {
+                    ok(reply);
+                    reply.addObject("so", data.sos.get(request.getInt("soID") - 1));
+                }
+                return true;
+            case "updatePOSTransactions":
+                savePayments(request.getInt("soID"), (ArrayList<RecordCore>) request.getObject("postransactions"), reply);
+                return true;
+            case "fulfillShippingItems":
+                // The order's lines of shipping parts are fulfilled.
+                for(SOItem item : data.sos.get(request.getInt("OrderID") - 1).getSoItems())
+                {
+                    if(item.getPartRecord() != null && item.getPartRecord().getTypeID() == PartTypeConst.SHIPPING.getId())
+                        item.setStatus(SOItemStatusConst.FULFILLED);
+                }
+                ok(reply);
                 return true;
             case "getPick":
                 Pick pick = findPick(request.contains("PickID") ? request.getInt("PickID") : -1, request.getInt("OrderNum"));
@@ -89,6 +116,14 @@ public class SOHandler extends Handler
         }
         if(issue)
             so.setStatus(20);
+        if(so.getID() > 0)
+        {
+            // A saved order is kept as it now is; its pick stays.
+            data.sos.set(so.getID() - 1, so);
+            ok(reply);
+            reply.addObject("so", so);
+            return;
+        }
         so.setID(data.sos.size() + 1);
         so.setNum(String.valueOf(5000 + so.getID()));
         Pick pick = new Pick(data.picks.size() + 1, so.getID(), 10);
@@ -136,6 +171,29 @@ public class SOHandler extends Handler
         ok(reply);
     }
 
+    /**
+     * Keeps the order's payments, each above zero, numbered; answers them as saved.
+     */
+    private void savePayments(int soID, ArrayList<RecordCore> payments, EVEvent reply)
+    {
+        for(RecordCore payment : payments)
+        {
+            if(!new POSTransactionRecord(payment).getAmount().greaterThan(0))
+            {
+                error(reply, "A payment must be above zero.");
+                return;
+            }
+        }
+        for(RecordCore payment : payments)
+        {
+            payment.set(POSTransactionRecord.ID, data.payments.size() + 1);
+            payment.set(POSTransactionRecord.SO_ID, soID);
+            data.payments.add(payment);
+        }
+        ok(reply);
+        reply.addObject("postransacations", payments);
+    }
+
     private String[] pickedTag(PickItem item)
     {
         return item.getTag() == null ? null : Data.find(data.tags, item.getTag().getTagID());
@@ -154,6 +212,8 @@ public class SOHandler extends Handler
         }
         data.sos.get(orderID - 1).setStatus(60);
         ok(reply);
+        // One shipment an order, by the order's id.
+        reply.addObject("ship items", new HashMap<>(Map.of(orderID, "Success")));
         reply.add(KeyConst.MESSAGE, "Sales order " + data.sos.get(orderID - 1).getNum() + " shipped.");
     }
 }

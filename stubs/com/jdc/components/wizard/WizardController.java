@@ -6,9 +6,13 @@
  */
 package com.jdc.components.wizard;
 
+import com.peldatec.client.modules.HelpManager;
+
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JFrame;
 
 public abstract class WizardController
 {
@@ -22,6 +26,8 @@ public abstract class WizardController
     private ArrayList<WizardStep> steps = new ArrayList<>();
     private WizardDialog wizardDialog;
     private int lastAction;
+    private String invalidReason;
+    private JFrame baseFrame;
     private WizardStep indeterminateStep = new WizardStep()
     {
         public String getStepTitle()
@@ -140,6 +146,61 @@ public abstract class WizardController
     void setWizardDialog(WizardDialog wizardDialog)
     {
         this.wizardDialog = wizardDialog;
+    }
+
+    /**
+     * The step the dialog starts with: the first one.
+     */
+    public WizardStep firstStep()
+    {
+        return steps.get(0);
+    }
+
+    /**
+     * Shows the step in the dialog.
+     */
+    public void setCurrentStep(WizardStep step)
+    {
+        if(wizardDialog != null)
+            wizardDialog.showStep(steps.indexOf(step));
+    }
+
+    /**
+     * Called from finish, keeps the dialog open with the reason.
+     */
+    public void setInvalidReason(String reason)
+    {
+        invalidReason = reason;
+    }
+
+    String getInvalidReason()
+    {
+        return invalidReason;
+    }
+
+    /**
+     * The window the wizard's help and messages belong to.
+     */
+    public void setBaseFrame(JFrame baseFrame)
+    {
+        this.baseFrame = baseFrame;
+    }
+
+    public HelpManager getHelpManager()
+    {
+        return new HelpManager(baseFrame);
+    }
+
+    /**
+     * Whether the dialog offers a Help button; none unless the wizard says so.
+     */
+    public boolean hasHelp()
+    {
+        return false;
+    }
+
+    public void showHelp()
+    {
     }
 
     public abstract void finish();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for WizardDialog of the third-party com.jdc Swing library, which no registry serves:
- * walks a WizardController's steps with Back, Next, Finish and Cancel. Next and Finish are refused
- * while the step is not valid, and the step's reason is shown under it.
+ * walks a WizardController's steps with Back, Next, Finish and Cancel (and Help when the wizard has
+ * help). Next and Finish are refused while the step is not valid, and the step's reason is shown
+ * under it; a finish that the controller refuses keeps the dialog open with its reason.
  */
 package com.jdc.components.wizard;
 
@@ -35,6 +36,7 @@ public class WizardDialog extends JDialog
     private JButton btnNext = new JButton("Next >");
     private JButton btnFinish = new JButton("Finish");
     private JButton btnCancel = new JButton("Cancel");
+    private JButton btnHelp = new JButton("Help");
     private JLabel lblStepsImage = new JLabel();
 
     public WizardDialog(JFrame owner, boolean modal, WizardController controller)
@@ -59,7 +61,10 @@ public class WizardDialog extends JDialog
         btnNext.addActionListener(e -> next());
         btnFinish.addActionListener(e -> finish());
         btnCancel.addActionListener(e -> cancel());
+        btnHelp.addActionListener(e -> controller.showHelp());
         JPanel pnlButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        if(controller.hasHelp())
+            pnlButtons.add(btnHelp);
         pnlButtons.add(btnBack);
         pnlButtons.add(btnNext);
         pnlButtons.add(btnFinish);
@@ -81,7 +86,7 @@ public class WizardDialog extends JDialog
             }
         });
         setSize(640, 480);
-        showStep(0);
+        showStep(controller.getSteps().indexOf(controller.firstStep()));
     }
 
     private WizardStep getCurrentStep()
@@ -89,7 +94,7 @@ public class WizardDialog extends JDialog
         return controller.getSteps().get(current);
     }
 
-    private void showStep(int index)
+    void showStep(int index)
     {
         current = index;
         WizardStep step = getCurrentStep();
@@ -172,8 +177,12 @@ public class WizardDialog extends JDialog
     {
         if(moveOn(WizardController.ACTION_FINISH))
         {
+            controller.setInvalidReason(null);
             controller.finish();
-            setVisible(false);
+            if(controller.getInvalidReason() == null)
+                setVisible(false);
+            else
+                lblInvalidReason.setText(controller.getInvalidReason());
         }
     }
 

@@ -113,6 +113,7 @@ public class BaseFrame extends JFrame
         mnuJobs.add(mnuParts);
         JMenu mnuSales = new JMenu("Sales");
         mnuSales.add(menuItem("New Sales Order...", () -> SOModuleClient.newSalesOrder(eveManager, this)));
+        mnuSales.add(menuItem("Quick Ship...", () -> SOModuleClient.quickShip(eveManager, this)));
         mnuJobs.add(mnuSales);
         JMenu mnuShared = new JMenu("Shared Controls");
         mnuShared.add(menuItem("Address Picker...", () -> SharedControlsManager.addressPicker(eveManager, this)));

@@ -2,6 +2,7 @@ package com.peldatec.client;
 
 import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.salespoint.SalesPointModuleClient;
 import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.client.modules.receiving.ReceivingModuleClient;
 import com.peldatec.client.modules.vendor.VendorModuleClient;
@@ -45,6 +46,14 @@ public class Client
                 System.exit(1);
             }
         });
+    }
+
+    /**
+     * Whether the object is a window showing the sales point module.
+     */
+    public static boolean isObjectSalesPoint(Object object)
+    {
+        return object instanceof BaseFrame && ((BaseFrame) object).getActiveModule() instanceof SalesPointModuleClient;
     }
 
     /**

@@ -71,9 +71,17 @@ public class ReportViewer
 
     public void print()
     {
+        print(true);
+    }
+
+    /**
+     * Prints the report, asking the user for the printer and options first when showDialog.
+     */
+    public void print(boolean showDialog)
+    {
         try
         {
-            page.print();
+            page.print(null, null, showDialog, null, null, true);
         }
         catch(PrinterException e)
         {

@@ -66,6 +66,16 @@ public class Util
     }
 
     /**
+     * A card number with all but its last four digits hidden.
+     */
+    public static String getCCNum(String number)
+    {
+        if(number == null || number.length() <= 4)
+            return number;
+        return "X".repeat(number.length() - 4) + number.substring(number.length() - 4);
+    }
+
+    /**
      * The date in the short date form of the default locale, such as "3/14/24"; "" for null.
      */
     public static String format(Date date)

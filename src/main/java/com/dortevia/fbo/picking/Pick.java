@@ -27,6 +27,14 @@ public class Pick implements Serializable
         return pickID;
     }
 
+    /**
+     * The number the pick is known by: its ID.
+     */
+    public int getPickNum()
+    {
+        return pickID;
+    }
+
     public int getOrderID()
     {
         return orderID;

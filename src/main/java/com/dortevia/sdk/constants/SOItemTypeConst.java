@@ -10,6 +10,7 @@ public enum SOItemTypeConst
     MISC_SALE(11, "Misc. Sale"),
     CREDIT_RETURN(20, "Credit Return"),
     MISC_CREDIT(21, "Misc. Credit"),
+    DISCOUNT_PERCENTAGE(30, "Discount Percentage"),
     DISCOUNT_AMOUNT(31, "Discount"),
     SUBTOTAL(40, "Subtotal"),
     ASSOC_PRICE(50, "Associated Price"),

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import jpos.CashDrawer;
+import jpos.JposException;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -29,6 +32,7 @@ public class EVEManager
     private ObjectOutputStream out;
     private ObjectInputStream in;
     private CacheFBData cacheFBData = new CacheFBData(this);
+    private CashDrawer cashDrawer;
     private Lists lists = new Lists(this);
     private UserCredentials userCredentials;
     private JFrame baseFrame;
@@ -109,6 +113,35 @@ public class EVEManager
             }
             return failure(request, "Lost the connection to the server.");
         }
+    }
+
+    /**
+     * The cash drawer the "CashDrawer" setting names (a JavaPOS logical device), opened, claimed
+     * and enabled; null when none is configured or it cannot be had.
+     */
+    public CashDrawer getCashDrawer()
+    {
+        String name = ClientProperties.getProperty("CashDrawer", "");
+        if(name.isEmpty())
+            return null;
+        try
+        {
+            cashDrawer = new CashDrawer();
+            cashDrawer.open(name);
+            cashDrawer.claim(1000);
+            cashDrawer.setDeviceEnabled(true);
+            return cashDrawer;
+        }
+        catch(JposException e)
+        {
+            logger.error("The cash drawer " + name + " cannot be had", e);
+            return null;
+        }
+    }
+
+    public void closeCashDrawer() throws JposException
+    {
+        cashDrawer.close();
     }
 
     /**

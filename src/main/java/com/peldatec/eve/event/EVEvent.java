@@ -141,6 +141,14 @@ public class EVEvent implements Serializable
     }
 
     /**
+     * The same as getList, as an ArrayList.
+     */
+    public <T> ArrayList<T> getRecordList(String key, Class<T> type)
+    {
+        return (ArrayList<T>) getList(key, type);
+    }
+
+    /**
      * Where a reply goes on the client.
      */
     public static class Destination implements Serializable

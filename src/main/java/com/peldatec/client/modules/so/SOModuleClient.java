@@ -4,17 +4,24 @@ import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
 import com.peldatec.client.modules.so.wizards.addsoitem.AddSOItemWizard;
+import com.peldatec.client.modules.so.wizards.quickship.WizQuickShip;
+import com.peldatec.common.ReportViewer;
 import com.peldatec.common.data.part.Part;
 import com.peldatec.common.data.so.SO;
 import com.peldatec.common.data.soitem.SOItem;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
+import com.dortevia.fbo.LocationInfo;
+import com.dortevia.fbo.Tag;
+import com.dortevia.fbo.picking.Pick;
+import com.dortevia.fbo.picking.PickItem;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.ListItem;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -22,7 +29,7 @@ import javax.swing.JToolBar;
 
 /**
  * The sales-order module: it adds items to a new order through the add SO item wizard and saves
- * the order.
+ * the order, and ships an order through the quick ship wizard.
  */
 public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeModule
 {
@@ -88,6 +95,45 @@ public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeM
         {
             JOptionPane.showMessageDialog(baseFrame, e.getMessage(), "New Sales Order", JOptionPane.ERROR_MESSAGE);
             return null;
+        }
+    }
+
+    /**
+     * Runs the quick ship wizard for a sales order the user picks, with its pick unless that is
+     * finished, and the tags each picked part can be taken from.
+     */
+    @SuppressWarnings("unchecked")
+    public static void quickShip(EVEManager eveManager, JFrame baseFrame)
+    {
+        JLookupComboBox cboSO = new JLookupComboBox();
+        cboSO.setName("cboSO");
+        cboSO.setRefillData((ArrayList<ListItem>) eveManager.sendAndWait(eveManager.createRequest("Sales Order", "search")).getObject(KeyConst.LIST));
+        if(!BaseFrame.ask(baseFrame, "Quick Ship", "Sales Order:", cboSO) || cboSO.getSelectedID() <= 0)
+            return;
+        try
+        {
+            SO so = SO.loadSO(cboSO.getSelectedID(), null, eveManager, null);
+            EVEvent request = eveManager.createRequest("Picking", "getPick");
+            request.add("OrderNum", so.getID());
+            Pick pick = (Pick) eveManager.sendAndWait(request).getObject("Pick");
+            if(pick != null && pick.getStatusID() == 40)
+                pick = null;
+            HashMap<String,ArrayList<LocationInfo>> pickLocations = new HashMap<>();
+            for(PickItem item : pick == null ? new ArrayList<PickItem>() : pick.getItemsList())
+            {
+                request = eveManager.createRequest("Inventory", "getTags");
+                request.add("Part ID", item.getPart().getID());
+                ArrayList<LocationInfo> tags = new ArrayList<>();
+                for(Tag tag : (ArrayList<Tag>) eveManager.sendAndWait(request).getObject("Tag"))
+                    tags.add(new LocationInfo(tag));
+                pickLocations.put(item.getPart().getNum(), tags);
+            }
+            BaseFrame.runWizard(new WizQuickShip(so, pick, pickLocations, new HashMap<>(), baseFrame, new ReportViewer(eveManager, baseFrame), eveManager,
+                                                 new HashMap<>()), baseFrame);
+        }
+        catch(Exception e)
+        {
+            JOptionPane.showMessageDialog(baseFrame, e.getMessage(), "Quick Ship", JOptionPane.ERROR_MESSAGE);
         }
     }
 

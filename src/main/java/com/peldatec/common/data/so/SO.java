@@ -27,6 +27,7 @@ public class SO implements Serializable
     private int salesmanID;
     private int locationGroupID;
     private int qbClassID;
+    private int paymentTermsID;
     private int status;
     private Date dateFirstShip;
     private Address shipTo;
@@ -83,6 +84,11 @@ public class SO implements Serializable
         this.locationGroupID = locationGroupID;
     }
 
+    public int getPaymentTermsID()
+    {
+        return paymentTermsID;
+    }
+
     public void setQbClassID(int qbClassID)
     {
         this.qbClassID = qbClassID;
@@ -127,6 +133,19 @@ public class SO implements Serializable
     public int getNumItems()
     {
         return soItems.size();
+    }
+
+    /**
+     * The item on the line of that number; null for none.
+     */
+    public SOItem getItem(int lineItem)
+    {
+        for(SOItem item : soItems)
+        {
+            if(item.getLineItem() == lineItem)
+                return item;
+        }
+        return null;
     }
 
     public SOItem createSOItem()
@@ -179,5 +198,22 @@ public class SO implements Serializable
         id = saved.id;
         num = saved.num;
         return reload ? saved : this;
+    }
+
+    /**
+     * The order of that id as the server holds it.
+     *
+     * @throws Exception with the server's message when it has no such order
+     */
+    public static SO loadSO(int soID, Object connection, EVEManager eveManager, Object parent) throws Exception
+    {
+        EVEvent request = eveManager.createRequest("Sales Order", "getSO");
+        request.add("soID", soID);
+        EVEvent response = eveManager.sendAndWait(request);
+        if(response.getMessageType() != 102)
+            throw new Exception(response.getString(KeyConst.MESSAGE));
+        SO so = (SO) response.getObject("so");
+        so.eveManager = eveManager;
+        return so;
     }
 }

@@ -10,6 +10,7 @@ import com.peldatec.util.Quantity;
 import com.dortevia.fbo.UOM;
 import com.dortevia.fbo.wo.MOItem;
 import com.dortevia.sdk.UOMUtil;
+import com.dortevia.sdk.constants.SOItemStatusConst;
 import com.dortevia.sdk.constants.SOItemTypeConst;
 
 import java.io.Serializable;
@@ -44,6 +45,10 @@ public class SOItem implements Serializable
     private int qbClassID = -1;
     private Date dateScheduledFulfillment = new Date();
     private ArrayList<MOItem> moItems;
+    private SOItemStatusConst status = SOItemStatusConst.ENTERED;
+    private Quantity qtyFulfilled;
+    private Date dateLastFulfillment;
+    private Quantity adjustPercentage = Quantity.quantityZero;
 
     public SOItem(EVEManager eveManager)
     {
@@ -68,6 +73,14 @@ public class SOItem implements Serializable
     public void setLineItem(int lineItem)
     {
         this.lineItem = lineItem;
+    }
+
+    /**
+     * The same as getLineItem.
+     */
+    public int getSOLineItem()
+    {
+        return lineItem;
     }
 
     /**
@@ -256,5 +269,42 @@ public class SOItem implements Serializable
     public void setMoItems(ArrayList<MOItem> moItems)
     {
         this.moItems = moItems;
+    }
+
+    public SOItemStatusConst getStatus()
+    {
+        return status;
+    }
+
+    public void setStatus(SOItemStatusConst status)
+    {
+        this.status = status;
+    }
+
+    public void setQtyFulfilled(Quantity qtyFulfilled)
+    {
+        this.qtyFulfilled = qtyFulfilled;
+    }
+
+    public void setDateLastFulfillment(Date dateLastFulfillment)
+    {
+        this.dateLastFulfillment = dateLastFulfillment;
+    }
+
+    /**
+     * The percentage of a percentage tax or discount line; zero for a line of an amount.
+     */
+    public Quantity getAdjustPercentage()
+    {
+        return adjustPercentage;
+    }
+
+    /**
+     * Whether the line is fulfilled on the order itself, without a pick: it has a quantity to
+     * fulfill.
+     */
+    public boolean isFulfillableFromSO()
+    {
+        return getQtyToFulfill() != null && getQtyToFulfill().greaterThan(0);
     }
 }
