@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class Data
 {
     ArrayList<String[]> users, partLocations, sales, carriers, terms, shipTerms, classes, locationGroups, vendors, parts, vendorParts, customFields, vendorCostRules,
-                        reorderPoints, customers, tags, products, partTrackings;
+                        reorderPoints, customers, tags, products, partTrackings, customLists;
     /** The units of measure, kept by the UOM handler. */
     ArrayList<UOM> uoms = new ArrayList<>();
     /** The locations, as LocationRecord cores. */
@@ -94,6 +94,7 @@ public class Data
         partTrackings = Server.readSeed(seedDir, "parttracking.txt");
         partLocations = Server.readSeed(seedDir, "partlocations.txt");
         sales = Server.readSeed(seedDir, "sales.txt");
+        customLists = Server.readSeed(seedDir, "customlists.txt");
         for(String[] row : Server.readSeed(seedDir, "locations.txt"))
         {
             LocationRecord location = new LocationRecord();

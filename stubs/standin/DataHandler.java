@@ -22,6 +22,7 @@ import com.peldatec.common.data.location.LocationUtil;
 import com.peldatec.common.data.locationgroup.LGListItem;
 import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.data.util.CustomFieldDTO;
+import com.peldatec.common.data.util.CustomList;
 import com.peldatec.common.data.vendorpart.VendorPartHelper;
 import com.peldatec.common.tables.customer.CustomerRecord;
 import com.peldatec.common.tables.product.ProductRecord;
@@ -234,7 +235,10 @@ public class DataHandler extends Handler
                     return true;
                 }
                 RecordCore productCore = new RecordCore();
-                new ProductRecord(productCore).setUOMID(Integer.parseInt(product[4]));
+                ProductRecord productRecord = new ProductRecord(productCore);
+                productRecord.setID(Integer.parseInt(product[0]));
+                productRecord.setNum(product[1]);
+                productRecord.setUOMID(Integer.parseInt(product[4]));
                 ok(reply);
                 reply.addObject("Product", productCore);
                 reply.add("num", product[1]);
@@ -261,6 +265,16 @@ public class DataHandler extends Handler
                         fields.add(new CustomFieldDTO(Integer.parseInt(row[1]), row[2], Boolean.parseBoolean(row[3]), ""));
                 }
                 return list(reply, fields);
+            case "Custom Field.getCustomList":
+                ArrayList<String> listItems = new ArrayList<>();
+                for(String[] row : data.customLists)
+                {
+                    if(row[0].equals(request.getString("customListName")))
+                        listItems.add(row[1]);
+                }
+                ok(reply);
+                reply.addObject("customList", new CustomList(listItems));
+                return true;
             default:
                 return false;
         }

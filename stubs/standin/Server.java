@@ -35,8 +35,9 @@ public class Server
         handlers.put("UOM", new UOMHandler(data));
         POHandler poHandler = new POHandler(data);
         handlers.put("Purchase Order", poHandler);
-        handlers.put("Numbering", poHandler);
-        handlers.put("Receiving", poHandler);
+        ReceivingHandler receivingHandler = new ReceivingHandler(data, poHandler);
+        for(String module : new String[] {"Numbering", "Receiving", "RMA"})
+            handlers.put(module, receivingHandler);
         handlers.put("Report", new ReportHandler(data));
         handlers.put("Email", new EmailHandler(data));
         MOHandler moHandler = new MOHandler(data);

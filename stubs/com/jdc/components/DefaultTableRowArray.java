@@ -1,10 +1,13 @@
 /*
  * Stand-in for DefaultTableRowArray of the third-party com.jdc Swing library, which no registry
- * serves: a row over an array of cells, whose id is the cell at the index given.
+ * serves: a row over an array of cells, whose id is the cell at the index given (-1 for a row
+ * without an id).
  */
 package com.jdc.components;
 
-public class DefaultTableRowArray implements TableRowData
+import java.io.Serializable;
+
+public class DefaultTableRowArray implements TableRowData, Serializable
 {
     private Object[] data;
     private int idIndex;
@@ -22,6 +25,6 @@ public class DefaultTableRowArray implements TableRowData
 
     public int getID()
     {
-        return (Integer) data[idIndex];
+        return idIndex < 0 ? -1 : (Integer) data[idIndex];
     }
 }

@@ -57,6 +57,14 @@ public class JLookupComboBox extends JComboBox
     }
 
     /**
+     * The item selected; null for none.
+     */
+    public Object getSelectedValue()
+    {
+        return getSelectedItem();
+    }
+
+    /**
      * Selects the item with the id; with none, the default item or nothing.
      */
     public void setSelectedID(int id)

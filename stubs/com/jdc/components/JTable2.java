@@ -6,65 +6,79 @@
 package com.jdc.components;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellRenderer;
 
 public class JTable2 extends JTable
 {
     private ArrayList<TableRowData> rows = new ArrayList<>();
     private String[] columnNames = new String[0];
     private Class<?>[] columnTypes = new Class<?>[0];
-    private AbstractTableModel model = new AbstractTableModel()
-    {
-        public int getRowCount()
-        {
-            return rows.size();
-        }
-
-        public int getColumnCount()
-        {
-            return columnNames.length;
-        }
-
-        public String getColumnName(int column)
-        {
-            return columnNames[column];
-        }
-
-        public Class<?> getColumnClass(int column)
-        {
-            return column < columnTypes.length ? columnTypes[column] : Object.class;
-        }
-
-        public Object getValueAt(int row, int column)
-        {
-            return rows.get(row).getData()[column];
-        }
-    };
+    private int[] editableColumns = new int[0];
 
     public JTable2()
     {
-        setModel(model);
+        setModel(new JTable2Model(this));
+    }
+
+    /**
+     * The model the table fires its changes through: the one set last.
+     */
+    private AbstractTableModel model()
+    {
+        return (AbstractTableModel) getModel();
+    }
+
+    List<TableRowData> rows()
+    {
+        return rows;
+    }
+
+    String[] columnNames()
+    {
+        return columnNames;
+    }
+
+    Class<?>[] columnTypes()
+    {
+        return columnTypes;
+    }
+
+    boolean isColumnEditable(int column)
+    {
+        for(int editable : editableColumns)
+        {
+            if(editable == column)
+                return true;
+        }
+        return false;
     }
 
     public void setColumnNames(String[] columnNames)
     {
         this.columnNames = columnNames;
-        model.fireTableStructureChanged();
+        model().fireTableStructureChanged();
     }
 
     public void setColumnTypes(Class<?>[] columnTypes)
     {
         this.columnTypes = columnTypes;
-        model.fireTableStructureChanged();
+        model().fireTableStructureChanged();
     }
 
     /**
      * The columns share the table's width in the proportions of the widths given.
      */
     public void setTableColWidthsToFit(int[] widths)
+    {
+        setTableColWidths(widths);
+    }
+
+    public void setTableColWidths(int[] widths)
     {
         for(int column = 0; column < widths.length && column < getColumnCount(); column++)
             getColumnModel().getColumn(column).setPreferredWidth(widths[column]);
@@ -78,16 +92,22 @@ public class JTable2 extends JTable
         return new ArrayList<>(rows);
     }
 
-    public void setTableData(List<? extends TableRowData> data)
+    /**
+     * Rows of TableRowData, or of arrays of cells, which become DefaultTableRowArrays without an
+     * id.
+     */
+    public void setTableData(List<?> data)
     {
-        rows = new ArrayList<>(data);
-        model.fireTableDataChanged();
+        rows = new ArrayList<>();
+        for(Object row : data)
+            rows.add(row instanceof Object[] ? new DefaultTableRowArray((Object[]) row, -1) : (TableRowData) row);
+        model().fireTableDataChanged();
     }
 
     public void addRow(TableRowData row)
     {
         rows.add(row);
-        model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+        model().fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
     }
 
     public int getSelectedRowIndex()
@@ -131,5 +151,48 @@ public class JTable2 extends JTable
             if(rows.get(row).getID() == id)
                 setSelectedRow(convertRowIndexToView(row));
         }
+    }
+
+    public void setColumnRenderer(int column, TableCellRenderer renderer)
+    {
+        getColumnModel().getColumn(column).setCellRenderer(renderer);
+    }
+
+    public void setEditableColumns(int[] editableColumns)
+    {
+        this.editableColumns = editableColumns;
+    }
+
+    /**
+     * The rows whose first cell is checked.
+     */
+    public ArrayList<TableRowData> getSelectedCheckedObjects()
+    {
+        ArrayList<TableRowData> checked = new ArrayList<>();
+        for(TableRowData row : rows)
+        {
+            if(Boolean.TRUE.equals(row.getData()[0]))
+                checked.add(row);
+        }
+        return checked;
+    }
+
+    /**
+     * Orders the rows by the values of the column; empty cells come first.
+     */
+    public void sortOnColumn(int column, boolean ascending)
+    {
+        Comparator<TableRowData> order = Comparator.comparing(row -> (Comparable) row.getData()[column], Comparator.nullsFirst(Comparator.naturalOrder()));
+        rows.sort(ascending ? order : order.reversed());
+        model().fireTableDataChanged();
+    }
+
+    /**
+     * Keeps the value being edited.
+     */
+    public void stopEditing()
+    {
+        if(isEditing())
+            getCellEditor().stopCellEditing();
     }
 }

@@ -96,6 +96,14 @@ public abstract class WizardController
         this.lastAction = lastAction;
     }
 
+    /**
+     * The number of the step shown, counted from 1; 0 while the wizard is not shown.
+     */
+    public int getCurrentStepNum()
+    {
+        return wizardDialog == null ? 0 : wizardDialog.getCurrentStepNum();
+    }
+
     public List<WizardStep> getSteps()
     {
         return steps;

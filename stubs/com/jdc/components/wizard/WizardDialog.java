@@ -105,6 +105,16 @@ public class WizardDialog extends JDialog
         updateButtons();
     }
 
+    int getCurrentStepNum()
+    {
+        return current + 1;
+    }
+
+    void setFinishButtonEnabled(boolean enabled)
+    {
+        btnFinish.setEnabled(enabled);
+    }
+
     private void updateButtons()
     {
         boolean last = current == controller.getSteps().size() - 1;

@@ -27,6 +27,15 @@ public abstract class WizardStep extends JPanel
         invalidStepReason = reason;
     }
 
+    /**
+     * Gives the reason and puts the focus on the component to mend.
+     */
+    public void setInvalidStepReason(String reason, Component component)
+    {
+        setInvalidStepReason(reason);
+        component.requestFocusInWindow();
+    }
+
     public String getInvalidStepReason()
     {
         return invalidStepReason;
@@ -36,6 +45,16 @@ public abstract class WizardStep extends JPanel
     public Component getWizardDialog()
     {
         return SwingUtilities.getWindowAncestor(this);
+    }
+
+    /**
+     * Enables or disables the dialog's Finish button; the dialog enables it again on the last
+     * step.
+     */
+    public void setFinishButtonEnabled(boolean enabled)
+    {
+        if(getWizardDialog() instanceof WizardDialog)
+            ((WizardDialog) getWizardDialog()).setFinishButtonEnabled(enabled);
     }
 
     /** Called each time the step is shown. */

@@ -3,6 +3,8 @@ package com.dortevia.fbo;
 import com.dortevia.fbo.orders.TransferOrderItem;
 import com.dortevia.fbo.part.Part;
 import com.dortevia.fbo.picking.PickItem;
+import com.dortevia.fbo.rma.RMA;
+import com.dortevia.fbo.rma.RMAItemLink;
 import com.dortevia.fbo.tracking.SerialBox;
 import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.fbo.tracking.SerialNum;
@@ -60,6 +62,16 @@ public class FBObjectFactory
     public static SerialNum createSerialNum()
     {
         return new SerialNum();
+    }
+
+    public static RMA createRMA()
+    {
+        return new RMA();
+    }
+
+    public static RMAItemLink createRMAItemLink()
+    {
+        return new RMAItemLink();
     }
 
     public static Tracking createTracking()

@@ -7,6 +7,7 @@ import com.peldatec.client.modules.consignment.ConsignmentWizardManager;
 import com.peldatec.client.modules.inventory.InventoryWizardManager;
 import com.peldatec.client.modules.mo.MOWizardManager;
 import com.peldatec.client.modules.part.wizards.rop.WizROP;
+import com.peldatec.client.modules.receiving.ReceivingWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
 import com.jdc.components.wizard.WizardController;
@@ -103,6 +104,10 @@ public class BaseFrame extends JFrame
         mnuParts.add(menuItem("Reorder Points...", () -> runWizard(new WizROP(eveManager), this)));
         mnuParts.add(menuItem("Export...", () -> runWizard(new ExportWizard(eveManager), this)));
         mnuJobs.add(mnuParts);
+        JMenu mnuReceiving = new JMenu("Receiving and Returns");
+        mnuReceiving.add(menuItem("Reconcile Order...", () -> ReceivingWizardManager.reconcileOrder(eveManager, this)));
+        mnuReceiving.add(menuItem("New RMA...", () -> ReceivingWizardManager.newRMA(eveManager, this)));
+        mnuJobs.add(mnuReceiving);
         return mnuJobs;
     }
 

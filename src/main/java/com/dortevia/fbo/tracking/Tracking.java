@@ -2,6 +2,7 @@ package com.dortevia.fbo.tracking;
 
 import com.dortevia.fbo.FBORuntimeException;
 import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
+import com.peldatec.util.Quantity;
 
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -68,6 +69,28 @@ public class Tracking implements Serializable
             if(item.getPartTracking().getTrackingType() == PartTrackingTypeConst.SERIAL_NUM)
                 serialList.addAll(item.getValues());
         }
+    }
+
+    /**
+     * A new tracking of at most that many units: each serial-number tracking keeps its first
+     * values that are not excluded.
+     */
+    public Tracking limitSerialNumbers(Quantity quantity, ArrayList<String> excluded)
+    {
+        ArrayList<TrackingItem> items = new ArrayList<>();
+        for(TrackingItem item : trackingItemList)
+        {
+            ArrayList<String> values = new ArrayList<>(item.getValues());
+            if(item.getPartTracking().getTrackingType() == PartTrackingTypeConst.SERIAL_NUM)
+            {
+                values.removeAll(excluded);
+                values = new ArrayList<>(values.subList(0, Math.min(values.size(), quantity.bigDecimalValue().intValue())));
+            }
+            items.add(new TrackingItem(item.getPartTracking(), values));
+        }
+        Tracking tracking = new Tracking();
+        tracking.setTrackingItemList(items);
+        return tracking;
     }
 
     /**

@@ -33,6 +33,15 @@ public enum PartTypeConst
     }
 
     /**
+     * Whether the part is a cost, such as freight, that is spread over the other items of a
+     * receipt as their landed cost.
+     */
+    public boolean isLandable()
+    {
+        return this == SHIPPING || this == OVERHEAD;
+    }
+
+    /**
      * Null for an unknown id.
      */
     public static PartTypeConst getConstant(int id)

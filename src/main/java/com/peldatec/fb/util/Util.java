@@ -9,6 +9,14 @@ import com.peldatec.eve.event.EVEvent;
 public class Util
 {
     /**
+     * The next number of the numbering key, not yet counted as used; null when the server has none.
+     */
+    public static String getNextOrderNumber(EVEManager eveManager, String key)
+    {
+        return getNextOrderNumber(eveManager, key, false);
+    }
+
+    /**
      * The next number of the numbering key, e.g. "Auto PO Number"; null when the server has none.
      *
      * @param take whether the server counts the number as used, so no one else gets it

@@ -1,11 +1,13 @@
 package com.dortevia.sdk.constants.tracking;
 
 /**
- * How a part's quantity is tracked: a serial number names one unit.
+ * How a part's quantity is tracked: a serial number names one unit; a check box is ticked or
+ * not.
  */
 public enum PartTrackingTypeConst
 {
-    SERIAL_NUM(40, "Serial Number");
+    SERIAL_NUM(40, "Serial Number"),
+    CHECK_BOX(80, "Check Box");
 
     private int id;
     private String name;

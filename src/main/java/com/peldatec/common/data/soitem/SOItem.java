@@ -70,6 +70,20 @@ public class SOItem implements Serializable
         unitPrice = (Money) response.getObject("price");
     }
 
+    /**
+     * Makes this an item of the product as it is already known: its number, description, part,
+     * unit and price.
+     */
+    public void setProduct(int productID, String productNum, String description, int partID, UOM uom, Money unitPrice)
+    {
+        this.productID = productID;
+        this.productNum = productNum;
+        this.description = description;
+        this.partID = partID;
+        this.uom = uom;
+        this.unitPrice = unitPrice;
+    }
+
     public int getProductID()
     {
         return productID;

@@ -22,6 +22,18 @@ import javax.swing.JTextField;
  */
 public class TrackingPanel extends JPanel
 {
+    /**
+     * How values are given: typed (ENTER), chosen among the serials given (SELECT), or typed to
+     * search by (SEARCH).
+     */
+    public enum SelectionMode
+    {
+        SELECT, ENTER, SEARCH
+    }
+
+    private SelectionMode selectionMode = SelectionMode.ENTER;
+    private ArrayList<String> selectableSerials = new ArrayList<>();
+    private boolean enableNonSN = true;
     private ArrayList<PartTracking> partTrackingList = new ArrayList<>();
     private ArrayList<JTextField> fields = new ArrayList<>();
     private Quantity qtyNeeded = Quantity.quantityZero;
@@ -45,6 +57,7 @@ public class TrackingPanel extends JPanel
             field.setName("txt" + partTracking.getName().replace(" ", ""));
             field.setToolTipText(partTracking.getDescription());
             controller.registerComponent(field, true);
+            field.setEnabled(enableNonSN || partTracking.getTrackingType() == PartTrackingTypeConst.SERIAL_NUM);
             fields.add(field);
             add(new JLabel(partTracking.getName() + ":"), new GridBagConstraints(0, fields.size(), 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                                                                  GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
@@ -63,11 +76,42 @@ public class TrackingPanel extends JPanel
     }
 
     /**
+     * In SELECT mode only the serials given may be chosen.
+     */
+    public void setSelectionMode(SelectionMode selectionMode, ArrayList<String> selectableSerials)
+    {
+        this.selectionMode = selectionMode;
+        this.selectableSerials = selectableSerials;
+    }
+
+    /**
+     * Whether the trackings other than serial numbers may be given.
+     */
+    public void setEnableNonSN(boolean enableNonSN)
+    {
+        this.enableNonSN = enableNonSN;
+        for(int i = 0; i < fields.size(); i++)
+            fields.get(i).setEnabled(enableNonSN || partTrackingList.get(i).getTrackingType() == PartTrackingTypeConst.SERIAL_NUM);
+    }
+
+    /**
+     * The values typed, a tracking item each; without the empty ones unless asked for.
+     */
+    public ArrayList<TrackingItem> getTrackingList(boolean complete, boolean includeEmpty)
+    {
+        ArrayList<TrackingItem> items = getTrackingList(complete);
+        if(!includeEmpty)
+            items.removeIf(item -> item.getValues().isEmpty());
+        return items;
+    }
+
+    /**
      * The values typed, a tracking item each.
      *
      * @param complete whether each serial-number tracking must have one value a unit needed and
      *            each other tracking a value
-     * @throws IllegalStateException when complete and a tracking is not
+     * @throws IllegalStateException when complete and a tracking is not, or in SELECT mode a
+     *             serial number is not one of those given
      */
     public ArrayList<TrackingItem> getTrackingList(boolean complete)
     {
@@ -82,6 +126,8 @@ public class TrackingPanel extends JPanel
                     values.add(value.trim());
             }
             boolean serial = partTracking.getTrackingType() == PartTrackingTypeConst.SERIAL_NUM;
+            if(serial && selectionMode == SelectionMode.SELECT && !selectableSerials.containsAll(values))
+                throw new IllegalStateException(partTracking.getName() + " must be one of " + String.join(", ", selectableSerials) + ".");
             if(complete && serial && values.size() != qtyNeeded.doubleValue())
                 throw new IllegalStateException(partTracking.getName() + " needs " + qtyNeeded + " values, one a unit.");
             if(complete && !serial && values.size() != 1)

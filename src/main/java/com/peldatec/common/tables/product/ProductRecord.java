@@ -2,18 +2,45 @@ package com.peldatec.common.tables.product;
 
 import com.peldatec.jdbm.RecordCore;
 
+import java.io.Serializable;
+
 /**
  * One row of the product table: what is sold of a part.
  */
-public class ProductRecord
+public class ProductRecord implements Serializable
 {
+    public static final String ID = "id";
+    public static final String NUM = "num";
     public static final String UOMID = "uomID";
+    public static final String KITFLAG = "kitFlag";
+
+    private static final long serialVersionUID = 1L;
 
     private RecordCore core;
 
     public ProductRecord(RecordCore core)
     {
         this.core = core;
+    }
+
+    public int getID()
+    {
+        return core.getInt(ID);
+    }
+
+    public void setID(int id)
+    {
+        core.set(ID, id);
+    }
+
+    public String getNum()
+    {
+        return (String) core.get(NUM);
+    }
+
+    public void setNum(String num)
+    {
+        core.set(NUM, num);
     }
 
     public int getUOMID()
@@ -24,5 +51,13 @@ public class ProductRecord
     public void setUOMID(int uomID)
     {
         core.set(UOMID, uomID);
+    }
+
+    /**
+     * Whether the product is a kit of other products.
+     */
+    public boolean isKit()
+    {
+        return Boolean.TRUE.equals(core.get(KITFLAG));
     }
 }

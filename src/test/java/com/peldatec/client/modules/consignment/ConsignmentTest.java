@@ -218,7 +218,7 @@ public class ConsignmentTest
             for(int step = 0; step < 3; step++)
                 click(wizard, "btnNext");
             Swing.clickLater(wizard, "btnFinish");
-            assertEquals("Sales order 5001 saved.", Swing.dismissMessage());
+            assertEquals("Sales order 5002 saved.", Swing.dismissMessage());
         }
         finally
         {

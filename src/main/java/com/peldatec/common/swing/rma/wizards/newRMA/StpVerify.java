@@ -73,12 +73,12 @@ public class StpVerify
         if (partRecord.isTrackingFlag()) {
             tblVerify.setColumnNames(new String[] {"Select","Customer","SO Num","Fulfilled","Qty","UOM","Tracking"});
             tblVerify.setTableColWidths(new int[] {50,100,100,100,50,50,250});
-            tblVerify.setColumnTypes(new Class[] {Boolean.class,String.class,Date.class,Number.class,String.class});
+            tblVerify.setColumnTypes(new Class[] {Boolean.class,String.class,String.class,Date.class,Number.class,String.class,String.class});
         }
         else {
             tblVerify.setColumnNames(new String[] {"Select","Customer","SO Num","Fulfilled","Qty","UOM"});
             tblVerify.setTableColWidthsToFit(new int[] {50,100,100,100,50,50});
-            tblVerify.setColumnTypes(new Class[] {Boolean.class,String.class,Date.class,Number.class});
+            tblVerify.setColumnTypes(new Class[] {Boolean.class,String.class,String.class,Date.class,Number.class,String.class});
         }
         tblVerify.setEditableColumns(new int[] {0});
 

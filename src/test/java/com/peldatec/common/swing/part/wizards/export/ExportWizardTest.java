@@ -84,7 +84,7 @@ public class ExportWizardTest
         JMenuItem export = Swing.onEdt(() ->
         {
             JMenu jobs = frame.getJMenuBar().getMenu(2);
-            return ((JMenu) jobs.getMenuComponent(jobs.getMenuComponentCount() - 1)).getItem(1);
+            return ((JMenu) jobs.getMenuComponent(4)).getItem(1);
         });
         assertEquals("Export...", export.getText());
         Swing.start(() ->

@@ -1,0 +1,57 @@
+package com.peldatec.common.tables.part;
+
+import com.peldatec.jdbm.RecordCore;
+
+import java.io.Serializable;
+
+/**
+ * One row of the part table.
+ */
+public class PartRecord implements Serializable
+{
+    public static final String ID = "id";
+    public static final String UOMID = "uomID";
+    public static final String TRACKINGFLAG = "trackingFlag";
+
+    private static final long serialVersionUID = 1L;
+
+    private RecordCore core;
+
+    public PartRecord(RecordCore core)
+    {
+        this.core = core;
+    }
+
+    public int getID()
+    {
+        return core.getInt(ID);
+    }
+
+    public void setID(int id)
+    {
+        core.set(ID, id);
+    }
+
+    public int getUOMID()
+    {
+        return core.getInt(UOMID);
+    }
+
+    public void setUOMID(int uomID)
+    {
+        core.set(UOMID, uomID);
+    }
+
+    /**
+     * Whether the part has trackings, such as serial numbers.
+     */
+    public boolean isTrackingFlag()
+    {
+        return Boolean.TRUE.equals(core.get(TRACKINGFLAG));
+    }
+
+    public void setTrackingFlag(boolean trackingFlag)
+    {
+        core.set(TRACKINGFLAG, trackingFlag);
+    }
+}
