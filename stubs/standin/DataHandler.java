@@ -26,6 +26,7 @@ import com.peldatec.common.data.location.LocationUtil;
 import com.peldatec.common.data.locationgroup.LGListItem;
 import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.data.util.CustomFieldDTO;
+import com.peldatec.common.data.util.CustomList;
 import com.peldatec.common.data.vendorpart.VendorPartHelper;
 import com.peldatec.common.tables.customer.CustomerRecord;
 import com.peldatec.common.tables.part.PartRecord;
@@ -250,7 +251,10 @@ public class DataHandler extends Handler
                     return true;
                 }
                 RecordCore productCore = new RecordCore();
-                new ProductRecord(productCore).setUOMID(Integer.parseInt(product[4]));
+                ProductRecord productRecord = new ProductRecord(productCore);
+                productRecord.setID(Integer.parseInt(product[0]));
+                productRecord.setNum(product[1]);
+                productRecord.setUOMID(Integer.parseInt(product[4]));
                 productCore.set(ProductRecord.KIT_FLAG, Boolean.parseBoolean(product[7]));
                 productCore.set(ProductRecord.KIT_GROUPED_FLAG, Boolean.parseBoolean(product[8]));
                 productCore.set(ProductRecord.USE_PRICE_FLAG, Boolean.parseBoolean(product[9]));
@@ -302,6 +306,16 @@ public class DataHandler extends Handler
                         fields.add(new CustomFieldDTO(Integer.parseInt(row[1]), row[2], Boolean.parseBoolean(row[3]), ""));
                 }
                 return list(reply, fields);
+            case "Custom Field.getCustomList":
+                ArrayList<String> listItems = new ArrayList<>();
+                for(String[] row : data.customLists)
+                {
+                    if(row[0].equals(request.getString("customListName")))
+                        listItems.add(row[1]);
+                }
+                ok(reply);
+                reply.addObject("customList", new CustomList(listItems));
+                return true;
             default:
                 return false;
         }

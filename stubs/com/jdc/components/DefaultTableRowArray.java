@@ -1,10 +1,13 @@
 /*
  * Stand-in for DefaultTableRowArray of the third-party com.jdc Swing library, which no registry
- * serves: a row over an array of cells, whose id is the cell at the index given (-1 without one).
+ * serves: a row over an array of cells, whose id is the cell at the index given (-1 for a row
+ * without an id).
  */
 package com.jdc.components;
 
-public class DefaultTableRowArray implements TableRowData
+import java.io.Serializable;
+
+public class DefaultTableRowArray implements TableRowData, Serializable
 {
     private Object[] data;
     private int idIndex;

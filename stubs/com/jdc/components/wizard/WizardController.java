@@ -79,14 +79,6 @@ public abstract class WizardController
         return steps.contains(step);
     }
 
-    /**
-     * The number of the shown step, counted from 1; 0 before the dialog shows one.
-     */
-    public int getCurrentStepNum()
-    {
-        return wizardDialog == null ? 0 : wizardDialog.getCurrentIndex() + 1;
-    }
-
     public void removeStep(WizardStep step)
     {
         steps.remove(step);
@@ -131,6 +123,14 @@ public abstract class WizardController
     void setLastAction(int lastAction)
     {
         this.lastAction = lastAction;
+    }
+
+    /**
+     * The number of the step shown, counted from 1; 0 while the wizard is not shown.
+     */
+    public int getCurrentStepNum()
+    {
+        return wizardDialog == null ? 0 : wizardDialog.getCurrentStepNum();
     }
 
     public List<WizardStep> getSteps()

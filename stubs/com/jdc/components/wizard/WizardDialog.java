@@ -110,17 +110,22 @@ public class WizardDialog extends JDialog
         updateButtons();
     }
 
+    int getCurrentStepNum()
+    {
+        return current + 1;
+    }
+
+    void setFinishButtonEnabled(boolean enabled)
+    {
+        btnFinish.setEnabled(enabled);
+    }
+
     private void updateButtons()
     {
         boolean last = current == controller.getSteps().size() - 1;
         btnBack.setEnabled(current > 0);
         btnNext.setEnabled(!last);
         btnFinish.setEnabled(last);
-    }
-
-    int getCurrentIndex()
-    {
-        return current;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.peldatec.client.modules.so.SOModuleClient;
 import com.peldatec.client.modules.taxrate.TaxRateManager;
 import com.peldatec.client.modules.taxrate.dialogs.OptionsDialog;
 import com.peldatec.client.modules.to.TOWizardManager;
+import com.peldatec.client.modules.receiving.ReceivingWizardManager;
 import com.peldatec.client.modules.uom.UOMWizardManager;
 import com.peldatec.client.modules.vendor.VendorWizardManager;
 import com.peldatec.common.swing.part.wizards.export.ExportWizard;
@@ -141,6 +142,10 @@ public class BaseFrame extends JFrame
         mnuVendors.add(menuItem("Update Product Prices...", () -> VendorWizardManager.updateProductPrices(eveManager, this)));
         mnuVendors.add(menuItem("Work Order Search...", () -> VendorWizardManager.woSearch(eveManager, this)));
         mnuJobs.add(mnuVendors);
+        JMenu mnuReceiving = new JMenu("Receiving and Returns");
+        mnuReceiving.add(menuItem("Reconcile Order...", () -> ReceivingWizardManager.reconcileOrder(eveManager, this)));
+        mnuReceiving.add(menuItem("New RMA...", () -> ReceivingWizardManager.newRMA(eveManager, this)));
+        mnuJobs.add(mnuReceiving);
         return mnuJobs;
     }
 

@@ -115,7 +115,7 @@ public class AddSOItemWizardTest
         type("txtUnitPrice", "0.50");
         click(dialog, "btnNext");
         Swing.clickLater(dialog, "btnFinish");
-        assertEquals("Sales order 5001 saved.", Swing.dismissMessage());
+        assertEquals("Sales order 5002 saved.", Swing.dismissMessage());
         SOItem item = Swing.get(saved).getSoItems().get(0);
         assertEquals("B-100", item.getProductNum());
         assertEquals("0.50", item.getUnitPrice().bigDecimalValue().toPlainString());

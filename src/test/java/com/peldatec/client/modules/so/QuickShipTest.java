@@ -118,7 +118,8 @@ public class QuickShipTest
         assertEquals(60, status());
         String receipt = report("Payment Receipt", "soNum", so.getNum()).getString("html");
         assertTrue(receipt, receipt.contains("<td>Cash</td><td>4.50</td><td>Change 0.50</td>"));
-        String pick = report("Work Order Pick Report", "pickNum", 1).getString("html");
+        // Pick 1 is the seeded shipped order's.
+        String pick = report("Work Order Pick Report", "pickNum", 2).getString("html");
         assertTrue(pick, pick.contains("<td>B-100</td><td>10</td><td>Diner Shelf</td><td>1001</td>"));
     }
 
