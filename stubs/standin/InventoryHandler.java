@@ -157,7 +157,7 @@ public class InventoryHandler extends Handler
             case "getQtyAvailableToSale":
                 // On the part's tags in the location group (in all for 0), less what open picks hold.
                 int partID = request.getInt("Part ID");
-                BigDecimal available = data.getStock(partID, request.contains("Location Group ID") ? request.getInt("Location Group ID") : 0);
+                BigDecimal available = data.getStock(partID, request.getInt("Location Group ID"));
                 ok(reply);
                 reply.addObject("QuantityAvailable", new Quantity(available.subtract(committed(partID, 0))));
                 return true;

@@ -157,11 +157,11 @@ public abstract class WizardController
     }
 
     /**
-     * Shows the step in the dialog.
+     * Shows the step in the open dialog; a dialog not yet open starts with firstStep anyway.
      */
     public void setCurrentStep(WizardStep step)
     {
-        if(wizardDialog != null)
+        if(wizardDialog != null && wizardDialog.isShowing())
             wizardDialog.showStep(steps.indexOf(step));
     }
 

@@ -27,6 +27,14 @@ public class RecordCore implements Serializable
         return value == null ? 0 : (Integer) value;
     }
 
+    /**
+     * Whether the field is set to true.
+     */
+    public boolean getBoolean(String field)
+    {
+        return Boolean.TRUE.equals(get(field));
+    }
+
     public void set(String field, Object value)
     {
         fields.put(field, value);

@@ -50,7 +50,7 @@ public class PartRecord implements Serializable
      */
     public boolean isTrackingFlag()
     {
-        return Boolean.TRUE.equals(core.get(TRACKINGFLAG));
+        return core.getBoolean(TRACKINGFLAG);
     }
 
     public void setTrackingFlag(boolean trackingFlag)
@@ -71,7 +71,7 @@ public class PartRecord implements Serializable
      */
     public boolean isConfigureable()
     {
-        return Boolean.TRUE.equals(core.get(CONFIGURABLE));
+        return core.getBoolean(CONFIGURABLE);
     }
 
     /**
@@ -79,6 +79,6 @@ public class PartRecord implements Serializable
      */
     public boolean isAlwaysManufacture()
     {
-        return Boolean.TRUE.equals(core.get(ALWAYS_MANUFACTURE));
+        return core.getBoolean(ALWAYS_MANUFACTURE);
     }
 }

@@ -60,7 +60,7 @@ public class ProductRecord implements Serializable
      */
     public boolean isKitFlag()
     {
-        return Boolean.TRUE.equals(core.get(KIT_FLAG));
+        return core.getBoolean(KIT_FLAG);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ProductRecord implements Serializable
      */
     public boolean isKitGroupedFlag()
     {
-        return Boolean.TRUE.equals(core.get(KIT_GROUPED_FLAG));
+        return core.getBoolean(KIT_GROUPED_FLAG);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ProductRecord implements Serializable
      */
     public boolean isUsePriceFlag()
     {
-        return Boolean.TRUE.equals(core.get(USE_PRICE_FLAG));
+        return core.getBoolean(USE_PRICE_FLAG);
     }
 
     /**
