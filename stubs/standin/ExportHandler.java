@@ -18,6 +18,7 @@ import com.peldatec.util.KeyConst;
 import com.peldatec.util.Util;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class ExportHandler extends Handler
 {
@@ -204,7 +205,7 @@ public class ExportHandler extends Handler
             if(!chosen(soIDs, "" + so.getID(), false))
                 continue;
             for(SOItem item : so.getSoItems())
-                add(so.getNum(), name(data.customers, "" + so.getCustomerID()), "" + item.getLineItem(), item.getProductNum(), "" + item.getQuantity(),
+                add(so.getNum(), name(data.customers, "" + so.getCustomerID()), "" + item.getLineItem(), Objects.toString(item.getProductNum(), ""), "" + item.getQuantity(),
                     "" + item.getUnitPrice());
         }
     }

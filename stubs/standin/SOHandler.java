@@ -72,14 +72,15 @@ public class SOHandler extends Handler
                 }
                 return true;
             case "savePick":
-                savePick((Pick) request.getObject("Pick"), reply);
+                savePick((Pick) request.getObject("Pick"), request.getBoolean("reloadPick"), reply);
                 return true;
             case "search":
-                // The orders, or for shipping the shipped orders, a shipment being its order.
+                // The orders (only those not fulfilled when asked), or for shipping the shipped
+                // orders, a shipment being its order.
                 ArrayList<DefaultListItem> orders = new ArrayList<>();
                 for(SO so : data.sos)
                 {
-                    if(!request.getModule().equals("Shipping") || so.getStatus() == 60)
+                    if(request.getModule().equals("Shipping") ? so.getStatus() == 60 : !request.getBoolean("Unfulfilled") || so.getStatus() != 60)
                         orders.add(new DefaultListItem(so.getID(), so.getNum() + " - " + Data.find(data.customers, so.getCustomerID())[1]));
                 }
                 ok(reply);
@@ -104,8 +105,8 @@ public class SOHandler extends Handler
     }
 
     /**
-     * Numbers a new order and its items, and makes its pick: one item for each order item that
-     * has a part, of that part.
+     * Numbers a new order and its items, and makes its pick: one item for each order item of an
+     * inventory part, of that part.
      */
     private void save(SO so, boolean issue, EVEvent reply)
     {
@@ -130,7 +131,7 @@ public class SOHandler extends Handler
         for(SOItem item : so.getSoItems())
         {
             item.setID(data.nextItemID++);
-            if(item.getPartID() <= 0)
+            if(item.getPartID() <= 0 || Integer.parseInt(Data.find(data.parts, item.getPartID())[3]) != PartTypeConst.INVENTORY.getId())
                 continue;
             PickItem pickItem = new PickItem(data.nextItemID++, item.getID(), lookups.part(Data.find(data.parts, item.getPartID())));
             pickItem.setQty(item.getQuantity());
@@ -144,10 +145,10 @@ public class SOHandler extends Handler
     }
 
     /**
-     * Keeps the pick; a finished pick (status 40) takes its quantities off their tags, which must
-     * hold them.
+     * Keeps the pick, answering it when reloadPick; a finished pick (status 40) takes its
+     * quantities off their tags, which must hold them.
      */
-    private void savePick(Pick pick, EVEvent reply)
+    private void savePick(Pick pick, boolean reloadPick, EVEvent reply)
     {
         if(pick.getStatusID() == 40)
         {
@@ -169,6 +170,8 @@ public class SOHandler extends Handler
         }
         data.picks.set(data.picks.indexOf(findPick(pick.getPickID(), -1)), pick);
         ok(reply);
+        if(reloadPick)
+            reply.addObject("Pick", pick);
     }
 
     /**

@@ -60,10 +60,16 @@ public class ReportViewer
         return true;
     }
 
+    /**
+     * Shows the loaded report in a dialog of its own, which keeps it when another is loaded.
+     */
     public void viewDialog()
     {
         JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(owner), title);
-        dialog.getContentPane().add(new JScrollPane(page));
+        JEditorPane view = new JEditorPane("text/html", html);
+        view.setName(page.getName());
+        view.setEditable(false);
+        dialog.getContentPane().add(new JScrollPane(view));
         dialog.setSize(700, 800);
         dialog.setLocationRelativeTo(owner);
         dialog.setVisible(true);

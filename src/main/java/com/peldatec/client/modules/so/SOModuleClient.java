@@ -3,6 +3,7 @@ package com.peldatec.client.modules.so;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.ClientModuleImpl;
+import com.peldatec.client.modules.locationgroup.LocationGroupModuleClient;
 import com.peldatec.client.modules.so.wizards.addsoitem.AddSOItemWizard;
 import com.peldatec.client.modules.so.wizards.quickship.WizQuickShip;
 import com.peldatec.common.ReportViewer;
@@ -12,6 +13,7 @@ import com.peldatec.common.data.soitem.SOItem;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
+import com.dortevia.fbdata.setup.LocationGroup;
 import com.dortevia.fbo.LocationInfo;
 import com.dortevia.fbo.Tag;
 import com.dortevia.fbo.picking.Pick;
@@ -64,8 +66,8 @@ public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeM
     }
 
     /**
-     * Makes a sales order for a customer the user picks, adds the items of the add SO item wizard
-     * and saves it; null when cancelled or refused.
+     * Makes a sales order for a customer the user picks, in the user's default location group,
+     * adds the items of the add SO item wizard and saves it; null when cancelled or refused.
      */
     @SuppressWarnings("unchecked")
     public static SO newSalesOrder(EVEManager eveManager, JFrame baseFrame)
@@ -79,6 +81,9 @@ public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeM
         module.setup(eveManager, baseFrame);
         SO so = new SO(eveManager);
         so.setCustomerID(cboCustomer.getSelectedID());
+        LocationGroup group = LocationGroupModuleClient.getDefaultLocationGroup(eveManager);
+        if(group != null)
+            so.setLocationGroupID(group.getId());
         AddSOItemWizard wizard = new AddSOItemWizard(so, null, Quantity.quantityOne, module, false);
         BaseFrame.runWizard(wizard, baseFrame);
         if(!wizard.wasFinished())
@@ -99,15 +104,18 @@ public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeM
     }
 
     /**
-     * Runs the quick ship wizard for a sales order the user picks, with its pick unless that is
-     * finished, and the tags each picked part can be taken from.
+     * Runs the quick ship wizard for a sales order not yet fulfilled that the user picks, with its
+     * pick unless that is finished, and the tags in the order's location group each picked part
+     * can be taken from.
      */
     @SuppressWarnings("unchecked")
     public static void quickShip(EVEManager eveManager, JFrame baseFrame)
     {
         JLookupComboBox cboSO = new JLookupComboBox();
         cboSO.setName("cboSO");
-        cboSO.setRefillData((ArrayList<ListItem>) eveManager.sendAndWait(eveManager.createRequest("Sales Order", "search")).getObject(KeyConst.LIST));
+        EVEvent search = eveManager.createRequest("Sales Order", "search");
+        search.add("Unfulfilled", true);
+        cboSO.setRefillData((ArrayList<ListItem>) eveManager.sendAndWait(search).getObject(KeyConst.LIST));
         if(!BaseFrame.ask(baseFrame, "Quick Ship", "Sales Order:", cboSO) || cboSO.getSelectedID() <= 0)
             return;
         try
@@ -123,6 +131,7 @@ public class SOModuleClient extends ClientModuleImpl implements ISalesOrderTypeM
             {
                 request = eveManager.createRequest("Inventory", "getTags");
                 request.add("Part ID", item.getPart().getID());
+                request.add("Location Group ID", so.getLocationGroupID());
                 ArrayList<LocationInfo> tags = new ArrayList<>();
                 for(Tag tag : (ArrayList<Tag>) eveManager.sendAndWait(request).getObject("Tag"))
                     tags.add(new LocationInfo(tag));

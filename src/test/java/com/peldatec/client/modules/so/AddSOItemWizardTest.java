@@ -116,6 +116,8 @@ public class AddSOItemWizardTest
         click(dialog, "btnNext");
         Swing.clickLater(dialog, "btnFinish");
         assertEquals("Sales order 5002 saved.", Swing.dismissMessage());
+        // In the user's default location group, Main Warehouse.
+        assertEquals(1, Swing.get(saved).getLocationGroupID());
         SOItem item = Swing.get(saved).getSoItems().get(0);
         assertEquals("B-100", item.getProductNum());
         assertEquals("0.50", item.getUnitPrice().bigDecimalValue().toPlainString());
@@ -175,7 +177,8 @@ public class AddSOItemWizardTest
         assertEquals(SOItemTypeConst.KIT, items.get(0).getType());
         // The wire left out takes its 2.00 off the kit.
         assertEquals("-2.00", items.get(0).getAdjustAmount().bigDecimalValue().toPlainString());
-        assertEquals("B-100 16", items.get(1).getProductNum() + " " + items.get(1).getQuantity());
+        // The kit is sold at its own price: its fixed and variable items cost nothing.
+        assertEquals("B-100 16 0", items.get(1).getProductNum() + " " + items.get(1).getQuantity() + " " + items.get(1).getUnitPrice().bigDecimalValue().toPlainString());
         assertEquals("N-100 10", items.get(2).getProductNum() + " " + items.get(2).getQuantity());
         assertEquals("0", items.get(2).getUnitPrice().bigDecimalValue().toPlainString());
     }

@@ -19,14 +19,16 @@ import com.peldatec.common.swing.pos.wizards.checkout.Credit;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.Quantity;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.util.HashMap;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +47,8 @@ public class QuickShipTest
     private WizardDialog dialog;
 
     /**
-     * Dana's Diner orders 10 bolts (4.50), and the quick ship wizard is started for the order.
+     * Dana's Diner orders 10 bolts (4.50) and a starter kit, which no tag holds, from Main
+     * Warehouse, and the quick ship wizard is started for the order.
      */
     @Before
     public void startForAnOrder() throws Exception
@@ -53,7 +56,9 @@ public class QuickShipTest
         eveManager = fixture.getEVEManager();
         so = new SO(eveManager);
         so.setCustomerID(1);
+        so.setLocationGroupID(1);
         so.addItem(1, new Quantity(10));
+        so.addItem(7, new Quantity(1));
         so.save(false, null, null, false);
         BaseFrame frame = Swing.onEdt(() -> new BaseFrame(eveManager));
         Swing.start(() ->
@@ -62,17 +67,14 @@ public class QuickShipTest
             return null;
         });
         JDialog ask = Swing.waitFor(JDialog.class);
+        // The seeded order is shipped and not offered.
+        assertEquals(1, (int) Swing.onEdt(() -> find(ask, "cboSO", JLookupComboBox.class).getItemCount()));
         run(() -> find(ask, "cboSO", JLookupComboBox.class).setSelectedID(so.getID()));
         Swing.answer("OK");
         dialog = Swing.waitFor(WizardDialog.class);
-        // The pick takes the bolts from the first tag that holds them: 40 on tag 1001 at Diner Shelf.
+        // The pick takes the bolts from the first tag of the group that holds them: 200 on tag
+        // 1007 at Main Stock.
         click(dialog, "btnNext");
-    }
-
-    @After
-    public void noMerchantService()
-    {
-        System.clearProperty("MerchantServiceType");
     }
 
     private void pay(PaymentMethodConst method, String amount) throws Exception
@@ -113,20 +115,46 @@ public class QuickShipTest
         assertEquals("The cash tendered must cover 4.50.", Swing.onEdt(() -> find(dialog, "lblInvalidReason", JLabel.class).getText()));
         type("txtTendered", "5");
         click(dialog, "btnNext");
+        // The receipt and the pick ticket are previewed, each in its own window.
+        run(() ->
+        {
+            find(dialog, "cboPaymentReceipt", JComboBox.class).setSelectedIndex(1);
+            find(dialog, "cboPickTicket", JComboBox.class).setSelectedIndex(1);
+        });
         click(dialog, "btnFinish");
 
         assertEquals(60, status());
         String receipt = report("Payment Receipt", "soNum", so.getNum()).getString("html");
         assertTrue(receipt, receipt.contains("<td>Cash</td><td>4.50</td><td>Change 0.50</td>"));
+        assertTrue(preview("Payment Receipt").contains("Change 0.50"));
         // Pick 1 is the seeded shipped order's.
         String pick = report("Work Order Pick Report", "pickNum", 2).getString("html");
-        assertTrue(pick, pick.contains("<td>B-100</td><td>10</td><td>Diner Shelf</td><td>1001</td>"));
+        assertTrue(pick, pick.contains("<td>B-100</td><td>10</td><td>Main Stock</td><td>1007</td>"));
+        assertTrue(preview("Work Order Pick Report").contains("Main Stock"));
+    }
+
+    /**
+     * The text of the shown report preview of the title.
+     */
+    private String preview(String title) throws Exception
+    {
+        return Swing.onEdt(() ->
+        {
+            for(Window window : Window.getWindows())
+            {
+                if(window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle()))
+                {
+                    JEditorPane page = find((Container) window, "reportPage", JEditorPane.class);
+                    return page.getDocument().getText(0, page.getDocument().getLength());
+                }
+            }
+            return "";
+        });
     }
 
     @Test
     public void aDeclinedCardShowsTheGatewaysMessageAndNothingShips() throws Exception
     {
-        System.setProperty("MerchantServiceType", "1");
         pay(PaymentMethodConst.VISA, "4.50");
         click(dialog, "btnNext");
         type("txtCardNumber", "4111 1111");

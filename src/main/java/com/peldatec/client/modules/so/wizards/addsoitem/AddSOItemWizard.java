@@ -14,6 +14,7 @@ import com.peldatec.common.tables.part.PartRecord;
 import com.peldatec.common.tables.product.ProductRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.modules.BOMModule;
+import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbdata.manufacture.BOMCache;
 import com.dortevia.fbo.FBObjectFactory;
@@ -596,6 +597,9 @@ public class AddSOItemWizard extends WizardController {
 					kitSOItem.setQuantity(kitItem.getQtyDefault().multiply(soItem.getQuantity()));
 					kitSOItem.setUnitPrice(UOMUtil.convertMoney(eveManager, kitSOItem.getUnitPrice(),
 							kitItem.getProduct().getUOM().getUOMID(), kitSOItem.getUOMID()));
+					// A kit sold at its own price prices none of its items.
+					if (soItem.getProductRecord().isUsePriceFlag())
+						kitSOItem.setUnitPrice(Money.moneyZero);
 				}
 
 				// Kit items with configurable or always manufactured parts go through the

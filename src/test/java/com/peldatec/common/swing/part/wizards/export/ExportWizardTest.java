@@ -1,6 +1,7 @@
 package com.peldatec.common.swing.part.wizards.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
@@ -8,6 +9,10 @@ import static testsupport.Swing.run;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.common.data.so.SO;
+import com.peldatec.common.data.soitem.SOItem;
+import com.peldatec.util.Quantity;
+import com.dortevia.sdk.constants.SOItemTypeConst;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +123,27 @@ public class ExportWizardTest
                                    "1001,2,N-100,Hex nut 1/4 in,500,0.08,12/20/26",
                                    "1003,1,B-100,Hex bolt 1/4 in,1000,0.22,12/5/26",
                                    "1003,2,N-100,Hex nut 1/4 in,1000,0.08,12/5/26"), finish(wd, file));
+    }
+
+    @Test
+    public void anSOExportWritesAMiscLineWithNoProductNumber() throws Exception
+    {
+        SO so = new SO(fixture.getEVEManager());
+        so.setCustomerID(2);
+        so.addItem(1, new Quantity(2));
+        SOItem misc = so.createSOItem();
+        misc.setTypeID(SOItemTypeConst.MISC_SALE.getId());
+        misc.setQuantity(new Quantity(1));
+        so.addItem(misc);
+        so.save(false, null, null, false);
+        WizardDialog wd = start();
+        File file = folder.newFile("sos.csv");
+        chooseType(wd, "ExportSalesOrder", file.getPath());
+        // The seeded order 5001, then this one.
+        run(() -> find(wd, "SOSearchResultsLst", JList.class).setSelectedIndex(1));
+        List<String> lines = finish(wd, file);
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(2), lines.get(2).startsWith("5002,Hilltop Hardware,2,,1,"));
     }
 
     @Test
