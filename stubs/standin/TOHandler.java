@@ -34,7 +34,7 @@ public class TOHandler extends Handler
         {
             case "populateTO":
                 ArrayList<TransferOrderItem> items = request.getInt("TOType") == 30 ? putaway(request.getInt("TOLocation"))
-                                                                                     : replenish(request.getInt("TOToLocationGroup"));
+                                                                                     : replenish(request.getInt("TOToLocationGroup"), request);
                 if(items.isEmpty())
                 {
                     error(reply, "There are no parts to move.");
@@ -83,17 +83,24 @@ public class TOHandler extends Handler
 
     /**
      * The parts of the location group whose stock there is at or below their reorder point,
-     * each up to its order-up-to level.
+     * each up to its order-up-to level when that is above the stock; the request's filters leave
+     * out parts with a reorder point of 0, always-manufactured parts and configurable parts.
      */
-    private ArrayList<TransferOrderItem> replenish(int locationGroupID)
+    private ArrayList<TransferOrderItem> replenish(int locationGroupID, EVEvent filters)
     {
         ArrayList<TransferOrderItem> items = new ArrayList<>();
         for(String[] reorder : data.reorderPoints)
         {
             int partID = Integer.parseInt(reorder[0]);
+            Part part = lookups.part(Data.find(data.parts, partID));
             BigDecimal stock = data.getStock(partID, locationGroupID);
-            if(Integer.parseInt(reorder[1]) == locationGroupID && stock.compareTo(new BigDecimal(reorder[2])) <= 0)
-                items.add(item(lookups.part(Data.find(data.parts, partID)), new BigDecimal(reorder[3]).subtract(stock), items.size() + 1));
+            BigDecimal needed = new BigDecimal(reorder[3]).subtract(stock);
+            if((new BigDecimal(reorder[2]).signum() == 0 && !filters.getBoolean("showZeroROPs"))
+               || (part.isAlwaysManufacture() && !filters.getBoolean("showAlwaysManucature"))
+               || (part.isConfigurable() && !filters.getBoolean("showConfigurable")))
+                continue;
+            if(Integer.parseInt(reorder[1]) == locationGroupID && stock.compareTo(new BigDecimal(reorder[2])) <= 0 && needed.signum() > 0)
+                items.add(item(part, needed, items.size() + 1));
         }
         return items;
     }

@@ -57,6 +57,11 @@ public class WO implements Serializable
         return dateStarted;
     }
 
+    public void setDateStarted(Date dateStarted)
+    {
+        this.dateStarted = dateStarted;
+    }
+
     public Date getDateFinished()
     {
         return dateFinished;

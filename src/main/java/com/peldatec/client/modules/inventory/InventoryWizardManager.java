@@ -167,6 +167,16 @@ public class InventoryWizardManager
         txtQuantity.setName("txtQuantity");
         if(!BaseFrame.ask(baseFrame, "Tag Search", "Part number:", txtPart, "Quantity needed:", txtQuantity))
             return null;
+        Quantity quantity;
+        try
+        {
+            quantity = new Quantity(txtQuantity.getText().trim());
+        }
+        catch(NumberFormatException e)
+        {
+            JOptionPane.showMessageDialog(baseFrame, txtQuantity.getText() + " is not a quantity.", "Tag Search", JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
         int partID = partID(eveManager, baseFrame, txtPart.getText());
         if(partID <= 0)
             return null;
@@ -176,7 +186,7 @@ public class InventoryWizardManager
             tagItems.add(new DefaultListItem(tag.getTagID(), tag.toString()));
         JLookupComboBox cboLocation = lookupCombo("cboLocation", locations(eveManager));
         JLookupComboBox cboTag = lookupCombo("cboTag", tagItems);
-        if(!TagSearchDialog.doTagSearch(cboLocation, cboTag, baseFrame, eveManager, tags, new Quantity(txtQuantity.getText().trim())))
+        if(!TagSearchDialog.doTagSearch(cboLocation, cboTag, baseFrame, eveManager, tags, quantity))
             return null;
         String picked = "Location " + cboLocation.getSelectedItem() + ", tag " + cboTag.getSelectedItem();
         JOptionPane.showMessageDialog(baseFrame, picked, "Tag Search", JOptionPane.INFORMATION_MESSAGE);

@@ -85,8 +85,8 @@ public class MOWizardManager
     }
 
     /**
-     * Asks for a bill of materials and how many to build, makes the order with the wizard and
-     * saves it.
+     * Asks for a bill of materials and how many to build (again after a number of builds not above
+     * zero), makes the order with the wizard and saves it.
      */
     public static String newMO(EVEManager eveManager, JFrame baseFrame)
     {
@@ -95,8 +95,21 @@ public class MOWizardManager
         cboBOM.setRefillData(BOMModule.getBOMListItems(eveManager));
         JTextField txtQuantity = new JTextField("1");
         txtQuantity.setName("txtQuantity");
-        if(!BaseFrame.ask(baseFrame, "New Manufacture Order", "Bill of materials:", cboBOM, "Builds:", txtQuantity) || cboBOM.getSelectedID() <= 0)
-            return null;
+        while(true)
+        {
+            if(!BaseFrame.ask(baseFrame, "New Manufacture Order", "Bill of materials:", cboBOM, "Builds:", txtQuantity) || cboBOM.getSelectedID() <= 0)
+                return null;
+            try
+            {
+                if(new Quantity(txtQuantity.getText().trim()).greaterThan(0))
+                    break;
+            }
+            catch(NumberFormatException e)
+            {
+                // Not a number: refused below like a number not above zero.
+            }
+            JOptionPane.showMessageDialog(baseFrame, "Builds must be a number above zero.", "New Manufacture Order", JOptionPane.ERROR_MESSAGE);
+        }
         WizMOAddBOM wizard = new WizMOAddBOM((BOMCache) eveManager.getCacheFBData().getData(BOMModule.LIST_BOM, cboBOM.getSelectedID()),
                                              new Quantity(txtQuantity.getText().trim()), new Date(), -1, ((BaseFrame) baseFrame).getActiveModule());
         if(!wizard.showWizard())
@@ -134,7 +147,10 @@ public class MOWizardManager
             protected void nextStep(FBWizardStep fromStep, FBWizardStep toStep)
             {
                 if(toStep == receive)
+                {
                     receive.setBOMQty(start.getQtyStart());
+                    wo.setDateStarted(start.getDateStarted());
+                }
             }
         };
         wizard.append(start);

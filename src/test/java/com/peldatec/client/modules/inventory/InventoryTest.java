@@ -197,6 +197,14 @@ public class InventoryTest
     }
 
     @Test
+    public void aNeededQuantityThatIsNotANumberIsRefused() throws Exception
+    {
+        Swing.start(() -> InventoryWizardManager.tagSearch(eveManager, frame));
+        answer("txtPart", "B-100", "txtQuantity", "ten");
+        assertEquals("ten is not a quantity.", Swing.dismissMessage());
+    }
+
+    @Test
     public void aTagWithTooLittleIsRefusedAndAnotherPicked() throws Exception
     {
         Swing.start(() -> InventoryWizardManager.tagSearch(eveManager, frame));

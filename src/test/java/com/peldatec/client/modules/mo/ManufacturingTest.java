@@ -101,6 +101,22 @@ public class ManufacturingTest
     }
 
     @Test
+    public void buildsThatAreNotANumberAboveZeroAreAskedForAgain() throws Exception
+    {
+        Swing.start(() -> MOWizardManager.newMO(eveManager, frame));
+        for(String builds : new String[] {"abc", "0", "3"})
+        {
+            JDialog ask = Swing.waitFor(JDialog.class);
+            run(() -> find(ask, "txtQuantity", JTextField.class).setText(builds));
+            Swing.answer("OK");
+            if(!"3".equals(builds))
+                assertEquals("Builds must be a number above zero.", Swing.dismissMessage());
+        }
+        click(Swing.waitFor(WizMOAddBOM.class), "btnFinish");
+        assertEquals("Manufacture order 101 saved.", Swing.dismissMessage());
+    }
+
+    @Test
     public void aConfiguredOrderTakesExactlyOneOptionOfEachGroupAndIsSaved() throws Exception
     {
         Swing.start(() -> MOWizardManager.newMO(eveManager, frame));
@@ -191,6 +207,20 @@ public class ManufacturingTest
         WOItem finishedGood = Swing.get(done).getItems().get(0);
         assertEquals("[SN-900, W-1]", finishedGood.getTracking().getSerialList().toString());
         assertEquals("Main Stock", finishedGood.getDestLocation().getDisplayName());
+    }
+
+    @Test
+    public void aWorkOrderNotStartedBeforeStartsAndFinishes() throws Exception
+    {
+        CompletableFuture<WO> done = Swing.start(() -> MOWizardManager.workOrder(eveManager, frame));
+        JDialog ask = Swing.waitFor(JDialog.class);
+        run(() -> find(ask, "cboWO", JLookupComboBox.class).setSelectedID(3));
+        FBWizard wizard = startWorkOrder("1");
+        run(() -> find(wizard, "txtSerialNumber", JTextField.class).setText("SN-900"));
+        run(() -> find(wizard, "txtWindingID", JTextField.class).setText("W-1"));
+        Swing.clickLater(wizard, "btnFinish");
+        Swing.answer("OK");
+        assertEquals("[SN-900, W-1]", Swing.get(done).getItems().get(0).getTracking().getSerialList().toString());
     }
 
     @Test

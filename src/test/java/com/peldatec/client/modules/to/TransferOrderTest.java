@@ -10,8 +10,12 @@ import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.eve.event.EVEvent;
+import com.peldatec.util.Quantity;
 import com.dortevia.fbo.orders.TransferOrder;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JLabel;
@@ -44,8 +48,8 @@ public class TransferOrderTest
         run(() -> find(wizard, name, JLookupComboBox.class).setSelectedID(id));
     }
 
-    @Test
-    public void replenishesTheToGroupUpToItsOrderUpToLevels() throws Exception
+    /** Replenishes Main Warehouse from East Store with the filter boxes of those names clicked; answers the order shown. */
+    private String replenishMainWarehouse(String... filterBoxes) throws Exception
     {
         Swing.start(() -> TOWizardManager.replenish(eveManager, frame));
         WizardDialog wizard = Swing.waitFor(WizardDialog.class);
@@ -53,8 +57,26 @@ public class TransferOrderTest
         select(wizard, "TOReplenishLGFromCmbBx", 2);
         select(wizard, "TOReplenishLGToCmbBx", 1);
         click(wizard, "btnNext");
+        for(String box : filterBoxes)
+            click(wizard, box);
         Swing.clickLater(wizard, "btnFinish");
-        assertEquals("Transfer order 1 from East Store to Main Warehouse:\n   B-100 2800\n   W-200 190\n   K-100 50\n   MK-1 5", Swing.dismissMessage());
+        return Swing.dismissMessage();
+    }
+
+    @Test
+    public void replenishesTheToGroupUpToItsOrderUpToLevels() throws Exception
+    {
+        // MK-1 is configurable, which the filters hide by default.
+        assertEquals("Transfer order 1 from East Store to Main Warehouse:\n   B-100 2800\n   W-200 190\n   K-100 50", replenishMainWarehouse());
+    }
+
+    @Test
+    public void aReplenishShowsConfigurablePartsWhenAskedAndNoLineOfNothing() throws Exception
+    {
+        EVEvent request = eveManager.createRequest("Part", "setAutoROP");
+        request.addObject("ROPValues", new ArrayList<>(List.<Object[]>of(new Object[] {"K-100", "", null, Quantity.quantityZero, Quantity.quantityZero, "", 6, 1})));
+        eveManager.sendAndWait(request);
+        assertEquals("Transfer order 1 from East Store to Main Warehouse:\n   B-100 2800\n   W-200 190\n   MK-1 5", replenishMainWarehouse("TOReplenishHideConfigCB"));
     }
 
     @Test
