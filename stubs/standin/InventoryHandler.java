@@ -282,11 +282,6 @@ public class InventoryHandler extends Handler
     }
 
     /**
-     * A product's quantities: in all, and by location as {location group, location, on hand,
-     * available (less what open picks hold), on order for the group}; none for a part that is
-     * not kept in stock.
-     */
-    /**
      * What the open picks hold of the part: at the location, or anywhere for 0.
      */
     private BigDecimal committed(int partID, int locationID)
@@ -304,6 +299,11 @@ public class InventoryHandler extends Handler
         return committed;
     }
 
+    /**
+     * A product's quantities: in all, and by location as {location group, location, on hand,
+     * available (less what open picks hold), on order for the group}; none for a part that is
+     * not kept in stock.
+     */
     private void qtyInfo(String[] product, EVEvent reply)
     {
         if(product == null)

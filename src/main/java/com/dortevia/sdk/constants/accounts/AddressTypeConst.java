@@ -30,6 +30,11 @@ public enum AddressTypeConst
         return name;
     }
 
+    public String toString()
+    {
+        return name;
+    }
+
     /**
      * Null for an unknown id.
      */

@@ -59,6 +59,19 @@ public class InventoryWizardManager
     }
 
     /**
+     * The number of the tag with the id among the tags; 0 for none.
+     */
+    private static int tagNum(ArrayList<Tag> tags, int tagID)
+    {
+        for(Tag tag : tags)
+        {
+            if(tag.getTagID() == tagID)
+                return tag.getNum();
+        }
+        return 0;
+    }
+
+    /**
      * The id of the part with the number; -1, after telling the user, for none.
      */
     private static int partID(EVEManager eveManager, JFrame baseFrame, String num)
@@ -97,9 +110,10 @@ public class InventoryWizardManager
         BaseFrame.runWizard(wizard, baseFrame);
         if(!wizard.isFinished())
             return null;
-        JOptionPane.showMessageDialog(baseFrame, (moveData.isTransfer() ? "Transfer" : "Yield") + " of tag " + moveData.getSrcTagID() + " to location "
-                                                 + moveData.getDstLocID() + (moveData.getDstTagID() > 0 ? ", into tag " + moveData.getDstTagID()
-                                                                             : ", into new tag number " + moveData.getDstTagNum()),
+        JOptionPane.showMessageDialog(baseFrame, (moveData.isTransfer() ? "Transfer" : "Yield") + " of tag " + tagNum(tags(eveManager, invLogic.getPartID()), moveData.getSrcTagID())
+                                                 + " to location " + cboLocation.getSelectedText()
+                                                 + (moveData.getDstTagID() > 0 ? ", into tag " + tagNum(invLogic.getLocationTags(), moveData.getDstTagID())
+                                                                               : ", into new tag number " + moveData.getDstTagNum()),
                                       "Move Inventory", JOptionPane.INFORMATION_MESSAGE);
         return moveData;
     }

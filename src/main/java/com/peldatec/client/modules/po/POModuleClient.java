@@ -4153,7 +4153,7 @@ public class POModuleClient extends ClientModuleImpl {
 				// calendar day triggers the prompt.
 				Date itemDate = Util.trimHoursMinutes(poItem.getDateScheduledFulfillment());
 				Date date = Util.trimHoursMinutes(po.getPoRecord().getDateFirstShip());
-				if (date != null && itemDate.before(date)) {
+				if (date != null && itemDate != null && itemDate.before(date)) {
 					int result = JOptionPane.showConfirmDialog(baseFrame,
 							"This item is now scheduled to ship before the order's fulfillment date.  \n" +
 									"Would you like to update the order's fulfillment date to match it?", "Fulfillment date of item changed", JOptionPane.YES_NO_OPTION);

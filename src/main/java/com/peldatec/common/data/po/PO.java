@@ -42,10 +42,7 @@ public class PO
     public PO(EVEManager eveManager)
     {
         this.eveManager = eveManager;
-        poRecord = new PORecord();
-        poRecord.setStatusID(POStatusConst.BID_REQUEST.getId());
-        poRecord.setTypeID(POTypeConst.STANDARD.getId());
-        poRecord.setDateCreated(new Date());
+        clearData();
     }
 
     private static Address emptyAddress()
@@ -364,10 +361,20 @@ public class PO
         }
     }
 
+    /**
+     * Makes the order an empty new one: a bid request with no number, vendor, addresses or items.
+     */
     public void clearData()
     {
+        poRecord = new PORecord();
+        poRecord.setStatusID(POStatusConst.BID_REQUEST.getId());
+        poRecord.setTypeID(POTypeConst.STANDARD.getId());
+        poRecord.setDateCreated(new Date());
         poItems.clear();
         deletedItemIDs.clear();
+        vendorName = null;
+        setVendorAddress(null, null);
+        setCustomerAddress(null, null);
     }
 
     /**

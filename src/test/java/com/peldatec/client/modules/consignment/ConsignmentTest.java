@@ -11,6 +11,7 @@ import com.dortevia.gui.combobox.FBComboBox;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
+import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.consignment.dialogs.SplitQuantityDialog;
 import com.peldatec.common.swing.swingutil.LookupClient;
@@ -209,11 +210,26 @@ public class ConsignmentTest
     @Test
     public void sellsAConsignmentLocationsInventoryAndShipsIt() throws Exception
     {
+        // The stand-in keeps every part active; this connection reads W-200's part as inactive.
+        EVEManager inactiveWire = new EVEManager()
+        {
+            @Override
+            public synchronized EVEvent sendAndWait(EVEvent request)
+            {
+                EVEvent reply = super.sendAndWait(request);
+                if(request.getMethod().equals("getLocationInventory"))
+                    ((List<Object[]>) reply.getObject("list")).get(1)[11] = false;
+                return reply;
+            }
+        };
+        inactiveWire.connect("localhost", ClientProperties.getInt(ClientProperties.SERVER_PORT));
+        inactiveWire.login("admin");
         System.setProperty("Auto Finish Consignment SO", "true");
         try
         {
-            Swing.start(() -> ConsignmentWizardManager.createSO(eveManager, frame));
+            Swing.start(() -> ConsignmentWizardManager.createSO(inactiveWire, frame));
             chooseLocation(3);
+            assertEquals("The the following parts are inactive and not valid to sell: W-200 ", Swing.dismissMessage());
             WizardDialog wizard = Swing.waitFor(WizardDialog.class);
             for(int step = 0; step < 3; step++)
                 click(wizard, "btnNext");
@@ -226,7 +242,7 @@ public class ConsignmentTest
         }
         EVEvent request = eveManager.createRequest("Inventory", "getLocationInventory");
         request.add("locationID", 3);
-        assertEquals(0, ((List<?>) eveManager.sendAndWait(request).getObject("list")).size());
+        assertEquals(1, ((List<?>) eveManager.sendAndWait(request).getObject("list")).size());
         request = eveManager.createRequest("Picking", "getPick");
         request.add("OrderNum", 1);
         assertEquals(40, ((Pick) eveManager.sendAndWait(request).getObject("Pick")).getStatusID());

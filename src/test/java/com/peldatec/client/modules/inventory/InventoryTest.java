@@ -117,7 +117,7 @@ public class InventoryTest
     {
         WizardDialog wizard = startMove("2");
         Swing.clickLater(wizard, "btnFinish");
-        assertEquals("Yield of tag 6 to location 2, into tag 7", Swing.dismissMessage());
+        assertEquals("Yield of tag 1007 to location East Stock, into tag 1008", Swing.dismissMessage());
     }
 
     @Test
@@ -158,7 +158,8 @@ public class InventoryTest
         String[][] filesAndMessages = {
             {"Serial,Winding\nSN-1,W-1\n", "The first row in the file does not contain the part tracking names."},
             {"Serial Number,Winding ID\n" + "S".repeat(42) + ",W-1\n", "Serial numbers cannot be longer than 41 characters."},
-            {"Serial Number,Winding ID\nSN-1,W-1\nSN-1,W-2\n", "Serial number SN-1 is already in the list."}};
+            {"Serial Number,Winding ID\nSN-1,W-1\nSN-1,W-2\n", "Serial number SN-1 is already in the list."},
+            {"Serial Number,Winding ID\nSN-2,W-1\n", "Serial number W-1 is already in the list."}};
         for(String[] fileAndMessage : filesAndMessages)
         {
             Files.writeString(csv.toPath(), fileAndMessage[0]);

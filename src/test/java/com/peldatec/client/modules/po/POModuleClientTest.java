@@ -365,6 +365,9 @@ public class POModuleClientTest
         run(() -> module.handleHyperLink("1002"));
         clickAndConfirm("POToolbarDeletebtn");
         assertEquals(0, status("1002"));
+        // The form is left with an empty new PO, which has nothing to delete.
+        assertEquals("", text("POGeneralPONoTxt"));
+        assertFalse(Swing.onEdt(() -> find(frame, "POToolbarDeletebtn", javax.swing.JButton.class).isEnabled()));
 
         run(() -> module.handleHyperLink("1001"));
         clickAndConfirm("POToolbarDeletebtn");

@@ -54,6 +54,8 @@ public class POItemDialog extends JDialog
     private POItem poItem;
     private int mode;
     private boolean modified = false;
+    /** The date the spinner starts at; the item takes a date only when the user sets another. */
+    private Date shownScheduled;
 
     private JTextField txtPartNum = new JTextField(20);
     private JTextField txtDescription = new JTextField(30);
@@ -161,7 +163,8 @@ public class POItemDialog extends JDialog
         Date scheduled = poItem.getDateScheduledFulfillment();
         if(scheduled == null)
             scheduled = po.getPoRecord().getDateFirstShip();
-        spnScheduled.setValue(scheduled == null ? new Date() : scheduled);
+        shownScheduled = scheduled == null ? new Date() : scheduled;
+        spnScheduled.setValue(shownScheduled);
         txtVendorPartNum.setText(poItem.getVendorPartNum());
         // An item without a cost starts at the cost of the order's vendor for the part.
         mdlVendorParts.setRowCount(0);
@@ -277,7 +280,7 @@ public class POItemDialog extends JDialog
             poItem.setUnitCost(unitCost);
             modified = true;
         }
-        if(!scheduled.equals(poItem.getDateScheduledFulfillment()))
+        if(!scheduled.equals(shownScheduled))
         {
             poItem.setDateScheduledFulfillment(scheduled);
             modified = true;

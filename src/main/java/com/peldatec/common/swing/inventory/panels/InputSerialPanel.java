@@ -5,6 +5,7 @@ import com.peldatec.client.modules.inventory.panels.SerialListPanel;
 import com.peldatec.common.swing.inventory.dialogs.FileSerialDialog;
 import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.fbo.tracking.SerialBox;
+import com.dortevia.fbo.tracking.SerialNum;
 import com.jdc.util.ComponentController;
 
 import java.awt.BorderLayout;
@@ -65,11 +66,26 @@ public class InputSerialPanel extends JPanel
         for(SerialBox serialBox : serialBoxes)
         {
             if(pnlSerials.hasDuplicates(serialBox))
-                JOptionPane.showMessageDialog(this, "Serial number " + serialBox.getSerialList().get(0).getSerialNum() + " is already in the list.",
+                JOptionPane.showMessageDialog(this, "Serial number " + repeatedSerialNum(serialBox) + " is already in the list.",
                                               "Duplicate Serial Number", JOptionPane.ERROR_MESSAGE);
             else
                 pnlSerials.addSerialBox(serialBox);
         }
+    }
+
+    /**
+     * The unit's serial number that a unit of the list has already.
+     */
+    private String repeatedSerialNum(SerialBox serialBox)
+    {
+        for(SerialNum serialNum : serialBox.getSerialList())
+        {
+            SerialBox single = new SerialBox();
+            single.addSerialNum(serialNum);
+            if(pnlSerials.hasDuplicates(single))
+                return serialNum.getSerialNum();
+        }
+        return null;
     }
 
     public ArrayList<SerialBox> getSerialBoxList()

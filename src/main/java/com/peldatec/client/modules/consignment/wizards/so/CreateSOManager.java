@@ -95,6 +95,11 @@ public class CreateSOManager
          {
             //copy the existing pick items
             int productID = (Integer) data.getData()[10];            
+            // Inactive rows and negative product IDs got no SO line in createSO, so no pick item.
+            if (!(Boolean) data.getData()[18] || productID < 0)
+            {
+               continue;
+            }
             if (productID == 0)
             {
                problemList.add((String)data.getData()[2]);  
