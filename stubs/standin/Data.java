@@ -192,11 +192,18 @@ public class Data
         BigDecimal stock = BigDecimal.ZERO;
         for(String[] tag : tags)
         {
-            if(Integer.parseInt(tag[3]) == partID && (locationGroupID == 0
-               || new LocationRecord(locations.get(Integer.parseInt(tag[2]) - 1)).getLocationGroupID() == locationGroupID))
+            if(Integer.parseInt(tag[3]) == partID && inGroup(tag, locationGroupID))
                 stock = stock.add(new BigDecimal(tag[4]));
         }
         return stock;
+    }
+
+    /**
+     * Whether the tag is at a location of the group (of any group for 0).
+     */
+    boolean inGroup(String[] tag, int locationGroupID)
+    {
+        return locationGroupID == 0 || new LocationRecord(locations.get(Integer.parseInt(tag[2]) - 1)).getLocationGroupID() == locationGroupID;
     }
 
     /**

@@ -137,10 +137,7 @@ public class InventoryHandler extends Handler
                 for(String[] row : data.tags)
                 {
                     boolean atLocation = request.getInt("Location ID") > 0 ? Integer.parseInt(row[2]) == request.getInt("Location ID") : new BigDecimal(row[4]).signum() > 0;
-                    // In the location group asked for, if any.
-                    boolean inGroup = request.getInt("Location Group ID") == 0
-                                      || new LocationRecord(data.locations.get(Integer.parseInt(row[2]) - 1)).getLocationGroupID() == request.getInt("Location Group ID");
-                    if(Integer.parseInt(row[3]) == request.getInt("Part ID") && atLocation && inGroup)
+                    if(Integer.parseInt(row[3]) == request.getInt("Part ID") && atLocation && data.inGroup(row, request.getInt("Location Group ID")))
                         tags.add(tag(row));
                 }
                 ok(reply);

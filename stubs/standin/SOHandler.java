@@ -131,9 +131,10 @@ public class SOHandler extends Handler
         for(SOItem item : so.getSoItems())
         {
             item.setID(data.nextItemID++);
-            if(item.getPartID() <= 0 || Integer.parseInt(Data.find(data.parts, item.getPartID())[3]) != PartTypeConst.INVENTORY.getId())
+            String[] part = Data.find(data.parts, item.getPartID());
+            if(part == null || Integer.parseInt(part[3]) != PartTypeConst.INVENTORY.getId())
                 continue;
-            PickItem pickItem = new PickItem(data.nextItemID++, item.getID(), lookups.part(Data.find(data.parts, item.getPartID())));
+            PickItem pickItem = new PickItem(data.nextItemID++, item.getID(), lookups.part(part));
             pickItem.setQty(item.getQuantity());
             pickItem.setUOM(item.getUOM());
             pick.getItemsList().add(pickItem);

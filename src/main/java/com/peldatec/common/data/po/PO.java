@@ -32,9 +32,9 @@ public class PO
     private ArrayList<POItem> poItems = new ArrayList<>();
     private ArrayList<Integer> deletedItemIDs = new ArrayList<>();
     private String vendorName;
-    private Address vendorAddress = emptyAddress();
+    private Address vendorAddress;
     private String vendorContact;
-    private Address customerAddress = emptyAddress();
+    private Address customerAddress;
     private String customerContact;
     private ArrayList vendorCostRules = new ArrayList();
     private String orgPONumber;
