@@ -4056,6 +4056,7 @@ public class POModuleClient extends ClientModuleImpl {
 				loadData(event);
 				getController().setModified(false);
 			} else if (handler.equals("Delete")) {
+				po = new PO(eveManager);
 				clearData();
 				success = true;
 				mainTabbedPane.setSelectedIndex(0);

@@ -32,9 +32,9 @@ public class PO
     private ArrayList<POItem> poItems = new ArrayList<>();
     private ArrayList<Integer> deletedItemIDs = new ArrayList<>();
     private String vendorName;
-    private Address vendorAddress;
+    private Address vendorAddress = emptyAddress();
     private String vendorContact;
-    private Address customerAddress;
+    private Address customerAddress = emptyAddress();
     private String customerContact;
     private ArrayList vendorCostRules = new ArrayList();
     private String orgPONumber;
@@ -42,7 +42,10 @@ public class PO
     public PO(EVEManager eveManager)
     {
         this.eveManager = eveManager;
-        clearData();
+        poRecord = new PORecord();
+        poRecord.setStatusID(POStatusConst.BID_REQUEST.getId());
+        poRecord.setTypeID(POTypeConst.STANDARD.getId());
+        poRecord.setDateCreated(new Date());
     }
 
     private static Address emptyAddress()
@@ -361,20 +364,10 @@ public class PO
         }
     }
 
-    /**
-     * Makes the order an empty new one: a bid request with no number, vendor, addresses or items.
-     */
     public void clearData()
     {
-        poRecord = new PORecord();
-        poRecord.setStatusID(POStatusConst.BID_REQUEST.getId());
-        poRecord.setTypeID(POTypeConst.STANDARD.getId());
-        poRecord.setDateCreated(new Date());
         poItems.clear();
         deletedItemIDs.clear();
-        vendorName = null;
-        setVendorAddress(null, null);
-        setCustomerAddress(null, null);
     }
 
     /**

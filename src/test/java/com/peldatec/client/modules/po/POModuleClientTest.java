@@ -17,6 +17,8 @@ import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.email.EmailClient;
 import com.peldatec.client.modules.po.dialogs.OptionsDialog;
 import com.peldatec.client.modules.po.dialogs.POItemDialog;
+import com.peldatec.client.modules.receiving.ReceivingModuleClient;
+import com.peldatec.client.modules.vendor.VendorModuleClient;
 import com.peldatec.common.swing.address.dialogs.AddressDetailsDialog;
 import com.peldatec.common.swing.part.dialogs.PartSearchDialog;
 import com.peldatec.common.swing.po.dialogs.DlgVendorCostRule;
@@ -35,16 +37,19 @@ import jakarta.mail.internet.MimeMultipart;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -384,6 +389,29 @@ public class POModuleClientTest
         EVEvent response = eveManager.sendAndWait(request);
         assertEquals(201, response.getMessageType());
         assertEquals("Purchase order 1000 is Fulfilled, not Issued.", response.getString(KeyConst.MESSAGE));
+    }
+
+    @Test
+    public void receiveAndTheVendorLinkShowTheOpenPOInTheirModules() throws Exception
+    {
+        run(() ->
+        {
+            frame.addModule(new VendorModuleClient());
+            frame.addModule(new ReceivingModuleClient());
+        });
+        run(() -> module.handleHyperLink("1001"));
+        // Later, so that a message the click brings up fails the check rather than blocking it.
+        Swing.clickLater(frame, "ReceivingToolbarReceivebtn");
+        assertEquals("Purchase order 1001", Swing.onEdt(() -> find(frame, "lblPO", JLabel.class).getText()));
+
+        run(() -> frame.showModule(module.getModuleName()));
+        run(() -> module.handleHyperLink("1001"));
+        SwingUtilities.invokeLater(() ->
+        {
+            JLabel link = find(frame, "vendorNameHyperLinkLabel", JLabel.class);
+            link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+        assertEquals("Acme Supply", text("txtVendorName"));
     }
 
     @Test
