@@ -138,6 +138,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
@@ -244,10 +245,10 @@ public class POModuleClient extends ClientModuleImpl {
             // search see the current rights.
             boolean success = super.activateModule();
             executeSearch();
-            // A class ID of 0 or less means nothing is selected. Class 1 is used as the default,
-            // matching the lastQBClassID fallback.
+            // A class ID of 0 or less means nothing is selected. The last class is used as the
+            // default; it is 1 when none is remembered.
             if (pnlQBClassID.getSelectedID() <= 0) {
-                pnlQBClassID.setSelectedID(1);
+                pnlQBClassID.setSelectedID(lastQBClassID);
             }
             return success;
         } else return false;
@@ -346,6 +347,7 @@ public class POModuleClient extends ClientModuleImpl {
 
         poItemDialog = new POItemDialog(baseFrame, true, eveManager, this);
 
+        pnlQBClassID.init(eveManager, true);
         // A missing or empty property keeps the default of 1. A stored class ID that the combo no
         // longer offers also falls back to 1.
         String defaultClassStr = ClientProperties.getProperty("lastQBClassID");
@@ -398,7 +400,6 @@ public class POModuleClient extends ClientModuleImpl {
         eveManager.registerLookupCombo(UserModule.LOCATION_GROUP_LIST, lgLookupComboBox);
         eveManager.registerLookupCombo(LogicAddress.SOURCE_ITEM_LIST, cboShipTo);
 
-        pnlQBClassID.init(eveManager, true);
         cboVendor.init(eveManager);
         cboVendor.getComboBox().addChangeListener(new ChangeListener() {
             @Override
@@ -1900,16 +1901,16 @@ public class POModuleClient extends ClientModuleImpl {
     }
 
     private void confirmedCalendarPickerActionPerformed() {
-        // The PO is marked modified only if the picked date differs from the stored one or none is
-        // stored, so picking the same date again changes nothing.
-        if (po.getPoRecord().getDateConfirmed() == null
+        // The PO is marked modified only if the picked date differs from the stored one, or one of
+        // them is empty, so picking the same date again changes nothing.
+        if (po.getPoRecord().getDateConfirmed() == null || confirmedCalendarPicker.getDate() == null
                 || confirmedCalendarPicker.getDate().compareTo(po.getPoRecord().getDateConfirmed()) != 0) {
             getController().setModified(true);
         }
     }
 
     private void calDateActionPerformed() {
-        if (po.getPoRecord().getDateCreated() == null || calDateCreated.getDate().compareTo(po.getPoRecord().getDateCreated()) != 0) {
+        if (po.getPoRecord().getDateCreated() == null || calDateCreated.getDate() == null || calDateCreated.getDate().compareTo(po.getPoRecord().getDateCreated()) != 0) {
             getController().setModified(true);
         }
     }
@@ -1996,9 +1997,9 @@ public class POModuleClient extends ClientModuleImpl {
             return;
         }
 
-        // The class question runs on its own thread after a 200 ms pause, so this method returns
-        // at once and the popup event that called it finishes before the dialog opens. The dialog
-        // and the item updates therefore run off the Swing event thread.
+        // The class question waits on its own thread for 200 ms, so this method returns at once
+        // and the popup event that called it finishes before the dialog opens. The dialog and the
+        // item updates then run on the Swing event thread.
         Thread t = new Thread(new Runnable() {
 
             @Override
@@ -2006,19 +2007,21 @@ public class POModuleClient extends ClientModuleImpl {
                 try {
                     Thread.sleep(200);
 
-                    OptionMessage msg = new OptionMessage("Would you like the current items to be updated to the new Class?");
-                    // OK_OPTION and YES_OPTION share the value 0, so this tests for Yes.
-                    if (JOptionPane.showConfirmDialog(poDetailsPanel, msg, "Update Items", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
-                        Collection<POItem> poItems = po.getPoItems();
-                        // The class is read again when the user answers, not taken from the
-                        // earlier set, so any later change is the one applied. Answering No leaves
-                        // the items on their old class while the PO keeps the new one.
-                        int qbClassID = po.getPoRecord().getQbClassID();
-                        for (POItem poItem : poItems) {
-                            poItem.setQbClassID(qbClassID);
-                        }
+                    SwingUtilities.invokeLater(() -> {
+                        OptionMessage msg = new OptionMessage("Would you like the current items to be updated to the new Class?");
+                        // OK_OPTION and YES_OPTION share the value 0, so this tests for Yes.
+                        if (JOptionPane.showConfirmDialog(poDetailsPanel, msg, "Update Items", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
+                            Collection<POItem> poItems = po.getPoItems();
+                            // The class is read again when the user answers, not taken from the
+                            // earlier set, so any later change is the one applied. Answering No
+                            // leaves the items on their old class while the PO keeps the new one.
+                            int qbClassID = po.getPoRecord().getQbClassID();
+                            for (POItem poItem : poItems) {
+                                poItem.setQbClassID(qbClassID);
+                            }
 
-                    }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     // An interrupted pause skips the question and leaves the items unchanged.
                     e.printStackTrace();
@@ -2353,9 +2356,9 @@ public class POModuleClient extends ClientModuleImpl {
             }
         }
 
-        // The email is sent only after the save.
-        savePO(true);
-        sendEmail();
+        // The email is sent only after a successful save.
+        if (savePO(true))
+            sendEmail();
     }
 
     /**
@@ -3841,7 +3844,7 @@ public class POModuleClient extends ClientModuleImpl {
 			pnlVendorAddress.setEnabledEdit(true);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Unable to apply the vendor's details.", "Vendor Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

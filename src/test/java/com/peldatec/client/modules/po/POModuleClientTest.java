@@ -10,6 +10,7 @@ import static testsupport.Swing.run;
 
 import com.dortevia.fbdata.accounts.Address;
 import com.dortevia.gui.combobox.FBComboBox;
+import com.dortevia.gui.combobox.FBDateComboBox;
 import com.jdc.components.JLookupComboBox;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.ClientProperties;
@@ -40,9 +41,13 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -351,6 +356,40 @@ public class POModuleClientTest
         Thread.sleep(300);
         click(frame, "POToolbarIssuebtn");
         assertEquals(10, status("1002"));
+    }
+
+    @Test
+    public void aRefusedIssueOffersNoEmail() throws Exception
+    {
+        ClientProperties.setProperty("EmailPO", "prompt");
+        run(() -> module.handleHyperLink("1002"));
+        run(() -> find(frame, "POGeneralPONoTxt", JTextField.class).setText("1001"));
+        Swing.clickLater(frame, "POToolbarIssuebtn");
+        assertEquals("The purchase order number 1001 is already used.", Swing.dismissMessage());
+        Thread.sleep(500);
+        assertFalse(Swing.onEdt(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> window instanceof JDialog && window.isShowing())));
+        assertEquals(10, status("1002"));
+    }
+
+    @Test
+    public void clearingTheConfirmedDateIsSaved() throws Exception
+    {
+        run(() -> module.handleHyperLink("1001"));
+        JTextField date = Swing.onEdt(() -> (JTextField) find(frame, "PODetailsDateConfirmedCdp", FBDateComboBox.class).getComponent(0));
+        run(() ->
+        {
+            date.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(new Date()));
+            date.postActionEvent();
+        });
+        click(frame, "POToolbarSavebtn");
+        run(() ->
+        {
+            date.setText("");
+            date.postActionEvent();
+        });
+        assertTrue(module.getController().isModified());
+        click(frame, "POToolbarSavebtn");
+        assertNull(LookupClient.getPORecord(eveManager, "1001").getDateConfirmed());
     }
 
     @Test
