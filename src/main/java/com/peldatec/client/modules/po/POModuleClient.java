@@ -2007,19 +2007,23 @@ public class POModuleClient extends ClientModuleImpl {
                 try {
                     Thread.sleep(200);
 
-                    SwingUtilities.invokeLater(() -> {
-                        OptionMessage msg = new OptionMessage("Would you like the current items to be updated to the new Class?");
-                        // OK_OPTION and YES_OPTION share the value 0, so this tests for Yes.
-                        if (JOptionPane.showConfirmDialog(poDetailsPanel, msg, "Update Items", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
-                            Collection<POItem> poItems = po.getPoItems();
-                            // The class is read again when the user answers, not taken from the
-                            // earlier set, so any later change is the one applied. Answering No
-                            // leaves the items on their old class while the PO keeps the new one.
-                            int qbClassID = po.getPoRecord().getQbClassID();
-                            for (POItem poItem : poItems) {
-                                poItem.setQbClassID(qbClassID);
-                            }
+                    SwingUtilities.invokeLater(new Runnable() {
 
+                        @Override
+                        public void run() {
+                            OptionMessage msg = new OptionMessage("Would you like the current items to be updated to the new Class?");
+                            // OK_OPTION and YES_OPTION share the value 0, so this tests for Yes.
+                            if (JOptionPane.showConfirmDialog(poDetailsPanel, msg, "Update Items", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
+                                Collection<POItem> poItems = po.getPoItems();
+                                // The class is read again when the user answers, not taken from the
+                                // earlier set, so any later change is the one applied. Answering No
+                                // leaves the items on their old class while the PO keeps the new one.
+                                int qbClassID = po.getPoRecord().getQbClassID();
+                                for (POItem poItem : poItems) {
+                                    poItem.setQbClassID(qbClassID);
+                                }
+
+                            }
                         }
                     });
                 } catch (InterruptedException e) {
