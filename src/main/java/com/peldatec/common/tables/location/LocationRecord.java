@@ -15,6 +15,7 @@ public class LocationRecord
     public static final String COUNTEDASAVAILABLE = "countedAsAvailable";
     public static final String DEFAULTFLAG = "defaultFlag";
     public static final String PICKABLE = "pickable";
+    public static final String RECEIVABLE = "receivable";
     public static final String LOCATIONGROUPID = "locationGroupID";
     public static final String DEFAULTCUSTOMERID = "defaultCustomerID";
 
@@ -88,6 +89,11 @@ public class LocationRecord
     public void setPickable(boolean pickable)
     {
         core.set(PICKABLE, pickable);
+    }
+
+    public void setReceivable(boolean receivable)
+    {
+        core.set(RECEIVABLE, receivable);
     }
 
     public int getLocationGroupID()

@@ -15,10 +15,12 @@ import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.consignment.dialogs.SplitQuantityDialog;
 import com.peldatec.common.swing.swingutil.LookupClient;
+import com.peldatec.common.tables.location.LocationRecord;
 import com.peldatec.common.tables.po.PORecord;
 import com.peldatec.common.tables.poitem.POItemRecord;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.fb.util.Util;
+import com.peldatec.jdbm.RecordCore;
 import com.peldatec.ui.QuantityFormattedTextField;
 import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
@@ -66,10 +68,11 @@ public class ConsignmentTest
     }
 
     @Test
-    public void addsALocationInANewGroupWithItsTagAndDefaultCustomer() throws Exception
+    public void addsALocationInANewGroupWithItsTagDefaultCustomerAndReceivable() throws Exception
     {
         WizardDialog wizard = startAddLocation("Back Room");
         click(wizard, "ConsignmentNewLocGenerateTagbtn");
+        click(wizard, "ConsignmentNewLocRecchk");
         click(wizard, "btnNext");
         click(wizard, "CondignmentNewLocNewLGrdb");
         run(() -> find(wizard, "ConsignmentNewLocGroupNewNametxt", JTextField.class).setText("Consignment - Hilltop"));
@@ -81,6 +84,8 @@ public class ConsignmentTest
         request.add("name", "Consignment - Hilltop");
         assertEquals(102, eveManager.sendAndWait(request).getMessageType());
         assertFalse(Util.isTagNumUnique(eveManager, 1012));
+        List<RecordCore> locations = (List<RecordCore>) eveManager.sendAndWait(eveManager.createRequest("Location", "getLocationList")).getObject("locations");
+        assertEquals(false, locations.get(locations.size() - 1).get(LocationRecord.RECEIVABLE));
     }
 
     @Test

@@ -10,12 +10,15 @@ import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.inventory.panels.SerialListPanel;
 import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.common.swing.inventory.dialogs.FileSerialDialog;
 import com.peldatec.common.swing.inventory.dialogs.QtyDialog;
 import com.peldatec.common.swing.inventory.dialogs.TagSearchDialog;
 import com.peldatec.common.swing.inventory.panels.InputSerialPanel;
 import com.dortevia.fbo.tracking.PartTracking;
+import com.dortevia.fbo.tracking.SerialBox;
+import com.dortevia.fbo.tracking.SerialNum;
 import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
 
 import java.io.File;
@@ -175,6 +178,27 @@ public class InventoryTest
             run(fromFile::dispose);
         }
         assertEquals(1, (int) Swing.onEdt(() -> panel.getSerialBoxList().size()));
+
+        // A refused unit leaves its new serial numbers free for the next unit.
+        SerialListPanel list = Swing.onEdt(() ->
+        {
+            SerialListPanel serials = new SerialListPanel();
+            serials.init(trackings, true);
+            return serials;
+        });
+        for(String[] unit : new String[][] {{"SN-1", "W-1"}, {"SN-2", "W-1"}, {"SN-2", "W-2"}})
+        {
+            SerialBox box = new SerialBox();
+            for(int i = 0; i < unit.length; i++)
+            {
+                SerialNum serialNum = new SerialNum();
+                serialNum.setPartTracking(trackings.get(i));
+                serialNum.setSerialNum(unit[i]);
+                box.addSerialNum(serialNum);
+            }
+            run(() -> list.addSerialBox(box));
+        }
+        assertEquals(2, (int) Swing.onEdt(list::getSerialCount));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class StpName extends WizardStep {
         locRecord.setCountedAsAvailable(cbAvailable.isSelected());
         locRecord.setDefaultFlag(cbDefaultLocation.isSelected());
         locRecord.setPickable(cbPick.isSelected());
+        locRecord.setReceivable(cbRec.isSelected());
         return locRecord;
     }
 

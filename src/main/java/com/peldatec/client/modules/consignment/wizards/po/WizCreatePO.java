@@ -290,8 +290,8 @@ public class WizCreatePO extends WizardController {
     /**
      * Builds display text from an error event. Throwable errors use the raw server text and are
      * not formatted. Otherwise errorParams fill the placeholders: "Part {0} missing" with {"A1"}
-     * gives "Part A1 missing". If formatting throws, the text is rebuilt around the exception's
-     * class name.
+     * gives "Part A1 missing". If formatting throws, the exception's class name and then the
+     * unformatted text are shown.
      */
     public String retrieveErrorMessage(EVEvent event) {
 
@@ -313,9 +313,8 @@ public class WizCreatePO extends WizardController {
             try{
                 message = MessageFormat.format(message, (Object[])params);
             } catch (Exception e) {
-                message = "Unable to format error message from server: {0} The unformatted message was: " + message;
                 params = new String[]{e.getClass().getName()};
-                message = MessageFormat.format(message, (Object[])params);
+                message = MessageFormat.format("Unable to format error message from server: {0} The unformatted message was: ", (Object[])params) + message;
             }
         }
         return message;

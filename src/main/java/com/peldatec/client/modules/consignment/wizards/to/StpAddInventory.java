@@ -244,12 +244,11 @@ public class StpAddInventory extends WizardStep {
                     try {
                             message = MessageFormat.format(message, (Object[]) parameters);
                     } catch (Exception e) {
-                            // If formatting fails, the unformatted text is appended to a new
-                            // pattern and the exception class name fills its {0}.
-                            message = "Unable to format error message from server: {0} The unformatted message was: "
-                                            + message;
+                            // If formatting fails, the exception class name fills the {0} of a
+                            // new pattern and the unformatted text is appended to the result.
                             parameters = new String[] { e.getClass().getName() };
-                            message = MessageFormat.format(message, (Object[]) parameters);
+                            message = MessageFormat.format("Unable to format error message from server: {0} The unformatted message was: ",
+                                            (Object[]) parameters) + message;
                     }
             }
             return message;

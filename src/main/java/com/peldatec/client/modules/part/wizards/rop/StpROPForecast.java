@@ -39,11 +39,11 @@ public class StpROPForecast extends WizardStep {
     this.initComponents();
     // init dates for comparison
     Calendar cal = Calendar.getInstance();
-    // The comparison range defaults to From one month before today and To one further month back.
-    cal.add(Calendar.MONTH, -1);
-    this.dtrCompare.setFromDate(cal.getTime());
+    // The comparison range defaults to To one month before today and From one further month back.
     cal.add(Calendar.MONTH, -1);
     this.dtrCompare.setToDate(cal.getTime());
+    cal.add(Calendar.MONTH, -1);
+    this.dtrCompare.setFromDate(cal.getTime());
 
     // init components
     this.chkIncludeForecastActionPerformed();

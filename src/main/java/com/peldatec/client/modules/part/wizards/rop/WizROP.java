@@ -3,12 +3,15 @@ package com.peldatec.client.modules.part.wizards.rop;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.part.data.PartSearchRowData;
 import com.peldatec.eve.event.EVEvent;
+import com.peldatec.util.KeyConst;
 import com.dortevia.fbdata.inventory.PartSearch;
 import com.jdc.components.wizard.WizardController;
 import com.jdc.components.wizard.WizardStep;
 
 import java.util.ArrayList;
 import java.util.Date;
+
+import javax.swing.JOptionPane;
 
 /**
  * The class used to provide the organization of effort to handle
@@ -94,14 +97,15 @@ public class WizROP extends WizardController {
      * The method sends the confirmed ROP values to the server.
      */
     public void finish() {
-        // Sends whatever the confirm step currently holds. A response type other than 102 is only
-        // written to standard output.
+        // Sends whatever the confirm step currently holds. A response type other than 102 is shown
+        // to the user and keeps the wizard open.
         EVEvent evtSetAutoROP = eveManager.createRequest("Part", "setAutoROP");
         evtSetAutoROP.addObject("ROPValues", stpROPConfirm.getROPData());
 
         EVEvent evtSetAutoROPResponse = eveManager.sendAndWait(evtSetAutoROP);
         if (evtSetAutoROPResponse.getMessageType() != 102) {
-            System.out.println("BIG ERROR HERE!!!!!!!!!!!!!");
+            JOptionPane.showMessageDialog(getWizardDialog(), "The ROP values were not saved. " + evtSetAutoROPResponse.getString(KeyConst.MESSAGE), "Reorder Point Wizard", JOptionPane.ERROR_MESSAGE);
+            setInvalidReason("The ROP values were not saved.");
         }
     }
 
@@ -189,12 +193,13 @@ public class WizROP extends WizardController {
             EVEvent evtGetAutoROPResponse = eveManager.sendAndWait(evtGetAutoROP);
             // Check for success
             if (evtGetAutoROPResponse.getMessageType() == 102) {
-                // On any other response type the confirm step keeps the data from its previous
-                // load.
+                // On any other response type the confirm step is emptied, so it neither shows nor
+                // saves the data of its previous load.
                 ArrayList<Object[]> ropData = (ArrayList<Object[]>)evtGetAutoROPResponse.getObject("ROPValues");
                 stpROPConfirm.setROPData(ropData);
             } else {
-                System.out.println("BIG ERROR HERE!!!!!!!!!!!!!");
+                stpROPConfirm.setROPData(new ArrayList<Object[]>());
+                JOptionPane.showMessageDialog(getWizardDialog(), "The ROP values were not calculated. " + evtGetAutoROPResponse.getString(KeyConst.MESSAGE), "Reorder Point Wizard", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

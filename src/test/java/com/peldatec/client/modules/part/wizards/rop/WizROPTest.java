@@ -1,12 +1,14 @@
 package com.peldatec.client.modules.part.wizards.rop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
 
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
+import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.common.swing.part.panels.PartSearchPanel;
 import com.peldatec.common.swing.swingutil.parampanels.PPDateRange;
@@ -34,6 +36,8 @@ public class WizROPTest
 
     private EVEManager eveManager;
     private WizardDialog wizard;
+    /** The method the wizard's server refuses. */
+    private String refused = "";
 
     /**
      * Starts the wizard for B-100 over November 2026, when 900 were sold in Main Warehouse, and
@@ -43,9 +47,22 @@ public class WizROPTest
     public void startForBolts() throws Exception
     {
         eveManager = fixture.getEVEManager();
+        EVEManager wire = new EVEManager()
+        {
+            @Override
+            public synchronized EVEvent sendAndWait(EVEvent request)
+            {
+                EVEvent reply = new EVEvent(request.getModule(), request.getMethod());
+                reply.setMessageType(201);
+                reply.add(KeyConst.MESSAGE, "Refused.");
+                return request.getMethod().equals(refused) ? reply : super.sendAndWait(request);
+            }
+        };
+        wire.connect("localhost", ClientProperties.getInt(ClientProperties.SERVER_PORT));
+        wire.login("admin");
         Swing.start(() ->
         {
-            BaseFrame.runWizard(new WizROP(eveManager), null);
+            BaseFrame.runWizard(new WizROP(wire), null);
             return null;
         });
         wizard = Swing.waitFor(WizardDialog.class);
@@ -123,6 +140,28 @@ public class WizROPTest
         forecastTenPercent();
         toConfirm();
         assertEquals("1155", Swing.onEdt(() -> confirm.getValueAt(0, 3).toString()));
+    }
+
+    @Test
+    public void theComparisonRangeStartsBeforeItEnds() throws Exception
+    {
+        PPDateRange compare = find(wizard, "dtrCompare", PPDateRange.class);
+        assertTrue(Swing.onEdt(() -> compare.getFromDate().before(compare.getToDate())));
+    }
+
+    @Test
+    public void aRefusedCalculationOrSaveIsToldAndKeepsNoOldValues() throws Exception
+    {
+        JTable confirm = toConfirm();
+        click(wizard, "btnBack");
+        refused = "getAutoROP";
+        Swing.clickLater(wizard, "btnNext");
+        assertEquals("The ROP values were not calculated. Refused.", Swing.dismissMessage());
+        assertEquals(0, (int) Swing.onEdt(confirm::getRowCount));
+        refused = "setAutoROP";
+        Swing.clickLater(wizard, "btnFinish");
+        assertEquals("The ROP values were not saved. Refused.", Swing.dismissMessage());
+        assertTrue(Swing.onEdt(wizard::isShowing));
     }
 
     @Test
