@@ -15,6 +15,7 @@ import com.peldatec.common.swing.inventory.dialogs.FileSerialDialog;
 import com.peldatec.common.swing.inventory.dialogs.QtyDialog;
 import com.peldatec.common.swing.inventory.dialogs.TagSearchDialog;
 import com.peldatec.common.swing.inventory.panels.InputSerialPanel;
+import com.peldatec.common.swing.so.panels.InventoryStatsPanel;
 import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
 
@@ -195,6 +196,10 @@ public class InventoryTest
         });
         QtyDialog details = Swing.waitFor(QtyDialog.class);
         assertEquals(3, (int) Swing.onEdt(() -> find(details, "tblQty", JTable.class).getRowCount()));
+
+        // A product the server has no quantities of shows none of the previous product's.
+        run(() -> ((InventoryStatsPanel) Swing.findWhere(stats, c -> c instanceof InventoryStatsPanel)).setSelectedID(99));
+        assertEquals("", Swing.onEdt(() -> find(stats, "InventoryStatsOnHandValuelbl", JLabel.class).getText()));
     }
 
     @Test

@@ -67,9 +67,14 @@ public class AddSOItemWizardTest
             return null;
         });
         dialog = Swing.waitFor(WizardDialog.class);
+        choose(type);
+        return done;
+    }
+
+    private void choose(SOItemTypeConst type) throws Exception
+    {
         run(() -> find(dialog, "rdo" + type.name(), AbstractButton.class).setSelected(true));
         click(dialog, "btnNext");
-        return done;
     }
 
     private void type(String name, String text) throws Exception
@@ -132,6 +137,11 @@ public class AddSOItemWizardTest
     public void aMiscItemIsItsDescriptionAndAmount() throws Exception
     {
         CompletableFuture<Object> done = start(SOItemTypeConst.MISC_SALE);
+        // Backing out of a sale's product step starts a new line, whose misc step is its own.
+        click(dialog, "btnBack");
+        choose(SOItemTypeConst.SALE);
+        click(dialog, "btnBack");
+        choose(SOItemTypeConst.MISC_SALE);
         click(dialog, "btnFinish");
         assertEquals("Enter a description.", Swing.onEdt(() -> find(dialog, "lblInvalidReason", JLabel.class).getText()));
         type("txtDescription", "Delivery");
@@ -151,8 +161,7 @@ public class AddSOItemWizardTest
         // Going back from the discount step offers the types again.
         CompletableFuture<Object> done = start(SOItemTypeConst.DISCOUNT_AMOUNT);
         click(dialog, "btnBack");
-        run(() -> find(dialog, "rdoTAX", AbstractButton.class).setSelected(true));
-        click(dialog, "btnNext");
+        choose(SOItemTypeConst.TAX);
         type("txtDescription", "Sales tax");
         type("txtAmount", "3.20");
         SOItem tax = finish(done).get(0);
@@ -203,6 +212,14 @@ public class AddSOItemWizardTest
     {
         CompletableFuture<Object> done = start(SOItemTypeConst.SALE);
         sell(6, "1");
+        // Out of the product step and the same part again: the source step is the new line's.
+        for(int i = 0; i < 3; i++)
+            click(dialog, "btnBack");
+        click(dialog, "btnNext");
+        sell(6, "1");
+        // Back to the quantity and on again, the source step is there once.
+        click(dialog, "btnBack");
+        click(dialog, "btnNext");
         Swing.clickLater(dialog, "btnNext");
         FBWizard order = Swing.waitFor(FBWizard.class);
         click(order, "btnNext");

@@ -89,8 +89,6 @@ public class InventoryStatsPanel extends JPanel {
 		EVEvent request = eveManager.createRequest("Inventory", "getQtyInfo");
 		request.add("Product ID", productID);
 		EVEvent response = eveManager.sendAndWait(request);
-		// Any other message type leaves the labels, detail button and image exactly as they were
-		// for the previous product.
 		if (response.getMessageType()==102) {
 			
 			Quantity qtyOnHand = (Quantity) response.get("QuantityOnHand");
@@ -109,6 +107,12 @@ public class InventoryStatsPanel extends JPanel {
 			// The image is reloaded in both branches, so non-inventory parts still show their
 			// picture.
 			loadImage(productID);
+		}else{
+			// Nothing of the previous product is kept for this one.
+			onHandLabel.setText("");
+			availableLabel.setText("");
+			detailButton.setEnabled(false);
+			imageLabel.setIcon(null);
 		} // end if
 	} // end getAvailable
 
@@ -142,8 +146,9 @@ public class InventoryStatsPanel extends JPanel {
 			}
 			
 		}catch(IOException e){
-			// The failure is only logged, so the label keeps the previous product's image.
+			// The failure is only logged; the previous product's image is not kept.
 			e.printStackTrace();
+			imageLabel.setIcon(null);
 		}
 	}
 	/**
@@ -256,8 +261,8 @@ public class InventoryStatsPanel extends JPanel {
 		if (parent instanceof JFrame) {
 			owner = (JFrame) parent;
 		} else {
-			// With no frame ancestor, a new frame that is never shown owns the dialog.
-			owner = new JFrame();
+			// With no frame ancestor, Swing's shared hidden frame owns the dialog.
+			owner = null;
 		}
 		// With no product selected, the button disables itself instead of opening an empty dialog.
 		if(productID>0){

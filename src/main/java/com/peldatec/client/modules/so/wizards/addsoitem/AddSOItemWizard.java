@@ -168,9 +168,8 @@ public class AddSOItemWizard extends WizardController {
 				} else if (wizStep instanceof StpOptionalItem && !wizStep.addItem() && soItemList.size() > 0) {
 					// we will want to add any adjustment if an optional item is
 					// not added, so adding the adjustment amount to the "kit"
-					// SOItem(the one at zero).
-					SOItem temp = soItemList.get(0);
-					// The skipped optional item's adjustment is carried onto the line at index 0.
+					// SOItem, which finish may have taken out of the list already.
+					SOItem temp = this.soItem;
 					temp.setAdjustAmount(temp.getAdjustAmount().add(soItem.getAdjustAmount()));
 				}
 				addKitSOItems(wizStep.getChildren());
@@ -206,6 +205,12 @@ public class AddSOItemWizard extends WizardController {
 				// everything chosen after the type step.
 				removeAllSteps();
 				noteStep = null;
+				// The type steps are bound to the dropped SOItem, so the new one gets its own.
+				miscItemStep = null;
+				addSubtotalStep = null;
+				addDiscountStep = null;
+				addAssocPriceStep = null;
+				addTaxStep = null;
 				soItemList = new ArrayList<SOItem>();
 				soItem = so.createSOItem();
 				soItemTypeStep = new SOItemTypeStep(soItem);
@@ -233,8 +238,10 @@ public class AddSOItemWizard extends WizardController {
 					removeIndeterminateStep();
 				}
 			} else if (step instanceof SelectSourceStep) {
-				// Going back past the source step discards any MO items created from it.
+				// Going back past the source step discards any MO items created from it, and the
+				// step itself, which the next pass adds again.
 				soItem.setMoItems(new ArrayList<MOItem>());
+				removeStep(step);
 				fireContentChanged();
 				configurable = false;
 			} else if (step instanceof BackorderStep) {
@@ -339,7 +346,8 @@ public class AddSOItemWizard extends WizardController {
 			break;
 		case MISC_SALE:
 		case MISC_CREDIT:
-			// Type steps are reused across back and forward so entered values are kept.
+			// Type steps are reused across back and forward on the same SOItem so entered values
+			// are kept.
 			if (miscItemStep == null)
 				miscItemStep = new MiscItemStep(soItem, eveManager);
 			addStep(miscItemStep);
@@ -401,9 +409,9 @@ public class AddSOItemWizard extends WizardController {
 			// has been completed.
 			createMO(bom, soItem, part);
 		} else {
-			// The existing source step is reused unless the part changed, so the user's earlier
-			// choice survives back and forward.
-			if (sourceStep == null || partChanged) {
+			// The existing source step is reused for the same SOItem unless the part changed, so
+			// the user's earlier choice survives back and forward.
+			if (sourceStep == null || partChanged || sourceStep.getSOItem() != soItem) {
 				sourceStep = new SelectSourceStep(soItem, part, eveManager);
 			}
 			addStep(sourceStep);
@@ -438,7 +446,7 @@ public class AddSOItemWizard extends WizardController {
 			// Part is never Configured or Always Manufactured, so let's check
 			// it's qty available by itself.
 			Quantity qtyAvail = getQuantityAvailable(part.getID());
-			if (qtyToBuild.greaterThan(0) && qtyToBuild.greaterThan(qtyAvail) && part.getTypeID() == PartTypeConst.INVENTORY.getId()) {
+			if (qtyInPartUOM.greaterThan(0) && qtyInPartUOM.greaterThan(qtyAvail) && part.getTypeID() == PartTypeConst.INVENTORY.getId()) {
 				// Create BackOrder Step
 				String description = part.getNumber() + " - " + part.getDescription();
 				addBackOrderStep(description);

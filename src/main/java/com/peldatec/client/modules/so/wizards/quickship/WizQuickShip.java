@@ -572,13 +572,13 @@ public class WizQuickShip extends WizardController {
                     case DISCOVER:
                     case AE:
                     case GENERIC:
-                        addStep(new Credit(posTransaction, i, eveManager), i + index);
+                        addStep(new Credit(posTransaction, i, eveManager), index++);
                         break;
                     case CASH:
-                        addStep(new Cash(posTransaction, i), i + index);
+                        addStep(new Cash(posTransaction, i), index++);
                         break;
                     case CHECK:
-                        addStep(new Check(posTransaction, i), i + index);
+                        addStep(new Check(posTransaction, i), index++);
                         break;
                 }
             }
