@@ -1,6 +1,8 @@
 package com.peldatec.client.modules.mo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
@@ -17,14 +19,18 @@ import com.jdc.components.JLookupComboBox;
 import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.client.modules.mo.wizards.monew.WizMOAddBOM;
+import com.peldatec.client.modules.mo.wizards.wosave.StpWOSaveStart;
 import com.peldatec.client.modules.po.POModuleClient;
 import com.peldatec.eve.modules.BOMModule;
 import com.peldatec.ui.QuantityFormattedTextField;
+import com.peldatec.util.KeyConst;
 import com.peldatec.util.Quantity;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -161,6 +167,8 @@ public class ManufacturingTest
         FBWizard wizard = Swing.waitFor(FBWizard.class);
         click(wizard, "rbnRawGood");
         click(wizard, "btnNext");
+        // A raw good may be one option of a group.
+        assertTrue(Swing.onEdt(() -> find(wizard, "chkGrouped", JCheckBox.class).isShowing()));
         run(() ->
         {
             FBComboBox<?> part = find(wizard, "cboPart", FBComboBox.class);
@@ -221,6 +229,17 @@ public class ManufacturingTest
         Swing.clickLater(wizard, "btnFinish");
         Swing.answer("OK");
         assertEquals("[SN-900, W-1]", Swing.get(done).getItems().get(0).getTracking().getSerialList().toString());
+    }
+
+    @Test
+    public void aFinishingWorkOrderOfOneMayNotStartThePick() throws Exception
+    {
+        WO wo = ((ArrayList<WO>) eveManager.sendAndWait(eveManager.createRequest("Work Order", "getWOList")).getObject(KeyConst.LIST)).get(2);
+        FBWizard wizard = Swing.onEdt(() -> new FBWizard(frame, "Work Order " + wo.getNum()));
+        run(() -> wizard.append(new StpWOSaveStart(frame, eveManager, wo, false, "Work Order " + wo.getNum(), true)));
+        Swing.start(wizard::showWizard);
+        Swing.waitFor(FBWizard.class);
+        assertFalse(Swing.onEdt(() -> find(wizard, "chkStartPick", JCheckBox.class).isEnabled()));
     }
 
     @Test

@@ -9,7 +9,10 @@ import static testsupport.Swing.run;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.wizard.WizardDialog;
 import com.peldatec.client.BaseFrame;
+import com.peldatec.client.Client;
+import com.peldatec.client.common.ClientProperties;
 import com.peldatec.client.common.EVEManager;
+import com.peldatec.client.modules.to.wizards.Replenish.StpTOLGSelect;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbo.orders.TransferOrder;
@@ -109,13 +112,31 @@ public class TransferOrderTest
     }
 
     @Test
-    public void aRefusedFinishShowsTheServersMessageAndSavesNothing() throws Exception
+    public void aRefusedFinishShowsTheServersMessageKeepsTheWizardOpenAndSavesNothing() throws Exception
     {
         // Every part at Main Stock is at one of its default locations, or has none.
         CompletableFuture<TransferOrder> saved = Swing.start(() -> TOWizardManager.putaway(eveManager, frame));
         WizardDialog wizard = Swing.waitFor(WizardDialog.class);
         Swing.clickLater(wizard, "btnFinish");
         assertEquals("There are no parts to move.", Swing.dismissMessage());
+        assertEquals("There are no parts to move.", Swing.onEdt(() -> find(wizard, "lblInvalidReason", JLabel.class).getText()));
+        click(wizard, "btnCancel");
         assertNull(Swing.get(saved));
+    }
+
+    @Test
+    public void theToSideSetAsOwnerListsTheUsersGroupsAndTheFromSideEveryGroup() throws Exception
+    {
+        // The clerk has Main Warehouse alone.
+        ClientProperties.setProperty(ClientProperties.USER_NAME, "clerk");
+        EVEManager clerk = Client.connect();
+        StpTOLGSelect step = Swing.onEdt(() -> new StpTOLGSelect(clerk));
+        run(() ->
+        {
+            step.setFromOwner(false);
+            step.setFromLGID(2);
+        });
+        assertEquals(2, (int) Swing.onEdt(step::getFromLGID));
+        assertEquals(1, (int) Swing.onEdt(() -> find(step, "TOReplenishLGToCmbBx", JLookupComboBox.class).getItemCount()));
     }
 }

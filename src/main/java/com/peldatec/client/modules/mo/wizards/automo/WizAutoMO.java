@@ -18,6 +18,8 @@ import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 /**
  * Two steps, filters then confirm. Finishing opens a WizMOAddBOM for each row and saves the
  * accepted results together.
@@ -69,8 +71,8 @@ public class WizAutoMO extends FBWizard {
                 request.add("autoMOClass", stpAutoMOFilter.getClassID());
                 EVEvent response = eveManager.sendAndWait(request);
 
-                // 201 marks an error response
-                if (response.getMessageType() == 201) {
+                // 201 marks an error response, 101 a failed request
+                if (response.getMessageType() != 102) {
                     throw new Exception(response.getString(KeyConst.MESSAGE));
                 }
 
@@ -78,9 +80,11 @@ public class WizAutoMO extends FBWizard {
                 stpAutoMOConfirm.setTableData(orderList);
 
             } catch (Exception e) {
-                // On any exception, including an error response, the trace is printed and the
-                // confirm table keeps its earlier rows.
+                // On any exception, including an error response, the trace is printed, the
+                // confirm table is emptied and the user is told.
                 e.printStackTrace();
+                stpAutoMOConfirm.setTableData(new ArrayList<AutoMOTable>());
+                JOptionPane.showMessageDialog(this, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
             } finally {
                 Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
                 this.setCursor(normalCursor);
@@ -130,11 +134,12 @@ public class WizAutoMO extends FBWizard {
                 evRequest.add("reloadMO", false);
                 EVEvent ev = eveManager.sendAndWait(evRequest);
 
-                if (ev.getMessageType() == 201) {
+                if (ev.getMessageType() != 102) {
                     throw new Exception(ev.getString(KeyConst.MESSAGE));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, ex.getMessage(), title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -59,7 +59,7 @@ public class StpWOSaveStart extends FBWizardStep {
 					.setToolTipText("Pick must be in an entered status to partially start a Work Order with a quantity greater than 1.");
 			chkStartPick.setSelected(false);
 			chkStartPick.setEnabled(false);
-		} else if (txtQtyOrig.getQuantity()
+		} else if (!isFinishing && txtQtyOrig.getQuantity()
 				.lessThanOrEqualTo(Quantity.quantityOne)) {
 			txtQtyStart.setEditable(false);
 			txtQtyStart

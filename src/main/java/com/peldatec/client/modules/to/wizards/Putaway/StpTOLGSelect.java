@@ -113,8 +113,8 @@ public class StpTOLGSelect extends WizardStep {
         return chkFrom.isSelected();
     }
     /**
-     * Exactly one side is marked owner. setSelected fires no ActionEvent, so unlike a click this
-     * does not swap the group lists in the combos.
+     * Exactly one side is marked owner. setSelected fires no ActionEvent, so the group lists in
+     * the combos are swapped here as a click swaps them.
      */
     public void setFromOwner(boolean isFromOwner){
         if(isFromOwner){
@@ -124,6 +124,7 @@ public class StpTOLGSelect extends WizardStep {
             chkFrom.setSelected(false);
             chkTo.setSelected(true);
         }
+        chkFromActionPerformed();
     }
     
     public int getFromLGID(){
@@ -265,13 +266,14 @@ public class StpTOLGSelect extends WizardStep {
               request.add("locGroupID", lgFromID);
               request.add("locGroupName", false);
               EVEvent response = eveManager.sendAndWait(request);
-              // A message type of 201 is handled as the error reply. The location combo then keeps
-              // its previous contents and nothing is cached, so choosing the group again repeats
-              // the request.
+              // A message type of 201 is handled as the error reply. The location combo is then
+              // emptied and nothing is cached, so choosing the group again repeats the request.
               if(response.getMessageType() != 201){
                   ArrayList<ListItem> locs = (ArrayList<ListItem>)response.getObject("location");
                   cboLocation.setRefillData(locs);
                   locationByLG.put(lgFromID, locs);
+              }else{
+                  cboLocation.setRefillData(new ArrayList<ListItem>());
               }
           }
       }

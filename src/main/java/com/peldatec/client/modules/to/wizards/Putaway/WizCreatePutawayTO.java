@@ -56,11 +56,12 @@ public class WizCreatePutawayTO extends WizardController{
         request.add("TOType", 30);
         request.add("TOLocation", stpLG.getFromLocationID());
         EVEvent response = eveManager.sendAndWait(request);
-        // On the 201 error reply the message is shown and toItems keeps its earlier value, which
-        // is null until a call to finish succeeds.
+        // On the 201 error reply the message is shown and the wizard stays open with it; toItems
+        // keeps its earlier value, which is null until a call to finish succeeds.
         if(response.getMessageType() == 201){
             String message = response.getString("message");
             JOptionPane.showMessageDialog(getWizardDialog(), message,  "Transfer Order Error", JOptionPane.ERROR_MESSAGE);
+            setInvalidReason(message);
         }else{
             toItems = (ArrayList<TransferOrderItem>)response.getObject("TOItems");
         }

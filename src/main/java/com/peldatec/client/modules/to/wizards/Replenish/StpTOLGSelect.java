@@ -104,8 +104,8 @@ public class StpTOLGSelect extends WizardStep {
 	}
 
 	/**
-	 * The boxes are flipped directly. setSelected fires no action event, so the combos keep the
-	 * lists loaded by the last click.
+	 * The boxes are flipped directly. setSelected fires no action event, so the combos are
+	 * refilled here as a click refills them.
 	 */
 	public void setFromOwner(boolean isFromOwner) {
 		if (isFromOwner) {
@@ -115,6 +115,7 @@ public class StpTOLGSelect extends WizardStep {
 			this.chkFrom.setSelected(false);
 			this.chkTo.setSelected(true);
 		}
+		this.chkFromActionPerformed();
 	}
 
 	public int getFromLGID() {

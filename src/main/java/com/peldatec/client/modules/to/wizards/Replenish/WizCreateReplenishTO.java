@@ -100,12 +100,13 @@ public class WizCreateReplenishTO extends WizardController {
 		// This blocks until the server replies.
 		EVEvent response = eveManager.sendAndWait(request);
 
-		// 201 is the error message type
+		// 201 is the error message type; the wizard stays open with its message
 		if (response.getMessageType() == 201) {
 			final String message = response.getString("message");
 			JOptionPane.showMessageDialog(this.getWizardDialog(), message,
 										"Transfer Order Error",
 										JOptionPane.ERROR_MESSAGE);
+			this.setInvalidReason(message);
 		} else {
 			// toItems is only replaced on success, so an error response leaves the earlier value
 			// in place.
