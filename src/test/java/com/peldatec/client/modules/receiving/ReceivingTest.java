@@ -1,6 +1,7 @@
 package com.peldatec.client.modules.receiving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Swing.click;
 import static testsupport.Swing.find;
 import static testsupport.Swing.run;
@@ -8,8 +9,10 @@ import static testsupport.Swing.run;
 import com.dortevia.fbo.receiving.ReceiveItem;
 import com.dortevia.fbo.rma.RMA;
 import com.dortevia.fbo.rma.RMAItem;
+import com.dortevia.fbo.tracking.PartTracking;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.sdk.constants.PartTypeConst;
+import com.dortevia.sdk.constants.tracking.PartTrackingTypeConst;
 import com.jdc.components.JLookupComboBox;
 import com.jdc.components.JTable2;
 import com.jdc.components.TableRowData;
@@ -19,7 +22,10 @@ import com.peldatec.client.BaseFrame;
 import com.peldatec.client.common.EVEManager;
 import com.peldatec.common.swing.receiving.wizards.reconcileOrder.WizReconcileOrder;
 import com.peldatec.common.swing.rma.wizards.newRMA.StpQuantity;
+import com.peldatec.common.swing.rma.wizards.newRMA.StpTracking;
+import com.peldatec.common.swing.rma.wizards.newRMA.StpTrackingSearch;
 import com.peldatec.common.swing.swingutil.parampanels.PPStringPartNum;
+import com.peldatec.common.tables.part.PartRecord;
 import com.peldatec.common.tables.product.ProductRecord;
 import com.peldatec.common.tables.receipt.ReceiptRecord;
 import com.peldatec.eve.event.EVEvent;
@@ -29,6 +35,7 @@ import com.peldatec.util.Money;
 import com.peldatec.util.Quantity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -210,5 +217,31 @@ public class ReceivingTest
             assertEquals(false, Swing.onEdt(step::isStepValid));
             assertEquals(qtyAndReason[1], step.getInvalidStepReason());
         }
+    }
+
+    @Test
+    public void aTrackingSearchForAPartWithNoTrackingTypesAsksForNothing() throws Exception
+    {
+        StpTrackingSearch step = Swing.onEdt(() -> new StpTrackingSearch(new PartRecord(new RecordCore()), new ArrayList<>()));
+        assertTrue(Swing.onEdt(step::isStepValid));
+    }
+
+    @Test
+    public void theTrackingStepShownAgainShowsTheTrackingLastEntered() throws Exception
+    {
+        StpTracking step = Swing.onEdt(() -> new StpTracking(new RMAItem()));
+        run(() -> step.setPartTracking(new ArrayList<>(List.of(new PartTracking(1, "Serial Number", "", PartTrackingTypeConst.SERIAL_NUM, 1)))));
+        JTextField serial = find(step, "txtSerialNumber", JTextField.class);
+        for(String sn : new String[] {"SN-1", "SN-2"})
+        {
+            run(() ->
+            {
+                step.init(new Quantity("1"));
+                serial.setText(sn);
+            });
+            assertTrue(Swing.onEdt(step::isStepValid));
+        }
+        run(() -> step.init(new Quantity("1")));
+        assertEquals("SN-2", Swing.onEdt(serial::getText));
     }
 }

@@ -157,7 +157,9 @@ public class SharedControlsTest
         Date afternoon = at(new Date(), 15, 42, 10, 123);
         assertEquals(at(afternoon, 0, 0, 0, 0), new PPDate("FromDate", afternoon, PPDate.TIME_OF_DAY_START).getDate());
         assertEquals(at(afternoon, 23, 59, 59, 123), new PPDate("ToDate", afternoon, PPDate.TIME_OF_DAY_END).getDate());
-        assertEquals("Ship Date has an invalid date.\n", new PPDate("ShipDate", (Date) null).getErrorMsg());
+        PPDate noDate = new PPDate("ShipDate", (Date) null);
+        assertEquals("Ship Date has an invalid date.\n", noDate.getErrorMsg());
+        assertEquals("", noDate.getValue());
     }
 
     @Test

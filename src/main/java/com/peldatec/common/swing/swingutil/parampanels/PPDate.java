@@ -75,7 +75,7 @@ public class PPDate
         
         calDate.setDate(defaultDate);
         // The default is read back from the combo box. The action listener compares it with the
-        // current date by reference, not with equals.
+        // current date.
         this.paramDefault = calDate.getDate(); 
 	}
 	
@@ -157,8 +157,9 @@ public class PPDate
 	}
 	
     public Object getValue() {
-        // Returns the formatted text, not a Date, even though setValue accepts only a Date.
-        return df.format(calDate.getDate());
+        // Returns the formatted text, not a Date, even though setValue accepts only a Date; "" when
+        // no date is chosen.
+        return calDate.getDate() == null ? "" : df.format(calDate.getDate());
     }
     
     public void setValue(Object value) {
@@ -214,7 +215,7 @@ public class PPDate
         calDate.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (componentController != null) {
-                    if (paramDefault != calDate.getDate()) { 
+                    if (!java.util.Objects.equals(paramDefault, calDate.getDate())) { 
                         //If the new value differs from the default
                         //then indicate that an edit has occurred
                         componentController.setModified(true);

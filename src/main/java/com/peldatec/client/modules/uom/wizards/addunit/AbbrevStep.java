@@ -75,8 +75,7 @@ public class AbbrevStep extends WizardStep {
     }
     
     public void onHide() {
-        // The untrimmed text is stored, even though the uniqueness check used the trimmed value.
-        helper.setAbbrev(jTextFieldAbbrev.getText());
+        helper.setAbbrev(jTextFieldAbbrev.getText().trim());
     }
     
     @Override

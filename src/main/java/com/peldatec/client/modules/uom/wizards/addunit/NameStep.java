@@ -64,8 +64,7 @@ public class NameStep extends WizardStep {
     }
     
     public void onHide() {
-        // The untrimmed text is stored, even though the uniqueness check used the trimmed value.
-        helper.setName(jTextFieldName.getText());
+        helper.setName(jTextFieldName.getText().trim());
     }
     
     @Override

@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -99,8 +100,7 @@ public class StartQuickbooks extends FBWizardStep {
 			try {
 				prnJob.print();
 			} catch (PrinterException pe) {
-				// A failed print is only written to standard error; the user is not told.
-				pe.printStackTrace();
+				JOptionPane.showMessageDialog(StartQuickbooks.this, "Unable to print:\n" + pe.getMessage(), "Error printing", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

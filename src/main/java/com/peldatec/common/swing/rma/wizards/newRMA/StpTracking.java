@@ -99,8 +99,6 @@ public class StpTracking extends WizardStep {
                 pnlTracking.setTracking(rmaItemTracking.getTrackingItemList());
             }
         } else if (tracking != null && tracking.isTrackingSomething()) {
-            // This is the only path in this step that writes tracking onto the item.
-            rmaItem.setTracking(tracking);
             pnlTracking.setTracking(tracking.getTrackingItemList());
         }
 

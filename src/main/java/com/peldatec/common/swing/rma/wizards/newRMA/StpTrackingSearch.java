@@ -80,10 +80,14 @@ public class StpTrackingSearch
     }
 
     /**
-     * Entry becomes optional as soon as any tracking type is a check box. Otherwise at least one
-     * value must be entered before the step passes.
+     * Entry becomes optional as soon as any tracking type is a check box, and is not asked for
+     * when the part has no tracking types. Otherwise at least one value must be entered before
+     * the step passes.
      */
     private boolean searchDataRequired() {
+        if (partTrackingList == null) {
+            return false;
+        }
 
         for (PartTracking partTracking :  partTrackingList) {
             if (partTracking.getTrackingType()==PartTrackingTypeConst.CHECK_BOX) {
