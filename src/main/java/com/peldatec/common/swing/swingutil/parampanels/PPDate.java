@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 
 import javax.swing.JPanel;
 
@@ -215,7 +216,7 @@ public class PPDate
         calDate.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (componentController != null) {
-                    if (!java.util.Objects.equals(paramDefault, calDate.getDate())) { 
+                    if (!Objects.equals(paramDefault, calDate.getDate())) { 
                         //If the new value differs from the default
                         //then indicate that an edit has occurred
                         componentController.setModified(true);
