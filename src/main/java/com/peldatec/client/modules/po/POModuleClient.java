@@ -2334,8 +2334,8 @@ public class POModuleClient extends ClientModuleImpl {
             return;
         }
 
-        // A PO with status 20 is unissued by this same button instead of being issued.
-        if (po.getStatusID() == 20) {
+        // An issued PO is unissued by this same button instead of being issued.
+        if (po.getStatusID() == POStatusConst.ISSUED.getId()) {
             unissue();
             return;
         }
@@ -2611,7 +2611,7 @@ public class POModuleClient extends ClientModuleImpl {
             File tempFile = File.createTempFile("rep", ".pdf");
             reportViewer.save(tempFile.getAbsolutePath(), "pdf");
             tempFile.deleteOnExit();
-            new EmailClient(this, getEVEManager(), tempFile.getAbsolutePath(), tempFile.getName(), po.getNumber(), 30, false);
+            new EmailClient(this, getEVEManager(), tempFile.getAbsolutePath(), tempFile.getName(), po.getNumber(), AddressTypeConst.REMIT.getId(), false);
         }
         catch (IOException e)
         {
@@ -3705,7 +3705,7 @@ public class POModuleClient extends ClientModuleImpl {
 			po.setQbClassID(lgListItem.getQBClass());
 		}
 
-		mainTabbedPane.setSelectedIndex(0);
+		mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 		setEditMode(10);
 		quantityFormattedTextField.setQuantity(Quantity.quantityOne);
 		pnlPart.setSelectedID(-1);
@@ -3768,7 +3768,7 @@ public class POModuleClient extends ClientModuleImpl {
 			int status = vendor.getStatusID();
 			// Only these three status IDs ask for confirmation. Any other status goes on without a
 			// prompt.
-			if (status == 30 || status == 40 || status == 50) {
+			if (status == VendorStatus.HOLD_PO.getId() || status == VendorStatus.HOLD_RECEIPT.getId() || status == VendorStatus.HOLD_ALL.getId()) {
 				String msg = "The vendor has a status that you should be aware of. \n\n" + "Vendor Status = " + VendorStatus.getConstant(status) + "\n\n" + "Do you want to proceed anyway?";
 
 				OptionMessage om = new OptionMessage(msg, 40, 6);
@@ -3869,7 +3869,7 @@ public class POModuleClient extends ClientModuleImpl {
 	 */
 	private void addMiscItemPO() {
 		try {
-			mainTabbedPane.setSelectedIndex(0);
+			mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 			// addItem returns -1 when no line was added; nothing is refreshed or marked modified
 			// then.
 			int lineNumber = po.addItem();
@@ -4066,7 +4066,7 @@ public class POModuleClient extends ClientModuleImpl {
 				po = new PO(eveManager);
 				clearData();
 				success = true;
-				mainTabbedPane.setSelectedIndex(0);
+				mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 				getController().setModified(false);
 			} else if (handler.equals("AddVendor")) {
 				success = true;
