@@ -138,6 +138,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -1144,9 +1145,9 @@ public class POModuleClient extends ClientModuleImpl {
         itemPanel.add(quickAddPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 2, 5, 7), 0, 0));
 
         buttonToolBar.setFloatable(false);
-        // 1 is SwingConstants.VERTICAL, so the item buttons stack in a column beside the table.
-        // The toolbar cannot be dragged off because floating is disabled.
-        buttonToolBar.setOrientation(1);
+        // The item buttons stack in a column beside the table. The toolbar cannot be dragged off
+        // because floating is disabled.
+        buttonToolBar.setOrientation(SwingConstants.VERTICAL);
         buttonToolBar.setRollover(true);
         buttonToolBar.setName("POGeneralItemButtonToolbar");
         addPartItemButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_add.png")));
@@ -1549,52 +1550,51 @@ public class POModuleClient extends ClientModuleImpl {
         newButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_new.png")));
         newButton.setText("New");
         newButton.setToolTipText("New PO");
-        // 0 is SwingConstants.CENTER and 3 is SwingConstants.BOTTOM, so the text sits centred
-        // under the icon with no gap. Every main toolbar button below repeats these values.
-        newButton.setHorizontalTextPosition(0);
+        // The text sits centred under the icon with no gap. Every main toolbar button below
+        // repeats these values.
+        newButton.setHorizontalTextPosition(SwingConstants.CENTER);
         newButton.setIconTextGap(0);
         newButton.setMargin(new Insets(0, 2, 0, 2));
         newButton.setName("POToolbarNewbtn");
-        newButton.setVerticalTextPosition(3);
+        newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         newButton.addActionListener(e -> newButtonActionPerformed());
         mainToolBar.add(newButton);
 
         issueButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_out.png")));
         issueButton.setText("Issue");
         issueButton.setToolTipText("Issue PO");
-        issueButton.setHorizontalTextPosition(0);
+        issueButton.setHorizontalTextPosition(SwingConstants.CENTER);
         issueButton.setIconTextGap(0);
         issueButton.setMargin(new Insets(0, 2, 0, 2));
         issueButton.setName("POToolbarIssuebtn");
-        issueButton.setVerticalTextPosition(3);
+        issueButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         issueButton.addActionListener(e -> issueButtonActionPerformed());
         mainToolBar.add(issueButton);
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/icon16/filesystem/disks/disk_blue.png")));
         saveButton.setText("Save");
         saveButton.setToolTipText("Save PO");
-        saveButton.setHorizontalTextPosition(0);
+        saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         saveButton.setIconTextGap(0);
         saveButton.setMargin(new Insets(0, 2, 0, 2));
         saveButton.setName("POToolbarSavebtn");
-        saveButton.setVerticalTextPosition(3);
+        saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         saveButton.addActionListener(e -> saveButtonActionPerformed());
         mainToolBar.add(saveButton);
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/icon16/toolbar/others/delete.png")));
         deleteButton.setText("Delete");
         deleteButton.setToolTipText("Delete PO");
-        deleteButton.setHorizontalTextPosition(0);
+        deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         deleteButton.setIconTextGap(0);
         deleteButton.setMargin(new Insets(0, 2, 0, 2));
         deleteButton.setName("POToolbarDeletebtn");
-        deleteButton.setVerticalTextPosition(3);
+        deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         deleteButton.addActionListener(e -> deleteButtonActionPerformed());
         mainToolBar.add(deleteButton);
 
-        // 1 is SwingConstants.VERTICAL. The 10x50 maximum stops the separator from stretching
-        // across the toolbar.
-        jSeparator3.setOrientation(1);
+        // The 10x50 maximum stops the separator from stretching across the toolbar.
+        jSeparator3.setOrientation(SwingConstants.VERTICAL);
         jSeparator3.setMaximumSize(new Dimension(10, 50));
         jSeparator3.setName("jSeparator3");
         mainToolBar.add(jSeparator3);
@@ -1605,11 +1605,11 @@ public class POModuleClient extends ClientModuleImpl {
         // Receive PO is the only main toolbar button made non-focusable, so keyboard focus stays
         // where it was after a click.
         btnReceive.setFocusable(false);
-        btnReceive.setHorizontalTextPosition(0);
+        btnReceive.setHorizontalTextPosition(SwingConstants.CENTER);
         btnReceive.setIconTextGap(0);
         btnReceive.setMargin(new Insets(0, 2, 0, 2));
         btnReceive.setName("ReceivingToolbarReceivebtn");
-        btnReceive.setVerticalTextPosition(3);
+        btnReceive.setVerticalTextPosition(SwingConstants.BOTTOM);
         // Receive PO, Auto PO and Duplicate each get their own button size. The other main toolbar
         // buttons keep the default.
         btnReceive.setButtonSize(new Dimension(65, 35));
@@ -1620,18 +1620,18 @@ public class POModuleClient extends ClientModuleImpl {
         // apart.
         autoPOButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_new.png")));
         autoPOButton.setText("Auto PO");
-        autoPOButton.setHorizontalTextPosition(0);
+        autoPOButton.setHorizontalTextPosition(SwingConstants.CENTER);
         autoPOButton.setIconTextGap(0);
         autoPOButton.setMargin(new Insets(0, 2, 0, 2));
         autoPOButton.setMaximumSize(new Dimension(56, 38));
         autoPOButton.setName("POToolbarAutoPOBtn");
-        autoPOButton.setVerticalTextPosition(3);
+        autoPOButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         autoPOButton.setButtonSize(new Dimension(50, 35));
         autoPOButton.setToolTipText("Automatically create needed Purchase Orders");
         autoPOButton.addActionListener(e -> autoPOButtonActionPerformed());
         mainToolBar.add(autoPOButton);
 
-        jSeparator1.setOrientation(1);
+        jSeparator1.setOrientation(SwingConstants.VERTICAL);
         jSeparator1.setMaximumSize(new Dimension(10, 50));
         jSeparator1.setName("jSeparator1");
         mainToolBar.add(jSeparator1);
@@ -1639,11 +1639,11 @@ public class POModuleClient extends ClientModuleImpl {
         copyButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/documents_new.png")));
         copyButton.setText("Duplicate");
         copyButton.setToolTipText("Duplicate the selected Purchase Order.");
-        copyButton.setHorizontalTextPosition(0);
+        copyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         copyButton.setIconTextGap(0);
         copyButton.setMargin(new Insets(0, 2, 0, 2));
         copyButton.setName("POToolbarDuplicatebtn");
-        copyButton.setVerticalTextPosition(3);
+        copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         copyButton.setButtonSize(new Dimension(55, 35));
         copyButton.addActionListener(e -> copyButtonActionPerformed());
         mainToolBar.add(copyButton);
@@ -1651,22 +1651,22 @@ public class POModuleClient extends ClientModuleImpl {
         printButton.setIcon(new ImageIcon(getClass().getResource("/icon16/toolbar/others/printer2.png")));
         printButton.setText("Print");
         printButton.setToolTipText("Print");
-        printButton.setHorizontalTextPosition(0);
+        printButton.setHorizontalTextPosition(SwingConstants.CENTER);
         printButton.setIconTextGap(0);
         printButton.setMargin(new Insets(0, 2, 0, 2));
         printButton.setName("POToolbarPrintbtn");
-        printButton.setVerticalTextPosition(3);
+        printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         printButton.addActionListener(e -> printButtonActionPerformed());
         mainToolBar.add(printButton);
 
         helpButton.setIcon(new ImageIcon(getClass().getResource("/icon16/helpandsupport/help.png")));
         helpButton.setText("Help");
         helpButton.setToolTipText("Help");
-        helpButton.setHorizontalTextPosition(0);
+        helpButton.setHorizontalTextPosition(SwingConstants.CENTER);
         helpButton.setIconTextGap(0);
         helpButton.setMargin(new Insets(0, 2, 0, 2));
         helpButton.setName("POToolbarHelpbtn");
-        helpButton.setVerticalTextPosition(3);
+        helpButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         helpButton.addActionListener(e -> helpButtonActionPerformed());
         mainToolBar.add(helpButton);
 
