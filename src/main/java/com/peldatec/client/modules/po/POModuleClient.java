@@ -4129,7 +4129,7 @@ public class POModuleClient extends ClientModuleImpl {
 			POItem poItem = po.getItem(lineNumber);
 
 			// Mode 40 is raised to 20 for an ENTERED item that is a misc purchase or a service
-			// part. The check at 644 runs afterwards and only lowers 20 to 40 for items not
+			// part. The check below runs afterwards and only lowers 20 to 40 for items not
 			// ENTERED, so an item raised here is never lowered again.
 			if (poItemEditMode == 40 && poItem.getStatusID() == POItemStatusConst.ENTERED.getId() && (poItem.getTypeID() == POItemTypeConst.MISC_PURCHASE.getId() || (po.getItemPartType(lineNumber) == PartTypeConst.SERVICE.getId()))) {
 				poItemEditMode = 20;
