@@ -674,7 +674,7 @@ public class POModuleClient extends ClientModuleImpl {
     private JButton editItemButton;
     private JButton deleteItemButton;
     private JButton fulfillItemButton;
-    private JPanel summaryPanel1;
+    private JPanel summaryPanel;
     private JLabel lgLabel;
     private JLookupComboBox lgLookupComboBox;
     private JLabel totalLabel;
@@ -714,7 +714,7 @@ public class POModuleClient extends ClientModuleImpl {
     private JLabel totalWeightLabelLabel;
     private JLabel totalWeightLabel;
     private JPanel jPanel1;
-    private JLabel vendorLabel2;
+    private JLabel vendorLabelLabel;
     private HyperLinkLabel vendorNameHyperLinkLabel;
     private FBEditableUrlLink urlLink;
     private JLabel lblType;
@@ -723,7 +723,7 @@ public class POModuleClient extends ClientModuleImpl {
     private IconTitleBorderPanel notePanel;
     private JScrollPane jScrollPane2;
     private FBTextArea noteTextArea;
-    private JPanel memo1Panel;
+    private JPanel memoTabPanel;
     private JButton printMemosButton;
     private MemoPanel memoPanel;
     private JPanel customPanel;
@@ -805,7 +805,7 @@ public class POModuleClient extends ClientModuleImpl {
         editItemButton = new JButton();
         deleteItemButton = new JButton();
         fulfillItemButton = new JButton();
-        summaryPanel1 = new JPanel();
+        summaryPanel = new JPanel();
         lgLabel = new JLabel();
         lgLookupComboBox = new JLookupComboBox();
         totalLabel = new JLabel();
@@ -842,7 +842,7 @@ public class POModuleClient extends ClientModuleImpl {
         totalWeightLabelLabel = new JLabel();
         totalWeightLabel = new JLabel();
         jPanel1 = new JPanel();
-        vendorLabel2 = new JLabel();
+        vendorLabelLabel = new JLabel();
         vendorNameHyperLinkLabel = new HyperLinkLabel();
         urlLink = new FBEditableUrlLink();
         lblType = new JLabel();
@@ -851,7 +851,7 @@ public class POModuleClient extends ClientModuleImpl {
         notePanel = new IconTitleBorderPanel();
         jScrollPane2 = new JScrollPane();
         noteTextArea = new com.dortevia.gui.textfield.FBTextArea();
-        memo1Panel = new JPanel();
+        memoTabPanel = new JPanel();
         printMemosButton = new JButton();
         memoPanel = new MemoPanel();
         customPanel = new JPanel();
@@ -1192,14 +1192,14 @@ public class POModuleClient extends ClientModuleImpl {
         // Column 2 of the summary grid holds no component but has weight 1.0. It acts as a spacer
         // that pushes the total and vendor minimum fields to the right edge. Row 1 keeps at least
         // 31 pixels.
-        summaryPanel1.setName("POGeneralSummaryPanel");
-        summaryPanel1.setLayout(new GridBagLayout());
+        summaryPanel.setName("POGeneralSummaryPanel");
+        summaryPanel.setLayout(new GridBagLayout());
 
-        ((GridBagLayout) summaryPanel1.getLayout()).rowHeights = new int[]{0, 31};
-        ((GridBagLayout) summaryPanel1.getLayout()).columnWeights = new double[]{0.0, 0.0, 1.0, 0.0, 0.0};
+        ((GridBagLayout) summaryPanel.getLayout()).rowHeights = new int[]{0, 31};
+        ((GridBagLayout) summaryPanel.getLayout()).columnWeights = new double[]{0.0, 0.0, 1.0, 0.0, 0.0};
         lgLabel.setText("Location Group:");
         lgLabel.setName("POGeneralSummaryLocGroupLbl");
-        summaryPanel1.add(lgLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
+        summaryPanel.add(lgLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
 
         // 32767 is Short.MAX_VALUE, so only the width is capped at 150. The same cap is used for
         // the class field below.
@@ -1222,11 +1222,11 @@ public class POModuleClient extends ClientModuleImpl {
             }
         });
 
-        summaryPanel1.add(lgLookupComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(lgLookupComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         totalLabel.setText("Total:");
         totalLabel.setName("POGeneralSummaryTotalLbl");
-        summaryPanel1.add(totalLabel, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(totalLabel, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         // The total is read-only and right-aligned, so figures line up by their last digit.
         totalTextField.setEditable(false);
@@ -1235,21 +1235,21 @@ public class POModuleClient extends ClientModuleImpl {
         totalTextField.setMinimumSize(new Dimension(100, 21));
         totalTextField.setName("POGeneralSummaryTotalTxt");
         totalTextField.setPreferredSize(new Dimension(100, 21));
-        summaryPanel1.add(totalTextField, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
+        summaryPanel.add(totalTextField, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
         classLabel.setText("Class:");
         classLabel.setName("POGeneralSummaryClassLbl");
-        summaryPanel1.add(classLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
+        summaryPanel.add(classLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
 
         pnlQBClassID.setMaximumSize(new Dimension(150, 32767));
         pnlQBClassID.setMinimumSize(new Dimension(150, 21));
         pnlQBClassID.setName("POGeneralSummaryClassCbo");
         pnlQBClassID.setPreferredSize(new Dimension(150, 21));
-        summaryPanel1.add(pnlQBClassID, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(pnlQBClassID, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         lblVendorMinimum.setText("Vendor Minimum:");
         lblVendorMinimum.setName("lblVendorMinimum"); // NOI18N
-        summaryPanel1.add(lblVendorMinimum, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
+        summaryPanel.add(lblVendorMinimum, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
 
         // Vendor minimum is read-only like the total. It has no explicit size, so its width comes
         // from its grid column.
@@ -1257,9 +1257,9 @@ public class POModuleClient extends ClientModuleImpl {
         txtVendorMinimum.setHorizontalAlignment(JTextField.RIGHT);
 
         txtVendorMinimum.setName("txtVendorMinimum"); // NOI18N
-        summaryPanel1.add(txtVendorMinimum, new GridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        summaryPanel.add(txtVendorMinimum, new GridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
-        itemPanel.add(summaryPanel1, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
+        itemPanel.add(summaryPanel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
 
         // Rows of the general content grid are header (0), addresses (1) and items (2), even
         // though items are added before addresses. Only the items row has weighty, so it alone
@@ -1428,9 +1428,9 @@ public class POModuleClient extends ClientModuleImpl {
         // across the tab.
         detailsPanel.add(jPanel1, new GridBagConstraints(0, 11, 4, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-        vendorLabel2.setText("Vendor:");
-        vendorLabel2.setName("vendorLabelLabel");
-        detailsPanel.add(vendorLabel2, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 12, 0, 0), 0, 0));
+        vendorLabelLabel.setText("Vendor:");
+        vendorLabelLabel.setName("vendorLabelLabel");
+        detailsPanel.add(vendorLabelLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 12, 0, 0), 0, 0));
 
         // "Sample Vendor" is only the starting text before a vendor name is set.
         vendorNameHyperLinkLabel.setText("Sample Vendor");
@@ -1508,21 +1508,21 @@ public class POModuleClient extends ClientModuleImpl {
 
         mainTabbedPane.addTab("Details", null, poDetailsTabPanel, "");
 
-        memo1Panel.setName("POMemoTabPanel");
-        memo1Panel.setLayout(new GridBagLayout());
+        memoTabPanel.setName("POMemoTabPanel");
+        memoTabPanel.setLayout(new GridBagLayout());
 
         printMemosButton.setText("Print Memos");
         printMemosButton.setName("POMemoPrintBtn");
         printMemosButton.addActionListener(e -> printMemosButtonActionPerformed());
-        memo1Panel.add(printMemosButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 0, 6, 0), 0, 0));
+        memoTabPanel.add(printMemosButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 0, 6, 0), 0, 0));
 
         memoPanel.setName("POMemoPanel");
         memoPanel.setPreferredSize(new Dimension(490, 583));
-        memo1Panel.add(memoPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        memoTabPanel.add(memoPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         // Tab indexes follow the add order: General 0, Details 1, Memo 2, Custom 3. Inserting a
         // tab earlier shifts every index after it.
-        mainTabbedPane.addTab("Memo", memo1Panel);
+        mainTabbedPane.addTab("Memo", memoTabPanel);
 
         customPanel.setName("POCustomPanel");
         customPanel.setLayout(new GridBagLayout());
