@@ -1869,14 +1869,14 @@ public class POModuleClient extends ClientModuleImpl {
             return;
         }
 
-        Object o = evt.getItem();
+        Object item = evt.getItem();
         // A plain String item carries no address ID to look up.
-        if (o instanceof String) {
+        if (item instanceof String) {
             return;
         }
 
-        if (o instanceof DefaultListItem) {
-            DefaultListItem dli = (DefaultListItem) o;
+        if (item instanceof DefaultListItem) {
+            DefaultListItem dli = (DefaultListItem) item;
             int id = dli.getID();
             EVEvent request = eveManager.createRequest("Util Module", "getAddress");
             request.add("addressID", id);
@@ -3699,10 +3699,10 @@ public class POModuleClient extends ClientModuleImpl {
 		// replaces it.
 		po.setQbClassID(lastQBClassID);
 
-		LocationGroup lgListItem = LocationGroupModuleClient.getDefaultLocationGroup(eveManager);
-		if (lgListItem != null) {
-			po.getPoRecord().setLocationGroupID(lgListItem.getId());
-			po.setQbClassID(lgListItem.getQBClass());
+		LocationGroup defaultGroup = LocationGroupModuleClient.getDefaultLocationGroup(eveManager);
+		if (defaultGroup != null) {
+			po.getPoRecord().setLocationGroupID(defaultGroup.getId());
+			po.setQbClassID(defaultGroup.getQBClass());
 		}
 
 		mainTabbedPane.setSelectedIndex(TAB_GENERAL);
@@ -3938,12 +3938,12 @@ public class POModuleClient extends ClientModuleImpl {
 		mdlPoItems.setTableData(rowDataList);
 
 		// enable/disable remove button
-		boolean b = false;
+		boolean hasRows = false;
 		if (mdlPoItems.getRowCount() > 0) {
-			b = true;
+			hasRows = true;
 		}
 		// Delete is enabled only with at least one row and edit rights.
-		deleteItemButton.setEnabled(b && hasEditRights);
+		deleteItemButton.setEnabled(hasRows && hasEditRights);
 
 		refreshTotals();
 
