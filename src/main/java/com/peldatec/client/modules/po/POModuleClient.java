@@ -354,8 +354,7 @@ public class POModuleClient extends ClientModuleImpl {
         String defaultClassStr = ClientProperties.getProperty("lastQBClassID");
         if (defaultClassStr != null && defaultClassStr.length() > 0) {
             lastQBClassID = Integer.parseInt(defaultClassStr);
-            Object testValue = pnlQBClassID.getComboBox().getValueByID(lastQBClassID);
-            if (testValue == null) {
+            if (pnlQBClassID.getComboBox().getValueByID(lastQBClassID) == null) {
                 lastQBClassID = 1;
             }
         }
@@ -1961,8 +1960,7 @@ public class POModuleClient extends ClientModuleImpl {
 
     private void selectCompanyAddressFromLG() {
         EVEvent event = eveManager.createRequest("Company", "getCompanyLGAddress");
-        int lgID = lgLookupComboBox.getSelectedID();
-        event.add("id", lgID);
+        event.add("id", lgLookupComboBox.getSelectedID());
 
         event.add("addressType", AddressTypeConst.SHIPPING.getId());
         EVEvent results = eveManager.sendAndWait(event);
@@ -3025,9 +3023,7 @@ public class POModuleClient extends ClientModuleImpl {
             po.setEveManager(eveManager);
             po.load(event);
             memoPanel.load(event);
-            ArrayList customFields = (ArrayList) event.getObject("customFields");
-
-            customFieldPanel.setData(customFields);
+            customFieldPanel.setData((ArrayList) event.getObject("customFields"));
             refreshControls();
 
             setupCostRulesStuff();
@@ -3820,8 +3816,7 @@ public class POModuleClient extends ClientModuleImpl {
 			paymentTermsLookupComboBox.setSelectedID(vendor.getDefaultPaymentTermsID());
 			shipTermsFBComboBox.setSelectedID(vendor.getDefaultShipTermsID());
 
-			Money minOrderAmount = vendor.getMinOrderAmount();
-			resetMinimumOrderInfo(minOrderAmount);
+			resetMinimumOrderInfo(vendor.getMinOrderAmount());
 
 			// The prompt appears only when items exist. With no items, updateItems always runs.
 			if (po.getPoItemCount() > 0) {
@@ -4026,11 +4021,10 @@ public class POModuleClient extends ClientModuleImpl {
 
 		// bring the module to front
 		showModule("Purchase Order");
-		int act = OpenModuleActionTypeConst.getConstant(action);
 
 		// Only codes 10 (create) and 20 (load) change the PO. Any other code just brings the
 		// module forward and returns true. An unconfirmed save aborts before the PO changes.
-		switch (act) {
+		switch (OpenModuleActionTypeConst.getConstant(action)) {
 			case 10:
 				if (!checkSave()) {
 					return false;
