@@ -138,6 +138,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -353,8 +354,7 @@ public class POModuleClient extends ClientModuleImpl {
         String defaultClassStr = ClientProperties.getProperty("lastQBClassID");
         if (defaultClassStr != null && defaultClassStr.length() > 0) {
             lastQBClassID = Integer.parseInt(defaultClassStr);
-            Object testValue = pnlQBClassID.getComboBox().getValueByID(lastQBClassID);
-            if (testValue == null) {
+            if (pnlQBClassID.getComboBox().getValueByID(lastQBClassID) == null) {
                 lastQBClassID = 1;
             }
         }
@@ -673,7 +673,7 @@ public class POModuleClient extends ClientModuleImpl {
     private JButton editItemButton;
     private JButton deleteItemButton;
     private JButton fulfillItemButton;
-    private JPanel summaryPanel1;
+    private JPanel summaryPanel;
     private JLabel lgLabel;
     private JLookupComboBox lgLookupComboBox;
     private JLabel totalLabel;
@@ -713,7 +713,7 @@ public class POModuleClient extends ClientModuleImpl {
     private JLabel totalWeightLabelLabel;
     private JLabel totalWeightLabel;
     private JPanel jPanel1;
-    private JLabel vendorLabel2;
+    private JLabel vendorLabelLabel;
     private HyperLinkLabel vendorNameHyperLinkLabel;
     private FBEditableUrlLink urlLink;
     private JLabel lblType;
@@ -722,7 +722,7 @@ public class POModuleClient extends ClientModuleImpl {
     private IconTitleBorderPanel notePanel;
     private JScrollPane jScrollPane2;
     private FBTextArea noteTextArea;
-    private JPanel memo1Panel;
+    private JPanel memoTabPanel;
     private JButton printMemosButton;
     private MemoPanel memoPanel;
     private JPanel customPanel;
@@ -804,7 +804,7 @@ public class POModuleClient extends ClientModuleImpl {
         editItemButton = new JButton();
         deleteItemButton = new JButton();
         fulfillItemButton = new JButton();
-        summaryPanel1 = new JPanel();
+        summaryPanel = new JPanel();
         lgLabel = new JLabel();
         lgLookupComboBox = new JLookupComboBox();
         totalLabel = new JLabel();
@@ -841,7 +841,7 @@ public class POModuleClient extends ClientModuleImpl {
         totalWeightLabelLabel = new JLabel();
         totalWeightLabel = new JLabel();
         jPanel1 = new JPanel();
-        vendorLabel2 = new JLabel();
+        vendorLabelLabel = new JLabel();
         vendorNameHyperLinkLabel = new HyperLinkLabel();
         urlLink = new FBEditableUrlLink();
         lblType = new JLabel();
@@ -850,7 +850,7 @@ public class POModuleClient extends ClientModuleImpl {
         notePanel = new IconTitleBorderPanel();
         jScrollPane2 = new JScrollPane();
         noteTextArea = new com.dortevia.gui.textfield.FBTextArea();
-        memo1Panel = new JPanel();
+        memoTabPanel = new JPanel();
         printMemosButton = new JButton();
         memoPanel = new MemoPanel();
         customPanel = new JPanel();
@@ -1144,9 +1144,9 @@ public class POModuleClient extends ClientModuleImpl {
         itemPanel.add(quickAddPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 2, 5, 7), 0, 0));
 
         buttonToolBar.setFloatable(false);
-        // 1 is SwingConstants.VERTICAL, so the item buttons stack in a column beside the table.
-        // The toolbar cannot be dragged off because floating is disabled.
-        buttonToolBar.setOrientation(1);
+        // The item buttons stack in a column beside the table. The toolbar cannot be dragged off
+        // because floating is disabled.
+        buttonToolBar.setOrientation(SwingConstants.VERTICAL);
         buttonToolBar.setRollover(true);
         buttonToolBar.setName("POGeneralItemButtonToolbar");
         addPartItemButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_add.png")));
@@ -1191,14 +1191,14 @@ public class POModuleClient extends ClientModuleImpl {
         // Column 2 of the summary grid holds no component but has weight 1.0. It acts as a spacer
         // that pushes the total and vendor minimum fields to the right edge. Row 1 keeps at least
         // 31 pixels.
-        summaryPanel1.setName("POGeneralSummaryPanel");
-        summaryPanel1.setLayout(new GridBagLayout());
+        summaryPanel.setName("POGeneralSummaryPanel");
+        summaryPanel.setLayout(new GridBagLayout());
 
-        ((GridBagLayout) summaryPanel1.getLayout()).rowHeights = new int[]{0, 31};
-        ((GridBagLayout) summaryPanel1.getLayout()).columnWeights = new double[]{0.0, 0.0, 1.0, 0.0, 0.0};
+        ((GridBagLayout) summaryPanel.getLayout()).rowHeights = new int[]{0, 31};
+        ((GridBagLayout) summaryPanel.getLayout()).columnWeights = new double[]{0.0, 0.0, 1.0, 0.0, 0.0};
         lgLabel.setText("Location Group:");
         lgLabel.setName("POGeneralSummaryLocGroupLbl");
-        summaryPanel1.add(lgLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
+        summaryPanel.add(lgLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
 
         // 32767 is Short.MAX_VALUE, so only the width is capped at 150. The same cap is used for
         // the class field below.
@@ -1221,11 +1221,11 @@ public class POModuleClient extends ClientModuleImpl {
             }
         });
 
-        summaryPanel1.add(lgLookupComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(lgLookupComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         totalLabel.setText("Total:");
         totalLabel.setName("POGeneralSummaryTotalLbl");
-        summaryPanel1.add(totalLabel, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(totalLabel, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         // The total is read-only and right-aligned, so figures line up by their last digit.
         totalTextField.setEditable(false);
@@ -1234,21 +1234,21 @@ public class POModuleClient extends ClientModuleImpl {
         totalTextField.setMinimumSize(new Dimension(100, 21));
         totalTextField.setName("POGeneralSummaryTotalTxt");
         totalTextField.setPreferredSize(new Dimension(100, 21));
-        summaryPanel1.add(totalTextField, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
+        summaryPanel.add(totalTextField, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
         classLabel.setText("Class:");
         classLabel.setName("POGeneralSummaryClassLbl");
-        summaryPanel1.add(classLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
+        summaryPanel.add(classLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 12, 5, 5), 0, 0));
 
         pnlQBClassID.setMaximumSize(new Dimension(150, 32767));
         pnlQBClassID.setMinimumSize(new Dimension(150, 21));
         pnlQBClassID.setName("POGeneralSummaryClassCbo");
         pnlQBClassID.setPreferredSize(new Dimension(150, 21));
-        summaryPanel1.add(pnlQBClassID, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+        summaryPanel.add(pnlQBClassID, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
 
         lblVendorMinimum.setText("Vendor Minimum:");
         lblVendorMinimum.setName("lblVendorMinimum"); // NOI18N
-        summaryPanel1.add(lblVendorMinimum, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
+        summaryPanel.add(lblVendorMinimum, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
 
         // Vendor minimum is read-only like the total. It has no explicit size, so its width comes
         // from its grid column.
@@ -1256,9 +1256,9 @@ public class POModuleClient extends ClientModuleImpl {
         txtVendorMinimum.setHorizontalAlignment(JTextField.RIGHT);
 
         txtVendorMinimum.setName("txtVendorMinimum"); // NOI18N
-        summaryPanel1.add(txtVendorMinimum, new GridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        summaryPanel.add(txtVendorMinimum, new GridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
-        itemPanel.add(summaryPanel1, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
+        itemPanel.add(summaryPanel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
 
         // Rows of the general content grid are header (0), addresses (1) and items (2), even
         // though items are added before addresses. Only the items row has weighty, so it alone
@@ -1427,9 +1427,9 @@ public class POModuleClient extends ClientModuleImpl {
         // across the tab.
         detailsPanel.add(jPanel1, new GridBagConstraints(0, 11, 4, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-        vendorLabel2.setText("Vendor:");
-        vendorLabel2.setName("vendorLabelLabel");
-        detailsPanel.add(vendorLabel2, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 12, 0, 0), 0, 0));
+        vendorLabelLabel.setText("Vendor:");
+        vendorLabelLabel.setName("vendorLabelLabel");
+        detailsPanel.add(vendorLabelLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 12, 0, 0), 0, 0));
 
         // "Sample Vendor" is only the starting text before a vendor name is set.
         vendorNameHyperLinkLabel.setText("Sample Vendor");
@@ -1507,21 +1507,21 @@ public class POModuleClient extends ClientModuleImpl {
 
         mainTabbedPane.addTab("Details", null, poDetailsTabPanel, "");
 
-        memo1Panel.setName("POMemoTabPanel");
-        memo1Panel.setLayout(new GridBagLayout());
+        memoTabPanel.setName("POMemoTabPanel");
+        memoTabPanel.setLayout(new GridBagLayout());
 
         printMemosButton.setText("Print Memos");
         printMemosButton.setName("POMemoPrintBtn");
         printMemosButton.addActionListener(e -> printMemosButtonActionPerformed());
-        memo1Panel.add(printMemosButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 0, 6, 0), 0, 0));
+        memoTabPanel.add(printMemosButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 0, 6, 0), 0, 0));
 
         memoPanel.setName("POMemoPanel");
         memoPanel.setPreferredSize(new Dimension(490, 583));
-        memo1Panel.add(memoPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        memoTabPanel.add(memoPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         // Tab indexes follow the add order: General 0, Details 1, Memo 2, Custom 3. Inserting a
         // tab earlier shifts every index after it.
-        mainTabbedPane.addTab("Memo", memo1Panel);
+        mainTabbedPane.addTab("Memo", memoTabPanel);
 
         customPanel.setName("POCustomPanel");
         customPanel.setLayout(new GridBagLayout());
@@ -1549,52 +1549,51 @@ public class POModuleClient extends ClientModuleImpl {
         newButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_new.png")));
         newButton.setText("New");
         newButton.setToolTipText("New PO");
-        // 0 is SwingConstants.CENTER and 3 is SwingConstants.BOTTOM, so the text sits centred
-        // under the icon with no gap. Every main toolbar button below repeats these values.
-        newButton.setHorizontalTextPosition(0);
+        // The text sits centred under the icon with no gap. Every main toolbar button below
+        // repeats these values.
+        newButton.setHorizontalTextPosition(SwingConstants.CENTER);
         newButton.setIconTextGap(0);
         newButton.setMargin(new Insets(0, 2, 0, 2));
         newButton.setName("POToolbarNewbtn");
-        newButton.setVerticalTextPosition(3);
+        newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         newButton.addActionListener(e -> newButtonActionPerformed());
         mainToolBar.add(newButton);
 
         issueButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_out.png")));
         issueButton.setText("Issue");
         issueButton.setToolTipText("Issue PO");
-        issueButton.setHorizontalTextPosition(0);
+        issueButton.setHorizontalTextPosition(SwingConstants.CENTER);
         issueButton.setIconTextGap(0);
         issueButton.setMargin(new Insets(0, 2, 0, 2));
         issueButton.setName("POToolbarIssuebtn");
-        issueButton.setVerticalTextPosition(3);
+        issueButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         issueButton.addActionListener(e -> issueButtonActionPerformed());
         mainToolBar.add(issueButton);
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/icon16/filesystem/disks/disk_blue.png")));
         saveButton.setText("Save");
         saveButton.setToolTipText("Save PO");
-        saveButton.setHorizontalTextPosition(0);
+        saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         saveButton.setIconTextGap(0);
         saveButton.setMargin(new Insets(0, 2, 0, 2));
         saveButton.setName("POToolbarSavebtn");
-        saveButton.setVerticalTextPosition(3);
+        saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         saveButton.addActionListener(e -> saveButtonActionPerformed());
         mainToolBar.add(saveButton);
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/icon16/toolbar/others/delete.png")));
         deleteButton.setText("Delete");
         deleteButton.setToolTipText("Delete PO");
-        deleteButton.setHorizontalTextPosition(0);
+        deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         deleteButton.setIconTextGap(0);
         deleteButton.setMargin(new Insets(0, 2, 0, 2));
         deleteButton.setName("POToolbarDeletebtn");
-        deleteButton.setVerticalTextPosition(3);
+        deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         deleteButton.addActionListener(e -> deleteButtonActionPerformed());
         mainToolBar.add(deleteButton);
 
-        // 1 is SwingConstants.VERTICAL. The 10x50 maximum stops the separator from stretching
-        // across the toolbar.
-        jSeparator3.setOrientation(1);
+        // The 10x50 maximum stops the separator from stretching across the toolbar.
+        jSeparator3.setOrientation(SwingConstants.VERTICAL);
         jSeparator3.setMaximumSize(new Dimension(10, 50));
         jSeparator3.setName("jSeparator3");
         mainToolBar.add(jSeparator3);
@@ -1605,11 +1604,11 @@ public class POModuleClient extends ClientModuleImpl {
         // Receive PO is the only main toolbar button made non-focusable, so keyboard focus stays
         // where it was after a click.
         btnReceive.setFocusable(false);
-        btnReceive.setHorizontalTextPosition(0);
+        btnReceive.setHorizontalTextPosition(SwingConstants.CENTER);
         btnReceive.setIconTextGap(0);
         btnReceive.setMargin(new Insets(0, 2, 0, 2));
         btnReceive.setName("ReceivingToolbarReceivebtn");
-        btnReceive.setVerticalTextPosition(3);
+        btnReceive.setVerticalTextPosition(SwingConstants.BOTTOM);
         // Receive PO, Auto PO and Duplicate each get their own button size. The other main toolbar
         // buttons keep the default.
         btnReceive.setButtonSize(new Dimension(65, 35));
@@ -1620,18 +1619,18 @@ public class POModuleClient extends ClientModuleImpl {
         // apart.
         autoPOButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/document_new.png")));
         autoPOButton.setText("Auto PO");
-        autoPOButton.setHorizontalTextPosition(0);
+        autoPOButton.setHorizontalTextPosition(SwingConstants.CENTER);
         autoPOButton.setIconTextGap(0);
         autoPOButton.setMargin(new Insets(0, 2, 0, 2));
         autoPOButton.setMaximumSize(new Dimension(56, 38));
         autoPOButton.setName("POToolbarAutoPOBtn");
-        autoPOButton.setVerticalTextPosition(3);
+        autoPOButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         autoPOButton.setButtonSize(new Dimension(50, 35));
         autoPOButton.setToolTipText("Automatically create needed Purchase Orders");
         autoPOButton.addActionListener(e -> autoPOButtonActionPerformed());
         mainToolBar.add(autoPOButton);
 
-        jSeparator1.setOrientation(1);
+        jSeparator1.setOrientation(SwingConstants.VERTICAL);
         jSeparator1.setMaximumSize(new Dimension(10, 50));
         jSeparator1.setName("jSeparator1");
         mainToolBar.add(jSeparator1);
@@ -1639,11 +1638,11 @@ public class POModuleClient extends ClientModuleImpl {
         copyButton.setIcon(new ImageIcon(getClass().getResource("/icon16/textanddocuments/documents/documents_new.png")));
         copyButton.setText("Duplicate");
         copyButton.setToolTipText("Duplicate the selected Purchase Order.");
-        copyButton.setHorizontalTextPosition(0);
+        copyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         copyButton.setIconTextGap(0);
         copyButton.setMargin(new Insets(0, 2, 0, 2));
         copyButton.setName("POToolbarDuplicatebtn");
-        copyButton.setVerticalTextPosition(3);
+        copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         copyButton.setButtonSize(new Dimension(55, 35));
         copyButton.addActionListener(e -> copyButtonActionPerformed());
         mainToolBar.add(copyButton);
@@ -1651,22 +1650,22 @@ public class POModuleClient extends ClientModuleImpl {
         printButton.setIcon(new ImageIcon(getClass().getResource("/icon16/toolbar/others/printer2.png")));
         printButton.setText("Print");
         printButton.setToolTipText("Print");
-        printButton.setHorizontalTextPosition(0);
+        printButton.setHorizontalTextPosition(SwingConstants.CENTER);
         printButton.setIconTextGap(0);
         printButton.setMargin(new Insets(0, 2, 0, 2));
         printButton.setName("POToolbarPrintbtn");
-        printButton.setVerticalTextPosition(3);
+        printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         printButton.addActionListener(e -> printButtonActionPerformed());
         mainToolBar.add(printButton);
 
         helpButton.setIcon(new ImageIcon(getClass().getResource("/icon16/helpandsupport/help.png")));
         helpButton.setText("Help");
         helpButton.setToolTipText("Help");
-        helpButton.setHorizontalTextPosition(0);
+        helpButton.setHorizontalTextPosition(SwingConstants.CENTER);
         helpButton.setIconTextGap(0);
         helpButton.setMargin(new Insets(0, 2, 0, 2));
         helpButton.setName("POToolbarHelpbtn");
-        helpButton.setVerticalTextPosition(3);
+        helpButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         helpButton.addActionListener(e -> helpButtonActionPerformed());
         mainToolBar.add(helpButton);
 
@@ -1869,14 +1868,14 @@ public class POModuleClient extends ClientModuleImpl {
             return;
         }
 
-        Object o = evt.getItem();
+        Object item = evt.getItem();
         // A plain String item carries no address ID to look up.
-        if (o instanceof String) {
+        if (item instanceof String) {
             return;
         }
 
-        if (o instanceof DefaultListItem) {
-            DefaultListItem dli = (DefaultListItem) o;
+        if (item instanceof DefaultListItem) {
+            DefaultListItem dli = (DefaultListItem) item;
             int id = dli.getID();
             EVEvent request = eveManager.createRequest("Util Module", "getAddress");
             request.add("addressID", id);
@@ -1961,8 +1960,7 @@ public class POModuleClient extends ClientModuleImpl {
 
     private void selectCompanyAddressFromLG() {
         EVEvent event = eveManager.createRequest("Company", "getCompanyLGAddress");
-        int lgID = lgLookupComboBox.getSelectedID();
-        event.add("id", lgID);
+        event.add("id", lgLookupComboBox.getSelectedID());
 
         event.add("addressType", AddressTypeConst.SHIPPING.getId());
         EVEvent results = eveManager.sendAndWait(event);
@@ -2334,8 +2332,8 @@ public class POModuleClient extends ClientModuleImpl {
             return;
         }
 
-        // A PO with status 20 is unissued by this same button instead of being issued.
-        if (po.getStatusID() == 20) {
+        // An issued PO is unissued by this same button instead of being issued.
+        if (po.getStatusID() == POStatusConst.ISSUED.getId()) {
             unissue();
             return;
         }
@@ -2611,7 +2609,7 @@ public class POModuleClient extends ClientModuleImpl {
             File tempFile = File.createTempFile("rep", ".pdf");
             reportViewer.save(tempFile.getAbsolutePath(), "pdf");
             tempFile.deleteOnExit();
-            new EmailClient(this, getEVEManager(), tempFile.getAbsolutePath(), tempFile.getName(), po.getNumber(), 30, false);
+            new EmailClient(this, getEVEManager(), tempFile.getAbsolutePath(), tempFile.getName(), po.getNumber(), AddressTypeConst.REMIT.getId(), false);
         }
         catch (IOException e)
         {
@@ -3025,9 +3023,7 @@ public class POModuleClient extends ClientModuleImpl {
             po.setEveManager(eveManager);
             po.load(event);
             memoPanel.load(event);
-            ArrayList customFields = (ArrayList) event.getObject("customFields");
-
-            customFieldPanel.setData(customFields);
+            customFieldPanel.setData((ArrayList) event.getObject("customFields"));
             refreshControls();
 
             setupCostRulesStuff();
@@ -3699,13 +3695,13 @@ public class POModuleClient extends ClientModuleImpl {
 		// replaces it.
 		po.setQbClassID(lastQBClassID);
 
-		LocationGroup lgListItem = LocationGroupModuleClient.getDefaultLocationGroup(eveManager);
-		if (lgListItem != null) {
-			po.getPoRecord().setLocationGroupID(lgListItem.getId());
-			po.setQbClassID(lgListItem.getQBClass());
+		LocationGroup defaultGroup = LocationGroupModuleClient.getDefaultLocationGroup(eveManager);
+		if (defaultGroup != null) {
+			po.getPoRecord().setLocationGroupID(defaultGroup.getId());
+			po.setQbClassID(defaultGroup.getQBClass());
 		}
 
-		mainTabbedPane.setSelectedIndex(0);
+		mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 		setEditMode(10);
 		quantityFormattedTextField.setQuantity(Quantity.quantityOne);
 		pnlPart.setSelectedID(-1);
@@ -3768,7 +3764,7 @@ public class POModuleClient extends ClientModuleImpl {
 			int status = vendor.getStatusID();
 			// Only these three status IDs ask for confirmation. Any other status goes on without a
 			// prompt.
-			if (status == 30 || status == 40 || status == 50) {
+			if (status == VendorStatus.HOLD_PO.getId() || status == VendorStatus.HOLD_RECEIPT.getId() || status == VendorStatus.HOLD_ALL.getId()) {
 				String msg = "The vendor has a status that you should be aware of. \n\n" + "Vendor Status = " + VendorStatus.getConstant(status) + "\n\n" + "Do you want to proceed anyway?";
 
 				OptionMessage om = new OptionMessage(msg, 40, 6);
@@ -3820,8 +3816,7 @@ public class POModuleClient extends ClientModuleImpl {
 			paymentTermsLookupComboBox.setSelectedID(vendor.getDefaultPaymentTermsID());
 			shipTermsFBComboBox.setSelectedID(vendor.getDefaultShipTermsID());
 
-			Money minOrderAmount = vendor.getMinOrderAmount();
-			resetMinimumOrderInfo(minOrderAmount);
+			resetMinimumOrderInfo(vendor.getMinOrderAmount());
 
 			// The prompt appears only when items exist. With no items, updateItems always runs.
 			if (po.getPoItemCount() > 0) {
@@ -3869,7 +3864,7 @@ public class POModuleClient extends ClientModuleImpl {
 	 */
 	private void addMiscItemPO() {
 		try {
-			mainTabbedPane.setSelectedIndex(0);
+			mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 			// addItem returns -1 when no line was added; nothing is refreshed or marked modified
 			// then.
 			int lineNumber = po.addItem();
@@ -3938,12 +3933,12 @@ public class POModuleClient extends ClientModuleImpl {
 		mdlPoItems.setTableData(rowDataList);
 
 		// enable/disable remove button
-		boolean b = false;
+		boolean hasRows = false;
 		if (mdlPoItems.getRowCount() > 0) {
-			b = true;
+			hasRows = true;
 		}
 		// Delete is enabled only with at least one row and edit rights.
-		deleteItemButton.setEnabled(b && hasEditRights);
+		deleteItemButton.setEnabled(hasRows && hasEditRights);
 
 		refreshTotals();
 
@@ -4026,11 +4021,10 @@ public class POModuleClient extends ClientModuleImpl {
 
 		// bring the module to front
 		showModule("Purchase Order");
-		int act = OpenModuleActionTypeConst.getConstant(action);
 
 		// Only codes 10 (create) and 20 (load) change the PO. Any other code just brings the
 		// module forward and returns true. An unconfirmed save aborts before the PO changes.
-		switch (act) {
+		switch (OpenModuleActionTypeConst.getConstant(action)) {
 			case 10:
 				if (!checkSave()) {
 					return false;
@@ -4066,7 +4060,7 @@ public class POModuleClient extends ClientModuleImpl {
 				po = new PO(eveManager);
 				clearData();
 				success = true;
-				mainTabbedPane.setSelectedIndex(0);
+				mainTabbedPane.setSelectedIndex(TAB_GENERAL);
 				getController().setModified(false);
 			} else if (handler.equals("AddVendor")) {
 				success = true;
@@ -4129,7 +4123,7 @@ public class POModuleClient extends ClientModuleImpl {
 			POItem poItem = po.getItem(lineNumber);
 
 			// Mode 40 is raised to 20 for an ENTERED item that is a misc purchase or a service
-			// part. The check at 644 runs afterwards and only lowers 20 to 40 for items not
+			// part. The check below runs afterwards and only lowers 20 to 40 for items not
 			// ENTERED, so an item raised here is never lowered again.
 			if (poItemEditMode == 40 && poItem.getStatusID() == POItemStatusConst.ENTERED.getId() && (poItem.getTypeID() == POItemTypeConst.MISC_PURCHASE.getId() || (po.getItemPartType(lineNumber) == PartTypeConst.SERVICE.getId()))) {
 				poItemEditMode = 20;
