@@ -39,16 +39,16 @@ public class SplitQuantityDialog extends JDialog {
    
    /**
     * Creates new form SplitQuantityDialog
-    * @param pwner the owning frame.
+    * @param owner the owning frame.
     * @param quantity The Quantity to split.
     */
-   public SplitQuantityDialog(JFrame pwner, Quantity quantity) {
-      super(pwner);
+   public SplitQuantityDialog(JFrame owner, Quantity quantity) {
+      super(owner);
       initComponents();
       // Runs after initComponents, whose pack() sizes the window from the getPreferredSize
       // override (500 by 500); this call sets the final 200 by 150 size.
       this.setSize(DIALOG_WIDTH, DIALOG_HEIGHT);
-      this.owner = pwner;
+      this.owner = owner;
       // Centres again after the resize, because the centring in initComponents used the 500 by 500
       // size.
       this.setLocationRelativeTo(owner);

@@ -253,8 +253,8 @@ public class SerialListPanel extends JPanel {
      * this list.
      */
     public boolean hasDuplicates(ArrayList<SerialBox> serialBoxList) {
-        for (SerialBox SerialBox : serialBoxList) {
-            if (hasDuplicate(SerialBox)) {
+        for (SerialBox serialBox : serialBoxList) {
+            if (hasDuplicate(serialBox)) {
                 return true;
             }
         }

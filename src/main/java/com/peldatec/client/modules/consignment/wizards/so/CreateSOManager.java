@@ -317,8 +317,8 @@ public class CreateSOManager
             {
                throw new FbiException(2206, FbiMsgUtil.formatMessage(2206, ""), e);
             }
-            EVEvent responseShip = eveManager.sendAndWait(checkReq);
-            if (responseShip.getMessageType() == 201)
+            EVEvent checkResponse = eveManager.sendAndWait(checkReq);
+            if (checkResponse.getMessageType() == 201)
             {
                throw new FbiException(2206, FbiMsgUtil.formatMessage(2206, ""));
             }            

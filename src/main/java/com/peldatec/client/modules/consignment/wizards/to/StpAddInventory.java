@@ -263,9 +263,9 @@ public class StpAddInventory extends WizardStep {
 	
 	private static class TOItemRowDataComparator implements Comparator<TableRowData>{
 		@Override
-		public int compare(TableRowData obj, TableRowData obj1) {
-			TOItemRowData t1 = (TOItemRowData)obj;
-			TOItemRowData t2 = (TOItemRowData)obj1;
+		public int compare(TableRowData row1, TableRowData row2) {
+			TOItemRowData t1 = (TOItemRowData)row1;
+			TOItemRowData t2 = (TOItemRowData)row2;
 			if(t1.getLineNum() < t2.getLineNum()) {
 				return -1;
 			} else if(t1.getLineNum() > t2.getLineNum()) {

@@ -45,7 +45,7 @@ public class StpROPPart extends WizardStep {
             // Only a mouse release on the results table triggers the switch. Selections changed by
             // keyboard leave the radio buttons as they are.
             public void mouseReleased(MouseEvent e){
-                SwitchButtons();
+                switchButtons();
             }
         });
     }
@@ -122,7 +122,7 @@ public class StpROPPart extends WizardStep {
      * list.  This is done to assist the user since if a part is selected, they
      * are going to want to calculate the ROP for the selected parts.
      */
-    private void SwitchButtons(){
+    private void switchButtons(){
         // if the user has selected a part, but they have the wrong radio button
         // selected, switch the radio button appropriate to the action.
         if (pnlPartSearch.getSelectedIDs().length > 0) {
