@@ -126,7 +126,7 @@ public class FileSerialDialog extends JDialog
                     // case. Column order does not matter because values are later looked up by
                     // name.
                     boolean found = false;
-                    for( String item : (java.util.ArrayList<String>)rowData.getStrings() )
+                    for( String item : rowData.getStrings() )
                     {
                         found = false;
                         for( PartTracking partTracking : partTrackingList )

@@ -37,7 +37,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -83,9 +82,9 @@ public class StpAddInventory extends WizardStep {
 		// The flag chooses which part types the part picker offers: transfer-order types when
 		// true, purchase-order types otherwise.
 		if (to) {
-			pnlPart.init((JFrame) eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getTOTypes());
+			pnlPart.init(eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getTOTypes());
 		} else {
-			pnlPart.init((JFrame) eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
+			pnlPart.init(eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
 		}
 		// Choosing a part in the combo adds it straight away with the current quantity, so the add
 		// button is not needed; focus then returns to the quantity field for the next entry.

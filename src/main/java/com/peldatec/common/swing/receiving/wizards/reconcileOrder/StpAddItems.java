@@ -18,7 +18,6 @@ import com.jdc.util.ComponentController;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -41,7 +40,7 @@ int orderTypeID;
      this.receiptRecord = receiptRecord;
      this.orderTypeID = orderTypeID;
      initComponents();
-     pnlPart.init((JFrame)eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
+     pnlPart.init(eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
      controller.registerComponent(pnlPart.getComboBox(), true);
      controller.registerComponent(txtQty, true, true);
      controller.registerComponent(txtCost, true, true);
