@@ -167,8 +167,7 @@ public class TagSearchDialog extends SearchDialogBase
      */
     public Object[] getSelectedRowData()
     {
-        Object[] selectedRow = pnlTagSearch.getDBSearchPanel().getSelectedRowData();
-        return selectedRow;
+        return pnlTagSearch.getDBSearchPanel().getSelectedRowData();
     }
     
     public String getTagInfo()

@@ -204,8 +204,7 @@ public class WizCreatePO extends WizardController {
             // new placeholder, to be replaced after filtering.
             if (this.getLastAction() == 20) {
                 for (WizardStep addedStep : addedSteps) {
-                    WizardStep wizardStep = addedStep;
-                    removeStep(wizardStep);
+                    removeStep(addedStep);
                 }
                 addedSteps = new ArrayList<WizardStep>();
                 addIndeterminateStep();
@@ -265,8 +264,7 @@ public class WizCreatePO extends WizardController {
             // placeholder, so the filter can run again.
             if (step instanceof FilterPanel) {
                 for (WizardStep addedStep : addedSteps) {
-                    WizardStep wizardStep = addedStep;
-                    removeStep(wizardStep);
+                    removeStep(addedStep);
                 }
                 addedSteps = new ArrayList<WizardStep>();
                 addIndeterminateStep();

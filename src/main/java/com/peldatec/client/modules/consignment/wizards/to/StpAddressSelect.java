@@ -58,8 +58,7 @@ public class StpAddressSelect   extends WizardStep {
             objArray[1] = address.getType();
             objArray[2] = address;
             objArray[3] = address.getId();
-            DefaultTableRowArray dtra = new DefaultTableRowArray(objArray, 3);
-            rowData.add(dtra);
+            rowData.add(new DefaultTableRowArray(objArray, 3));
         }
         addressListTable.setTableData(rowData);
 

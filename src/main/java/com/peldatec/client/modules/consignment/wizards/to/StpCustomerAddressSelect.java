@@ -56,8 +56,7 @@ public class StpCustomerAddressSelect extends WizardStep {
             objArray[0] = address.getAttn();
             objArray[1] = address.getType().getName();
             objArray[2] = address.getId();
-            DefaultTableRowArray dtra = new DefaultTableRowArray(objArray, 2);
-            rowData.add(dtra);
+            rowData.add(new DefaultTableRowArray(objArray, 2));
         }
         addressListTable.setTableData(rowData);
 

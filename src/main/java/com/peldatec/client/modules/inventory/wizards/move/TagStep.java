@@ -174,8 +174,7 @@ public class TagStep extends WizardStep
         else if(newTagRadioButton.isSelected())
         {
             Number tagNum = (Number) tagNumFormattedTextField.getValue();
-            int dstTagNum = tagNum.intValue();
-            moveData.setDstTagNum(dstTagNum);
+            moveData.setDstTagNum(tagNum.intValue());
             moveData.setDstTagID(0);
         }
         else
