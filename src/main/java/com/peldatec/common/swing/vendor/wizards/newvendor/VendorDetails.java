@@ -199,7 +199,7 @@ public class VendorDetails extends WizardStep {
             jTermsCombo.setSelectedID(1);
         }
         if (jStatusCombo.getSelectedID() <= 0) {
-            jStatusCombo.setSelectedID(10);
+            jStatusCombo.setSelectedID(VendorStatus.ACTIVE.getId());
         }
         shipTermsFBComboBox.requestFocus();
     }
