@@ -28,7 +28,7 @@ public class WizCreateSO extends WizardController
    private StpAddItems stpItems;
    private StpCustomer stpCustomer;
    private SelectAddress selectAddress;
-   private FulfillDateStp stpFulfill;
+   private fulFillDateStp stpFulfill;
    private List<TableRowData> partList;
 
    public WizCreateSO(EVEManager eveManager, List<TableRowData> dataList) throws FbiException
@@ -63,7 +63,7 @@ public class WizCreateSO extends WizardController
          JOptionPane.showMessageDialog(getWizardDialog(), "The the following parts are not valid to sell: " + partString.toString(), "Sales Order", JOptionPane.INFORMATION_MESSAGE);
       }
       selectAddress = new SelectAddress(eveManager);
-      stpFulfill = new FulfillDateStp();
+      stpFulfill = new fulFillDateStp();
       stpCustomer = new StpCustomer(eveManager, soManager.getCustomerID());
       stpItems = new StpAddItems(eveManager, soManager);
       // Steps run in this order, and hidingStep relies on the customer step coming before the

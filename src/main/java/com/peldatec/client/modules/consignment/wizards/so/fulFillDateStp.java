@@ -14,13 +14,13 @@ import javax.swing.JPanel;
 /**
  * Wizard step that collects the fulfillment date, which becomes the order's first-ship date.
  */
-public class FulfillDateStp extends WizardStep
+public class fulFillDateStp extends WizardStep
 {
    private JPanel fulfillDateStep;
    private JLabel label1;
    private FBDateComboBox fulfillFBDB;
 
-   public FulfillDateStp()
+   public fulFillDateStp()
    {
       initComponents();
    }
