@@ -37,7 +37,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -83,9 +82,9 @@ public class StpAddInventory extends WizardStep {
 		// The flag chooses which part types the part picker offers: transfer-order types when
 		// true, purchase-order types otherwise.
 		if (to) {
-			pnlPart.init((JFrame) eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getTOTypes());
+			pnlPart.init(eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getTOTypes());
 		} else {
-			pnlPart.init((JFrame) eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
+			pnlPart.init(eveManager.getbaseFrame(), eveManager, false, false, PPStringPartNum.getPOTypes());
 		}
 		// Choosing a part in the combo adds it straight away with the current quantity, so the add
 		// button is not needed; focus then returns to the quantity field for the next entry.
@@ -263,9 +262,9 @@ public class StpAddInventory extends WizardStep {
 	
 	private static class TOItemRowDataComparator implements Comparator<TableRowData>{
 		@Override
-		public int compare(TableRowData obj, TableRowData obj1) {
-			TOItemRowData t1 = (TOItemRowData)obj;
-			TOItemRowData t2 = (TOItemRowData)obj1;
+		public int compare(TableRowData row1, TableRowData row2) {
+			TOItemRowData t1 = (TOItemRowData)row1;
+			TOItemRowData t2 = (TOItemRowData)row2;
 			if(t1.getLineNum() < t2.getLineNum()) {
 				return -1;
 			} else if(t1.getLineNum() > t2.getLineNum()) {
