@@ -78,7 +78,7 @@ public class StpMOItemPosition extends FBWizardStep
      */
     public int getSelectedParentID()
     {
-        MOItemAddRowData selected = (MOItemAddRowData)fbcbBomList.getSelectedData();
+        MOItemAddRowData selected = fbcbBomList.getSelectedData();
         if (selected != null)
         {
             int selectedBOM = selected.getID();

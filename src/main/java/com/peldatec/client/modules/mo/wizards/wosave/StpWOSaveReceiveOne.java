@@ -222,7 +222,7 @@ public class StpWOSaveReceiveOne extends FBWizardStep {
 		woItemFG.setQtyUsed(txtQty.getQuantity());
 		// With no row selected, the item's existing destination location is left unchanged.
 		if (cboLocation.getSelectedData() != null) {
-			woItemFG.setDestLocation(LocationUtil.getLocationFromLocationSearch(((LocationFBRowData) cboLocation.getSelectedData()).getLocationSearch()));
+			woItemFG.setDestLocation(LocationUtil.getLocationFromLocationSearch(cboLocation.getSelectedData().getLocationSearch()));
 		}
 
 		if (cboFinishedDate.getDate() == null) {
