@@ -28,8 +28,7 @@ import javax.swing.JTextField;
  */
 public class WOSearchDialog extends JDialog
 {
-    // 0 = OK, 2 = Cancel
-    private int dialogReturn = 0;
+    private int dialogReturn = JOptionPane.OK_OPTION;
     /**
      * Built on the first doWOSearch call and then reused, so the owner frame and manager from that
      * first call stay in effect; later arguments are ignored.
@@ -58,7 +57,7 @@ public class WOSearchDialog extends JDialog
     public static boolean doWOSearch(JTextField txtWOSearch, Frame baseFrame, EVEManager eveManager)
     {
         checkDialogCreation(baseFrame, eveManager);
-        if(woSearchDialog.execute() == 0)
+        if(woSearchDialog.execute() == JOptionPane.OK_OPTION)
         {
             String woNum = woSearchDialog.getSelectedText();
             // An empty selection leaves the text field untouched, yet OK still returns true.
@@ -80,7 +79,7 @@ public class WOSearchDialog extends JDialog
         // Set on every call because the instance is shared; otherwise the status from the previous
         // call would remain.
         woSearchDialog.setStatusID(statusID);
-        if(woSearchDialog.execute() == 0)
+        if(woSearchDialog.execute() == JOptionPane.OK_OPTION)
         {
             int woID = woSearchDialog.getSelectedID();
             // getSelectedID maps anything below 1 to -1, so no selection leaves the combo box as
@@ -99,12 +98,12 @@ public class WOSearchDialog extends JDialog
 
     /**
      * Refreshes the results before each showing, then blocks until OK or Cancel closes the dialog.
-     * Returns 0 for OK, 2 for Cancel or for closing the window.
+     * Returns JOptionPane.OK_OPTION for OK, CANCEL_OPTION for Cancel or for closing the window.
      */
     public int execute()
     {
         pnlWOSearch.executeSearch();
-        dialogReturn = 2;
+        dialogReturn = JOptionPane.CANCEL_OPTION;
         setVisible(true);
         return dialogReturn;
     }
@@ -156,13 +155,13 @@ public class WOSearchDialog extends JDialog
             return;
         }
 
-        dialogReturn = 0;
+        dialogReturn = JOptionPane.OK_OPTION;
         closeDialog();
     }
 
     private void btnCancelActionPerformed()
     {
-        dialogReturn = 2;
+        dialogReturn = JOptionPane.CANCEL_OPTION;
         closeDialog();
     }
 
