@@ -207,12 +207,11 @@ public class InventoryStatsPanel extends JPanel {
 
         detailButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/icon16/helpandsupport/about.png")));
         detailButton.setToolTipText("Display more information.");
-        // 0 and 3 are SwingConstants.CENTER and SwingConstants.BOTTOM.
-        detailButton.setHorizontalTextPosition(0);
+        detailButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         detailButton.setIconTextGap(0);
         detailButton.setMargin(new java.awt.Insets(0, 2, 0, 2));
         detailButton.setName("InventoryStatsDetailbtn"); // NOI18N
-        detailButton.setVerticalTextPosition(3);
+        detailButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         detailButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 detailButtonActionPerformed();
