@@ -468,7 +468,6 @@ public class AddSOItemWizard extends WizardController {
 					Quantity qty = Quantity.quantityOne;
 					UOMQuantity bomRGQuantity = FBObjectFactory.createUOMQuantity(moItem.getQtyToFulfill(), moItem.getUOM());
 					UOMQuantity multiplier = null;
-					int soItemPartID = soItem.getPartID();
 					for (MOItem item : moItemList) {
 						if (item.isFinishedGood() && item.getPart().getID() == soItem.getPartID()) {
 							UOMQuantity bomFGQuantity = FBObjectFactory.createUOMQuantity(item.getQtyToFulfill(), item.getUOM());
