@@ -50,8 +50,7 @@ public class StpMOItemPosition extends FBWizardStep
                 // Only BOM-type items are offered as parents. All other types are skipped.
                 if (moItem.getType() == BOMItemTypeConst.BOM)
                 {
-                    MOItemAddRowData rowData = new MOItemAddRowData(null, moItem);
-                    filter.addMOItem(rowData);
+                    filter.addMOItem(new MOItemAddRowData(null, moItem));
                 }
             }
             fbcbBomList.setFilter(filter, MOItemAddRowData.getSettings());

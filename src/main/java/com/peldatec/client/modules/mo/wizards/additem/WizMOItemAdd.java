@@ -9,7 +9,6 @@ import com.peldatec.client.modules.part.data.PartSearchRowData;
 import com.peldatec.eve.modules.BOMModule;
 import com.peldatec.eve.modules.MOModule;
 import com.dortevia.fbo.FBObjectFactory;
-import com.dortevia.fbo.UOM;
 import com.dortevia.fbo.wo.BOMItem;
 import com.dortevia.fbo.wo.MOItem;
 import com.dortevia.gui.wizard.FBWizard;
@@ -165,13 +164,11 @@ public class WizMOItemAdd extends FBWizard
         item.getPart().setTypeID(part.getPartSearch().getTypeID());
 
         //Set the part's base UOM
-        UOM uomPart = UOMUtil.getUOM(part.getPartSearch().getUOMId(), eveManager);
-        item.getPart().setUOM(uomPart);
+        item.getPart().setUOM(UOMUtil.getUOM(part.getPartSearch().getUOMId(), eveManager));
 
         //Set the BOM item's UOM and quantity
         item.setQty(stpBOMItemPart.getQty());
-        UOM uomItem = UOMUtil.getUOM(stpBOMItemPart.getUOMID(), eveManager);
-        item.setUOM(uomItem);
+        item.setUOM(UOMUtil.getUOM(stpBOMItemPart.getUOMID(), eveManager));
     }
 
     @Override

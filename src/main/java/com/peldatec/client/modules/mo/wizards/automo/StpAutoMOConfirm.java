@@ -2,7 +2,6 @@ package com.peldatec.client.modules.mo.wizards.automo;
 
 import com.peldatec.client.modules.mo.data.AutoMORowData;
 import com.dortevia.fbdata.manufacture.AutoMOTable;
-import com.dortevia.gui.table.FBTableColumnSettings;
 import com.dortevia.gui.table.FBTableModel;
 import com.dortevia.gui.wizard.FBWizardStep;
 import com.dortevia.util.FbiException;
@@ -36,9 +35,7 @@ public class StpAutoMOConfirm extends FBWizardStep {
         // model is bound to it.
         initComponents();
 
-        final FBTableColumnSettings settings = AutoMORowData.getSettings();
-
-        tblConfirmModel = new FBTableModel<>(tblConfirm, settings);
+        tblConfirmModel = new FBTableModel<>(tblConfirm, AutoMORowData.getSettings());
         tblConfirmModel.setName("AutoMOConfirmTable");
     }
 
@@ -53,8 +50,7 @@ public class StpAutoMOConfirm extends FBWizardStep {
 
         for (AutoMOTable autoMOTable : data)
         {
-            final AutoMORowData row = new AutoMORowData(autoMOTable);
-            tableData.add(row);
+            tableData.add(new AutoMORowData(autoMOTable));
         }
 
         // This replaces all current rows. Going back and forward again rebuilds the list, and an

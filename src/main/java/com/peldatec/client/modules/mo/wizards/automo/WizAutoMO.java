@@ -58,10 +58,9 @@ public class WizAutoMO extends FBWizard {
         // refetches and replaces the confirm rows.
         if (fromStep instanceof StpAutoMOFilter) {
             try {
-                Cursor hourglassCursor = new Cursor(Cursor.WAIT_CURSOR);
                 // sendAndWait blocks while the request runs, so a wait cursor is shown. The
                 // finally block restores the normal cursor on every path.
-                this.setCursor(hourglassCursor);
+                this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 EVEvent request = eveManager.createRequest("Manufacture Order", "getAutoMOList");
                 request.add("includeNoROP", stpAutoMOFilter.isIncludeNoROP());
                 request.add("includeConfigurable", stpAutoMOFilter.isIncludeConfigurable());
@@ -86,8 +85,7 @@ public class WizAutoMO extends FBWizard {
                 stpAutoMOConfirm.setTableData(new ArrayList<AutoMOTable>());
                 JOptionPane.showMessageDialog(this, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
             } finally {
-                Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
-                this.setCursor(normalCursor);
+                this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             }
         }
     }
@@ -118,8 +116,7 @@ public class WizAutoMO extends FBWizard {
                 // Only rows whose wizard completes add an order.
                 if (wiz.showWizard())
                 {
-                    MO mo = wiz.getMO();
-                    moList.add(mo);
+                    moList.add(wiz.getMO());
                 }
             }
         }

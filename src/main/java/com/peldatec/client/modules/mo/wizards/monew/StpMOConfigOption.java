@@ -51,8 +51,7 @@ public class StpMOConfigOption extends FBWizardStepParent {
         ArrayList<BOMItemOptionRowData> rows = new ArrayList<BOMItemOptionRowData>();
         for (BOMItem item : items) {
             // Every row gets the parent's quantity to fulfil, so parent must not be null.
-            BOMItemOptionRowData row = new BOMItemOptionRowData(item, tblOptionModel, parent.getQtyToFulfill());
-            rows.add(row);
+            rows.add(new BOMItemOptionRowData(item, tblOptionModel, parent.getQtyToFulfill()));
         }
         tblOptionModel.setTableData(rows);
 

@@ -90,8 +90,7 @@ public class StpWOSaveStart extends FBWizardStep {
 	 * validation no fraction is lost.
 	 */
 	public int getQtyStart() {
-		Quantity qty = txtQtyStart.getQuantity();
-		return (int) qty.doubleValue();
+		return (int) txtQtyStart.getQuantity().doubleValue();
 	}
 
 	@Override
