@@ -139,8 +139,7 @@ public class InventoryStatsPanel extends JPanel {
 				// this size can be zero.
 				int width = imageLabel.getWidth();
 				int height = imageLabel.getHeight();
-				ImageIcon image = new ImageIcon(ImageUtil.scaleImage(ImageUtil.decodeImage(thumb), width, height,false));
-				imageLabel.setIcon(image);
+				imageLabel.setIcon(new ImageIcon(ImageUtil.scaleImage(ImageUtil.decodeImage(thumb), width, height,false)));
 			}else{
 				imageLabel.setIcon(null);
 			}

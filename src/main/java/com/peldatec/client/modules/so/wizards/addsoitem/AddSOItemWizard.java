@@ -448,8 +448,7 @@ public class AddSOItemWizard extends WizardController {
 			Quantity qtyAvail = getQuantityAvailable(part.getID());
 			if (qtyInPartUOM.greaterThan(0) && qtyInPartUOM.greaterThan(qtyAvail) && part.getTypeID() == PartTypeConst.INVENTORY.getId()) {
 				// Create BackOrder Step
-				String description = part.getNumber() + " - " + part.getDescription();
-				addBackOrderStep(description);
+				addBackOrderStep(part.getNumber() + " - " + part.getDescription());
 			}
 		} else {
 			// Part is always Configured or Always Manufactured, so let's check
@@ -491,8 +490,7 @@ public class AddSOItemWizard extends WizardController {
 					if (testQuantity.greaterThanZero() && testQuantity.greaterThan(qtyAvail)) {
 						// not enough of this raw good, bring up the back order
 						// step.
-						String description = moItem.getDescription();
-						addBackOrderStep(description);
+						addBackOrderStep(moItem.getDescription());
 					}
 				}
 			}

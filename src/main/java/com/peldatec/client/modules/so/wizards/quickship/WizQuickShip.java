@@ -357,8 +357,7 @@ public class WizQuickShip extends WizardController {
                 if (responseShip.getMessageType() == 201) {
                     String error = responseShip.getString(KeyConst.MESSAGE);
                     System.out.println(error);
-                    String msg = error + "\nError Shipping. Your Order was not Shipped.";
-                    throw new Exception(msg);
+                    throw new Exception(error + "\nError Shipping. Your Order was not Shipped.");
                 } else {
                     HashMap<Integer, String> hm = (HashMap<Integer, String>) responseShip.getObject("ship items");
                     StringBuilder warnings = new StringBuilder();
@@ -390,8 +389,7 @@ public class WizQuickShip extends WizardController {
                     if (responseShip.getMessageType() == 201) {
                         String error = responseShip.getString(KeyConst.MESSAGE);
                         System.out.println(error);
-                        String msg = error + "\nError Shipping. Your Order was not Shipped.";
-                        throw new Exception(msg);
+                        throw new Exception(error + "\nError Shipping. Your Order was not Shipped.");
                     }
                 }
             }
