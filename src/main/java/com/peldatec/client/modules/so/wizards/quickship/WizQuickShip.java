@@ -359,16 +359,16 @@ public class WizQuickShip extends WizardController {
                     System.out.println(error);
                     throw new Exception(error + "\nError Shipping. Your Order was not Shipped.");
                 } else {
-                    HashMap<Integer, String> hm = (HashMap<Integer, String>) responseShip.getObject("ship items");
+                    HashMap<Integer, String> shipStatuses = (HashMap<Integer, String>) responseShip.getObject("ship items");
                     StringBuilder warnings = new StringBuilder();
                     // Every shipment marked "Success" gets a packing list. Other statuses are
                     // collected into one warning dialog and do not fail the finish.
-                    for (Integer shipID : hm.keySet()) {
-                        if (hm.get(shipID).equals("Success")) {
+                    for (Integer shipID : shipStatuses.keySet()) {
+                        if (shipStatuses.get(shipID).equals("Success")) {
                             // packing list
                             printPackingList(stpSummary.getPrintOptionPackingList(), shipID, so.getNum());
                         } else {
-                            warnings.append("Ship Status: ").append(hm.get(shipID)).append("\n");
+                            warnings.append("Ship Status: ").append(shipStatuses.get(shipID)).append("\n");
                         }
                     }
                     if (warnings.length() > 1) {
