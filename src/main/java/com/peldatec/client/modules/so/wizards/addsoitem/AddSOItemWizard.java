@@ -169,8 +169,8 @@ public class AddSOItemWizard extends WizardController {
 					// we will want to add any adjustment if an optional item is
 					// not added, so adding the adjustment amount to the "kit"
 					// SOItem, which finish may have taken out of the list already.
-					SOItem temp = this.soItem;
-					temp.setAdjustAmount(temp.getAdjustAmount().add(soItem.getAdjustAmount()));
+					SOItem kit = this.soItem;
+					kit.setAdjustAmount(kit.getAdjustAmount().add(soItem.getAdjustAmount()));
 				}
 				addKitSOItems(wizStep.getChildren());
 			}
