@@ -255,7 +255,7 @@ public class WizQuickShip extends WizardController {
             }
 
             // credit card receipt
-            boolean showOptions = Boolean.valueOf(ClientProperties.getProperty("Do Not Show Print Options", Boolean.toString(true)));
+            boolean doNotShowPrintOptions = Boolean.valueOf(ClientProperties.getProperty("Do Not Show Print Options", Boolean.toString(true)));
             // Zero or a negative count prints no card receipts. A non-numeric value throws
             // NumberFormatException.
             int numberOfCopies = Integer.valueOf(ClientProperties.getProperty("NumberOfCreditCardReceipts", Integer.toString(1)));
@@ -284,7 +284,7 @@ public class WizQuickShip extends WizardController {
                             }
 
                             if (success) {
-                                reportViewer.print(!showOptions);
+                                reportViewer.print(!doNotShowPrintOptions);
                             } else {
                                 JOptionPane.showMessageDialog(baseFrame, "Credit Card Receipt will not print.", "Report Error", JOptionPane.ERROR_MESSAGE);
                             }
