@@ -169,8 +169,8 @@ public class AddSOItemWizard extends WizardController {
 					// we will want to add any adjustment if an optional item is
 					// not added, so adding the adjustment amount to the "kit"
 					// SOItem, which finish may have taken out of the list already.
-					SOItem temp = this.soItem;
-					temp.setAdjustAmount(temp.getAdjustAmount().add(soItem.getAdjustAmount()));
+					SOItem kit = this.soItem;
+					kit.setAdjustAmount(kit.getAdjustAmount().add(soItem.getAdjustAmount()));
 				}
 				addKitSOItems(wizStep.getChildren());
 			}
@@ -448,8 +448,7 @@ public class AddSOItemWizard extends WizardController {
 			Quantity qtyAvail = getQuantityAvailable(part.getID());
 			if (qtyInPartUOM.greaterThan(0) && qtyInPartUOM.greaterThan(qtyAvail) && part.getTypeID() == PartTypeConst.INVENTORY.getId()) {
 				// Create BackOrder Step
-				String description = part.getNumber() + " - " + part.getDescription();
-				addBackOrderStep(description);
+				addBackOrderStep(part.getNumber() + " - " + part.getDescription());
 			}
 		} else {
 			// Part is always Configured or Always Manufactured, so let's check
@@ -468,7 +467,6 @@ public class AddSOItemWizard extends WizardController {
 					Quantity qty = Quantity.quantityOne;
 					UOMQuantity bomRGQuantity = FBObjectFactory.createUOMQuantity(moItem.getQtyToFulfill(), moItem.getUOM());
 					UOMQuantity multiplier = null;
-					int soItemPartID = soItem.getPartID();
 					for (MOItem item : moItemList) {
 						if (item.isFinishedGood() && item.getPart().getID() == soItem.getPartID()) {
 							UOMQuantity bomFGQuantity = FBObjectFactory.createUOMQuantity(item.getQtyToFulfill(), item.getUOM());
@@ -492,8 +490,7 @@ public class AddSOItemWizard extends WizardController {
 					if (testQuantity.greaterThanZero() && testQuantity.greaterThan(qtyAvail)) {
 						// not enough of this raw good, bring up the back order
 						// step.
-						String description = moItem.getDescription();
-						addBackOrderStep(description);
+						addBackOrderStep(moItem.getDescription());
 					}
 				}
 			}

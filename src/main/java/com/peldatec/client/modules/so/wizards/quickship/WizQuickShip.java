@@ -255,7 +255,7 @@ public class WizQuickShip extends WizardController {
             }
 
             // credit card receipt
-            boolean showOptions = Boolean.valueOf(ClientProperties.getProperty("Do Not Show Print Options", Boolean.toString(true)));
+            boolean doNotShowPrintOptions = Boolean.valueOf(ClientProperties.getProperty("Do Not Show Print Options", Boolean.toString(true)));
             // Zero or a negative count prints no card receipts. A non-numeric value throws
             // NumberFormatException.
             int numberOfCopies = Integer.valueOf(ClientProperties.getProperty("NumberOfCreditCardReceipts", Integer.toString(1)));
@@ -284,7 +284,7 @@ public class WizQuickShip extends WizardController {
                             }
 
                             if (success) {
-                                reportViewer.print(!showOptions);
+                                reportViewer.print(!doNotShowPrintOptions);
                             } else {
                                 JOptionPane.showMessageDialog(baseFrame, "Credit Card Receipt will not print.", "Report Error", JOptionPane.ERROR_MESSAGE);
                             }
@@ -357,19 +357,18 @@ public class WizQuickShip extends WizardController {
                 if (responseShip.getMessageType() == 201) {
                     String error = responseShip.getString(KeyConst.MESSAGE);
                     System.out.println(error);
-                    String msg = error + "\nError Shipping. Your Order was not Shipped.";
-                    throw new Exception(msg);
+                    throw new Exception(error + "\nError Shipping. Your Order was not Shipped.");
                 } else {
-                    HashMap<Integer, String> hm = (HashMap<Integer, String>) responseShip.getObject("ship items");
+                    HashMap<Integer, String> shipStatuses = (HashMap<Integer, String>) responseShip.getObject("ship items");
                     StringBuilder warnings = new StringBuilder();
                     // Every shipment marked "Success" gets a packing list. Other statuses are
                     // collected into one warning dialog and do not fail the finish.
-                    for (Integer shipID : hm.keySet()) {
-                        if (hm.get(shipID).equals("Success")) {
+                    for (Integer shipID : shipStatuses.keySet()) {
+                        if (shipStatuses.get(shipID).equals("Success")) {
                             // packing list
                             printPackingList(stpSummary.getPrintOptionPackingList(), shipID, so.getNum());
                         } else {
-                            warnings.append("Ship Status: ").append(hm.get(shipID)).append("\n");
+                            warnings.append("Ship Status: ").append(shipStatuses.get(shipID)).append("\n");
                         }
                     }
                     if (warnings.length() > 1) {
@@ -390,8 +389,7 @@ public class WizQuickShip extends WizardController {
                     if (responseShip.getMessageType() == 201) {
                         String error = responseShip.getString(KeyConst.MESSAGE);
                         System.out.println(error);
-                        String msg = error + "\nError Shipping. Your Order was not Shipped.";
-                        throw new Exception(msg);
+                        throw new Exception(error + "\nError Shipping. Your Order was not Shipped.");
                     }
                 }
             }
