@@ -285,8 +285,8 @@ public class OptionsDialog extends JDialog
           while (eIter.hasNext())
           {
             e = eIter.next();
-            String key = (String)e.getKey();
-            String value = (String)e.getValue();
+            String key = e.getKey();
+            String value = e.getValue();
             // System.setProperty throws on a null key or value, so such entries are skipped.
             if ((key != null) && (value != null))
               System.setProperty(key, value);
@@ -331,10 +331,10 @@ public class OptionsDialog extends JDialog
     {
     	// Boolean.valueOf treats null, or any text other than "true" ignoring case, as false. No
     	// is set explicitly as the inverse.
-    	rbnYesTax.setSelected(Boolean.valueOf((String)properties.get("Acct TrackingSalesTax")));
+    	rbnYesTax.setSelected(Boolean.valueOf(properties.get("Acct TrackingSalesTax")));
     	rbnNoTax.setSelected(!rbnYesTax.isSelected());
         // Integer.valueOf throws NumberFormatException if DefaultFlatTax holds non-numeric text.
-        cboFlatTax.setSelectedID(Integer.valueOf((String)properties.get("DefaultFlatTax")));
+        cboFlatTax.setSelectedID(Integer.valueOf(properties.get("DefaultFlatTax")));
 
     }
 

@@ -47,7 +47,7 @@ public class TargetUOMStep extends WizardStep {
     		setInvalidStepReason("Target of UOM conversion not selected");
     		return false;
     	}
-    	UOMRowData item = (UOMRowData)cboUOM.getSelectedData();
+    	UOMRowData item = cboUOM.getSelectedData();
     	// A type mismatch is not a hard error, because the user may confirm it. This modal dialog
     	// appears on every call to isStepValid while the types differ.
     	if( UOMTypeConst.getUOMType(item.getUom().getTypeID())!=helper.getFromUOMType() ) {
@@ -67,7 +67,7 @@ public class TargetUOMStep extends WizardStep {
     public void onHide() {
         // The target's name is stored through setToTypeString, and onShow reads it back to restore
         // the selection by text.
-        helper.setToTypeString(((UOMRowData)cboUOM.getSelectedData()).getUom().getName());
+        helper.setToTypeString(cboUOM.getSelectedData().getUom().getName());
         helper.setToID(cboUOM.getSelectedID());
     }
 

@@ -7,7 +7,6 @@ import com.dortevia.gui.misc.IconTitleBorderPanel;
 import com.jdc.components.wizard.WizardStep;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.event.ChangeEvent;
@@ -44,7 +43,7 @@ public class StpProduct extends WizardStep {
         // hidden until a tracked product is selected
         rbnVerifyTracking.setVisible(false);
 
-        pnlProduct.init((JFrame)eveManager.getbaseFrame(), eveManager, false, true);
+        pnlProduct.init(eveManager.getbaseFrame(), eveManager, false, true);
         // Every change to the product combo re-evaluates whether tracking verification is offered.
         pnlProduct.getComboBox().addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {

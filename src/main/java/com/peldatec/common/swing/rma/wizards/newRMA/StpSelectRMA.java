@@ -92,7 +92,7 @@ public class StpSelectRMA extends WizardStep {
                 setInvalidStepReason("Select the RMA.", tblRMA);
                 return false;
             }
-            TableRowData rowData = (TableRowData)tblRMA.getSelectedCheckedObjects().get(0);
+            TableRowData rowData = tblRMA.getSelectedCheckedObjects().get(0);
             // Index 4 of the row data holds the RMA object itself, past the four displayed
             // columns.
             rma = (RMA) rowData.getData()[4];

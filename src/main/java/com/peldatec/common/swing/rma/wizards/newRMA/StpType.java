@@ -17,7 +17,6 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
@@ -55,7 +54,7 @@ public class StpType
         // disabled.
         cboType.setSelectedID(RMAItemTypeConst.CREDIT.getId());
 
-        pnlProductSearch.init((JFrame)eveManager.getbaseFrame(), eveManager, false, true);
+        pnlProductSearch.init(eveManager.getbaseFrame(), eveManager, false, true);
 
         EVEvent eve = eveManager.createRequest("Custom Field", "getCustomList");
         eve.add("customListName", "RMA Issue");

@@ -133,7 +133,7 @@ public class StpVerify
             // At most one row is checked, so the first is the choice. Server rows hold more fields
             // than are displayed: index 2 is the order number, 8 the SO item record ID, 9 the
             // Tracking and 10 the UOM ID.
-            TableRowData rowData = (TableRowData) tblVerify.getSelectedCheckedObjects().get(0);
+            TableRowData rowData = tblVerify.getSelectedCheckedObjects().get(0);
             Object[] data = rowData.getData();
 
             RMAItemLink rmaItemLink =FBObjectFactory.createRMAItemLink();
