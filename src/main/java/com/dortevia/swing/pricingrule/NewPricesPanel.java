@@ -175,8 +175,7 @@ public class NewPricesPanel extends JPanel {
 
                     while (iterator.hasNext()) {
                         ProductPriceFlo data = iterator.next();
-                        ProductPriceRowData row = new ProductPriceRowData(data);
-                        list.add(row);
+                        list.add(new ProductPriceRowData(data));
                     }
                 }
 

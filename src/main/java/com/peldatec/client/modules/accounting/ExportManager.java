@@ -76,8 +76,7 @@ public class ExportManager implements com.peldatec.eve.event.MesgConst, com.dort
 		// the exception message.
 		if (response.getMessageType() != 102)
 		{
-			String errMsg = com.peldatec.common.ErrorHandler.getErrorMessage(response);
-			throw new Exception(errMsg);
+			throw new Exception(com.peldatec.common.ErrorHandler.getErrorMessage(response));
 		}
 	}
 
@@ -95,8 +94,7 @@ public class ExportManager implements com.peldatec.eve.event.MesgConst, com.dort
 		final EVEvent response = eveManager.sendAndWait(event);
 		if (response.getMessageType() != 102)
 		{
-			String errMsg = com.peldatec.common.ErrorHandler.getErrorMessage(response);
-			throw new Exception(errMsg);
+			throw new Exception(com.peldatec.common.ErrorHandler.getErrorMessage(response));
 		}
 	}
 

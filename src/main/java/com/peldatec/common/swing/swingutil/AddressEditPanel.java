@@ -112,8 +112,7 @@ public class AddressEditPanel extends JPanel{
 		ArrayList<TableRowData> data=new ArrayList<>();
 		for(int i=0; i< adders.size(); i++){
 			Address a=adders.get(i);
-			DefaultTableRowArray item = new DefaultTableRowArray(new Object[]{a.getName(), a.getStreet(), i, a});
-			data.add(item);
+			data.add(new DefaultTableRowArray(new Object[]{a.getName(), a.getStreet(), i, a}));
 		}
 		tblAddresses.setTableData(data);
 		cboCustomer.setEnabled(false);
@@ -170,8 +169,7 @@ public class AddressEditPanel extends JPanel{
 	 		EVEvent vendEvent = eveManager.createRequest("Company", "getCompanyAddressesObjects");
 	 		EVEvent vendResp = eveManager.sendAndWait(vendEvent);
 	 		if(vendResp.getMessageType()==102){
-	 			ArrayList<Address> addList = (ArrayList<Address>)vendResp.getObject(KeyConst.ADDRESS_LIST);
-	 			setAddress(addList);
+	 			setAddress((ArrayList<Address>)vendResp.getObject(KeyConst.ADDRESS_LIST));
 	 		}
 	 	}else if(typeComboBox.getSelectedID()==2){
 	 		cboCustomer.setSelectedID(-1);
@@ -205,8 +203,7 @@ public class AddressEditPanel extends JPanel{
 		custEvent.add("customer ID", custID);
 		EVEvent custResp = eveManager.sendAndWait(custEvent);
 		if(custResp.getMessageType()==102){
-			ArrayList<Address> addList = (ArrayList<Address>)custResp.getObject(KeyConst.ADDRESS_LIST);
-			setAddress(addList);
+			setAddress((ArrayList<Address>)custResp.getObject(KeyConst.ADDRESS_LIST));
 		}
 	}
 	
@@ -215,8 +212,7 @@ public class AddressEditPanel extends JPanel{
 		vendEvent.add("vendor ID", vendorID);
 		EVEvent vendResp = eveManager.sendAndWait(vendEvent);
 		if(vendResp.getMessageType()==102){
-			ArrayList<Address> addList = (ArrayList<Address>)vendResp.getObject(KeyConst.ADDRESS_LIST);
-			setAddress(addList);
+			setAddress((ArrayList<Address>)vendResp.getObject(KeyConst.ADDRESS_LIST));
 		}
 	}
 
@@ -225,8 +221,7 @@ public class AddressEditPanel extends JPanel{
 	 	ArrayList<TableRowData> data=new ArrayList<>();
 	 	for(int i=0; i< addresses.size(); i++){
 	 		Address a=addresses.get(i);
-	 		DefaultTableRowArray item = new DefaultTableRowArray(new Object[]{a.getName(), a.getStreet(), i, a});
-	 		data.add(item);
+	 		data.add(new DefaultTableRowArray(new Object[]{a.getName(), a.getStreet(), i, a}));
 	 	}
 	 	tblAddresses.setTableData(data);
 	 }
@@ -235,8 +230,7 @@ public class AddressEditPanel extends JPanel{
 		DefaultTableRowArray selected=(DefaultTableRowArray)tblAddresses.getSelectedRowData();
 		if(selected!=null){
 			// Column 3 holds the Address object placed there by execute or setAddress.
-			Address a = (Address)selected.getData()[3];
-			loadAddress(a);
+			loadAddress((Address)selected.getData()[3]);
 		}
 	}
 	

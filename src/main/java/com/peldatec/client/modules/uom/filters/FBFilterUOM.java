@@ -124,8 +124,7 @@ public class FBFilterUOM extends FBFilter<UOMRowData>
             // along with its conversion targets.
             if(conversionUOMID <= -1 || conversions.containsKey(data.getId()) || data.getId() == conversionUOMID)
             {
-                UOMRowData row = new UOMRowData(data);
-                newList.add(row);
+                newList.add(new UOMRowData(data));
             }
         }
 
@@ -141,8 +140,7 @@ public class FBFilterUOM extends FBFilter<UOMRowData>
             uomNone.setReadOnly(true);
             uomNone.setType("");
             uomNone.setTypeID(UOMTypeConst.COUNT.getId());
-            UOMRowData rowNone = new UOMRowData(uomNone);
-            newList.add(rowNone);
+            newList.add(new UOMRowData(uomNone));
 
             UOM uomMoney = new UOMImpl();
             uomMoney.setId(-3);
@@ -154,8 +152,7 @@ public class FBFilterUOM extends FBFilter<UOMRowData>
             uomMoney.setReadOnly(true);
             uomMoney.setType("");
             uomMoney.setTypeID(UOMTypeConst.COUNT.getId());
-            UOMRowData rowMoney = new UOMRowData(uomMoney);
-            newList.add(rowMoney);
+            newList.add(new UOMRowData(uomMoney));
         }
         return newList;
     }

@@ -105,11 +105,9 @@ public class OrderingStep extends WizardStep {
         String sourceUnit = helper.getFromTypeString();
         // The "lesser" button states that the source is greater, i.e. the target is the lesser
         // unit.
-        String fmt1 = "1 " + sourceUnit + " is greater than 1 " + targetUnit;
-        jRadioButtonTargetIsLesser.setText(fmt1);
+        jRadioButtonTargetIsLesser.setText("1 " + sourceUnit + " is greater than 1 " + targetUnit);
 
-        String fmt2 = "1 " + targetUnit +" is greater than 1 " + sourceUnit;
-        jRadioButtonTargetIsGreater.setText(fmt2);
+        jRadioButtonTargetIsGreater.setText("1 " + targetUnit +" is greater than 1 " + sourceUnit);
 
         // Restores the earlier choice when the user comes back to this step.
         if(helper.isOrdered()) {

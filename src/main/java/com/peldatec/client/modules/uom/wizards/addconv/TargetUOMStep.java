@@ -41,9 +41,8 @@ public class TargetUOMStep extends WizardStep {
     }
 
     public boolean isStepValid() {
-    	int index = cboUOM.getSelectedID();
     	// A selected ID of zero or below means nothing is chosen.
-    	if( index<=0 ) {
+    	if( cboUOM.getSelectedID()<=0 ) {
     		setInvalidStepReason("Target of UOM conversion not selected");
     		return false;
     	}

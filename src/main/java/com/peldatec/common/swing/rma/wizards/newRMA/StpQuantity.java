@@ -6,7 +6,6 @@ import com.peldatec.client.modules.uom.filters.FBFilterUOM;
 import com.peldatec.ui.QuantityFormattedTextField;
 import com.peldatec.util.Quantity;
 import com.dortevia.fbo.UOM;
-import com.dortevia.fbo.UOMQuantity;
 import com.dortevia.fbo.impl.UOMQuantityImpl;
 import com.dortevia.fbo.rma.RMAItem;
 import com.dortevia.gui.combobox.FBComboBox;
@@ -75,9 +74,7 @@ public class StpQuantity extends WizardStep {
         // either exception is shown next to the quantity field, and rmaItem is left untouched.
         try {
             UOM uomForQuantity = UOMUtil.getUOM(cboUOM.getSelectedID(), eveManager);
-            UOMQuantity uomTest =
-                    new UOMQuantityImpl(txtQty.getQuantity(), uomForQuantity);
-            UOMUtil.testQuantityWithUOM(uomTest);
+            UOMUtil.testQuantityWithUOM(new UOMQuantityImpl(txtQty.getQuantity(), uomForQuantity));
         } catch (SapiException e1) {
             e1.printStackTrace();
             setInvalidStepReason(e1.getMessage(), txtQty);

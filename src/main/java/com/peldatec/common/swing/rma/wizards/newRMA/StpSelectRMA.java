@@ -217,8 +217,7 @@ public class StpSelectRMA extends WizardStep {
 
         txtRMANum.setEnabled(isNewRMA);
         if (isNewRMA && txtRMANum.getText().trim().length() < 1) {
-            String rmaNumber = com.peldatec.fb.util.Util.getNextOrderNumber(eveManager, "Auto RMA Number");
-            txtRMANum.setText(rmaNumber);
+            txtRMANum.setText(com.peldatec.fb.util.Util.getNextOrderNumber(eveManager, "Auto RMA Number"));
         }
         scrRMA.setEnabled(!isNewRMA);
         tblRMA.setEnabled(!isNewRMA);

@@ -97,8 +97,7 @@ public class StpVerify
 
                 // A single match is pre-checked so the user can continue without clicking it.
                 if (soItemList.size()==1) {
-                    Object[] objs = soItemList.get(0);
-                    objs[0] = true;
+                    soItemList.get(0)[0] = true;
                 }
 
                 tblVerify.setTableData(soItemList);
@@ -205,8 +204,7 @@ public class StpVerify
             ArrayList<Object[]> soItemList = (ArrayList<Object[]>)eve.getObject("soItemList");
 
             if (soItemList.size()==1) {
-                Object[] objs = soItemList.get(0);
-                objs[0] = true;
+                soItemList.get(0)[0] = true;
             }
 
             tblVerify.setTableData(soItemList);
