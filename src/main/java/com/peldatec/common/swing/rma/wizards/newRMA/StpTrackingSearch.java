@@ -144,19 +144,18 @@ public class StpTrackingSearch
         ((GridBagLayout)getLayout()).rowWeights = new double[] {1.0,0.0};
 
         pnlTracking.setName("pnlTracking"); // NOI18N
-        // Spans both columns. Anchor 10 is CENTER and fill 1 is BOTH.
+        // Spans both columns.
         add(pnlTracking, new GridBagConstraints(
-            0, 0, 2, 1, 1.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0
+            0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0
         ));
 
         chkAllCustomers.setText("Search all customers");
         chkAllCustomers.setBorder(BorderFactory.createEmptyBorder());
         chkAllCustomers.setMargin(new Insets(0, 0, 0, 0));
         chkAllCustomers.setName("RMANewTrackignSearchAllCustomerschk"); // NOI18N
-        // Anchor 18 is NORTHWEST and fill 0 is NONE. The 12-pixel top inset separates the checkbox
-        // from the panel.
+        // The 12-pixel top inset separates the checkbox from the panel.
         add(chkAllCustomers, new GridBagConstraints(
-            0, 1, 2, 1, 0.0, 0.0, 18, 0, new Insets(12, 6, 0, 6), 0, 0
+            0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(12, 6, 0, 6), 0, 0
         ));
     }
 }

@@ -171,7 +171,7 @@ public class StpType
         lblType.setText("RMA Type:");
         lblType.setName("lblType"); // NOI18N
         add(lblType, new GridBagConstraints(
-            0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 0, 0), 0, 0
+            0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 0, 0
         ));
 
         // Empty placeholder model. The constructor replaces the items through setRefillData.
@@ -183,38 +183,38 @@ public class StpType
             }
         });
         add(cboType, new GridBagConstraints(
-            1, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 5, 0, 6), 0, 0
+            1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblSubstitution.setText("Substitution Product:");
         lblSubstitution.setEnabled(false);
         lblSubstitution.setName("lblSubstiution"); // NOI18N
         add(lblSubstitution, new GridBagConstraints(
-            0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(10, 6, 0, 0), 0, 0
+            0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 6, 0, 0), 0, 0
         ));
 
         pnlProductSearch.setEnabled(false);
         pnlProductSearch.setName("pnlProductSearch"); // NOI18N
         add(pnlProductSearch, new GridBagConstraints(
-            1, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(6, 5, 0, 6), 0, 0
+            1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblIssue.setText("Issue:");
         lblIssue.setName("lblIssue"); // NOI18N
         add(lblIssue, new GridBagConstraints(
-            0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 0, 0), 0, 0
+            0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 0, 0
         ));
 
         cboIssue.setModel(new DefaultComboBoxModel(new String[] {  }));
         cboIssue.setName("RMANewTypeIssuecbo"); // NOI18N
         add(cboIssue, new GridBagConstraints(
-            1, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 5, 0, 6), 0, 0
+            1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblNote.setText("Notes:");
         lblNote.setName("lblNote"); // NOI18N
         add(lblNote, new GridBagConstraints(
-            0, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(10, 6, 0, 0), 0, 0
+            0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(10, 6, 0, 0), 0, 0
         ));
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
@@ -224,10 +224,9 @@ public class StpType
         txtNotes.setName("RMANewTypeNotestxa"); // NOI18N
         jScrollPane1.setViewportView(txtNotes);
 
-        // Spans rows 3 and 4. Row 4 carries weight 1.0, so the notes area grows vertically. Fill 1
-        // is BOTH.
+        // Spans rows 3 and 4. Row 4 carries weight 1.0, so the notes area grows vertically.
         add(jScrollPane1, new GridBagConstraints(
-            1, 3, 1, 2, 0.0, 0.0, 10, 1, new Insets(10, 5, 6, 6), 0, 0
+            1, 3, 1, 2, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 5, 6, 6), 0, 0
         ));
     }
 

@@ -238,7 +238,7 @@ public class StpVerify
         scrVerify.setViewportView(tblVerify);
 
         add(scrVerify, new GridBagConstraints(
-            0, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(6, 6, 6, 6), 0, 0
+            0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0
         ));
 
         chkNotFound.setText("Order not found in the system.");
@@ -251,13 +251,13 @@ public class StpVerify
         });
 
         add(chkNotFound, new GridBagConstraints(
-            0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 6, 6), 0, 0
+            0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 6, 6), 0, 0
         ));
 
         lblSpacer.setName("lblSpacer"); // NOI18N
         // Shares extra height equally with the table, since both have weighty 1.0.
         add(lblSpacer, new GridBagConstraints(
-            0, 2, 1, 1, 1.0, 1.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0
+            0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0
         ));
 
     }
