@@ -107,11 +107,11 @@ public class AddressEditPanel extends JPanel{
 	 * The list is kept and shown again whenever Location Group is chosen. Each row holds name,
 	 * street, index and the Address itself. Index 3 is read back on mouse release.
 	 */
-	public void execute( ArrayList<Address> adders, Address current) {
-		lgList=adders;
+	public void execute( ArrayList<Address> addresses, Address current) {
+		lgList=addresses;
 		ArrayList<TableRowData> data=new ArrayList<>();
-		for(int i=0; i< adders.size(); i++){
-			Address a=adders.get(i);
+		for(int i=0; i< addresses.size(); i++){
+			Address a=addresses.get(i);
 			data.add(new DefaultTableRowArray(new Object[]{a.getName(), a.getStreet(), i, a}));
 		}
 		tblAddresses.setTableData(data);
@@ -166,10 +166,10 @@ public class AddressEditPanel extends JPanel{
 	 		cboVendor.setSelectedID(-1);
 	 		cboVendor.setEnabled(false);
 	 		cboVendor.setVisible(false);
-	 		EVEvent vendEvent = eveManager.createRequest("Company", "getCompanyAddressesObjects");
-	 		EVEvent vendResp = eveManager.sendAndWait(vendEvent);
-	 		if(vendResp.getMessageType()==102){
-	 			setAddress((ArrayList<Address>)vendResp.getObject(KeyConst.ADDRESS_LIST));
+	 		EVEvent companyEvent = eveManager.createRequest("Company", "getCompanyAddressesObjects");
+	 		EVEvent companyResp = eveManager.sendAndWait(companyEvent);
+	 		if(companyResp.getMessageType()==102){
+	 			setAddress((ArrayList<Address>)companyResp.getObject(KeyConst.ADDRESS_LIST));
 	 		}
 	 	}else if(typeComboBox.getSelectedID()==2){
 	 		cboCustomer.setSelectedID(-1);

@@ -60,14 +60,14 @@ public class AbbrevStep extends WizardStep {
     
     public boolean isStepValid() {
         // Whitespace-only input counts as empty.
-        String str = jTextFieldAbbrev.getText().trim();
-        if( str.trim().equals("") ) {
+        String abbrev = jTextFieldAbbrev.getText().trim();
+        if( abbrev.trim().equals("") ) {
             setInvalidStepReason("Abbreviation of new UOM not entered");
             return false;
         }
         // This asks the server each time. A missing reply counts as not unique, so the step is
         // blocked rather than allowing a duplicate.
-        if( !helper.isCodeUnique(str) ) {
+        if( !helper.isCodeUnique(abbrev) ) {
         	setInvalidStepReason("This abbreviation is already being used");
         	return false;
         }

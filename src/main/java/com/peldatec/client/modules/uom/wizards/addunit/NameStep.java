@@ -50,13 +50,13 @@ public class NameStep extends WizardStep {
     
     public boolean isStepValid() {
         // Whitespace-only input counts as empty.
-        String str = jTextFieldName.getText().trim();
-        if( str.trim().equals("") ) {
+        String name = jTextFieldName.getText().trim();
+        if( name.trim().equals("") ) {
             setInvalidStepReason("Name of new UOM not entered");
             return false;
         }
         // This is a server round trip. A missing reply counts as not unique.
-        if( !helper.isNameUnique(str) ) {
+        if( !helper.isNameUnique(name) ) {
         	setInvalidStepReason("This name is already being used");
         	return false;
         }

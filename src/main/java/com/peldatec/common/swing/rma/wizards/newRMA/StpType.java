@@ -99,15 +99,15 @@ public class StpType
     public boolean isStepValid() {
 
         // IDs below 1 mean no type has been chosen.
-        RMAItemTypeConst typeID = RMAItemTypeConst.getConstant(cboType.getSelectedID());
+        RMAItemTypeConst type = RMAItemTypeConst.getConstant(cboType.getSelectedID());
 
-        if (typeID.getId()<1) {
+        if (type.getId()<1) {
             setInvalidStepReason("Select the RMA Item Type.", cboType);
             return false;
         }
 
         // A substitution needs a product ID of 1 or more.
-        if (typeID ==RMAItemTypeConst.SUBSTITUTION && pnlProductSearch.getSelectedID()<1) {
+        if (type ==RMAItemTypeConst.SUBSTITUTION && pnlProductSearch.getSelectedID()<1) {
             setInvalidStepReason("Select the Substitution Product.", pnlProductSearch);
             return false;
         }
