@@ -92,7 +92,7 @@ public class StpSelectRMA extends WizardStep {
                 setInvalidStepReason("Select the RMA.", tblRMA);
                 return false;
             }
-            TableRowData rowData = (TableRowData)tblRMA.getSelectedCheckedObjects().get(0);
+            TableRowData rowData = tblRMA.getSelectedCheckedObjects().get(0);
             // Index 4 of the row data holds the RMA object itself, past the four displayed
             // columns.
             rma = (RMA) rowData.getData()[4];
@@ -217,8 +217,7 @@ public class StpSelectRMA extends WizardStep {
 
         txtRMANum.setEnabled(isNewRMA);
         if (isNewRMA && txtRMANum.getText().trim().length() < 1) {
-            String rmaNumber = com.peldatec.fb.util.Util.getNextOrderNumber(eveManager, "Auto RMA Number");
-            txtRMANum.setText(rmaNumber);
+            txtRMANum.setText(com.peldatec.fb.util.Util.getNextOrderNumber(eveManager, "Auto RMA Number"));
         }
         scrRMA.setEnabled(!isNewRMA);
         tblRMA.setEnabled(!isNewRMA);

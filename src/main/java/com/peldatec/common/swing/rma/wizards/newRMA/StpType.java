@@ -17,7 +17,6 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
@@ -55,7 +54,7 @@ public class StpType
         // disabled.
         cboType.setSelectedID(RMAItemTypeConst.CREDIT.getId());
 
-        pnlProductSearch.init((JFrame)eveManager.getbaseFrame(), eveManager, false, true);
+        pnlProductSearch.init(eveManager.getbaseFrame(), eveManager, false, true);
 
         EVEvent eve = eveManager.createRequest("Custom Field", "getCustomList");
         eve.add("customListName", "RMA Issue");
@@ -100,15 +99,15 @@ public class StpType
     public boolean isStepValid() {
 
         // IDs below 1 mean no type has been chosen.
-        RMAItemTypeConst typeID = RMAItemTypeConst.getConstant(cboType.getSelectedID());
+        RMAItemTypeConst type = RMAItemTypeConst.getConstant(cboType.getSelectedID());
 
-        if (typeID.getId()<1) {
+        if (type.getId()<1) {
             setInvalidStepReason("Select the RMA Item Type.", cboType);
             return false;
         }
 
         // A substitution needs a product ID of 1 or more.
-        if (typeID ==RMAItemTypeConst.SUBSTITUTION && pnlProductSearch.getSelectedID()<1) {
+        if (type ==RMAItemTypeConst.SUBSTITUTION && pnlProductSearch.getSelectedID()<1) {
             setInvalidStepReason("Select the Substitution Product.", pnlProductSearch);
             return false;
         }
@@ -172,7 +171,7 @@ public class StpType
         lblType.setText("RMA Type:");
         lblType.setName("lblType"); // NOI18N
         add(lblType, new GridBagConstraints(
-            0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 0, 0), 0, 0
+            0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 0, 0
         ));
 
         // Empty placeholder model. The constructor replaces the items through setRefillData.
@@ -184,38 +183,38 @@ public class StpType
             }
         });
         add(cboType, new GridBagConstraints(
-            1, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 5, 0, 6), 0, 0
+            1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblSubstitution.setText("Substitution Product:");
         lblSubstitution.setEnabled(false);
         lblSubstitution.setName("lblSubstiution"); // NOI18N
         add(lblSubstitution, new GridBagConstraints(
-            0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(10, 6, 0, 0), 0, 0
+            0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 6, 0, 0), 0, 0
         ));
 
         pnlProductSearch.setEnabled(false);
         pnlProductSearch.setName("pnlProductSearch"); // NOI18N
         add(pnlProductSearch, new GridBagConstraints(
-            1, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(6, 5, 0, 6), 0, 0
+            1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblIssue.setText("Issue:");
         lblIssue.setName("lblIssue"); // NOI18N
         add(lblIssue, new GridBagConstraints(
-            0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 0, 0), 0, 0
+            0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 0, 0
         ));
 
         cboIssue.setModel(new DefaultComboBoxModel(new String[] {  }));
         cboIssue.setName("RMANewTypeIssuecbo"); // NOI18N
         add(cboIssue, new GridBagConstraints(
-            1, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 5, 0, 6), 0, 0
+            1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 5, 0, 6), 0, 0
         ));
 
         lblNote.setText("Notes:");
         lblNote.setName("lblNote"); // NOI18N
         add(lblNote, new GridBagConstraints(
-            0, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(10, 6, 0, 0), 0, 0
+            0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(10, 6, 0, 0), 0, 0
         ));
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
@@ -225,10 +224,9 @@ public class StpType
         txtNotes.setName("RMANewTypeNotestxa"); // NOI18N
         jScrollPane1.setViewportView(txtNotes);
 
-        // Spans rows 3 and 4. Row 4 carries weight 1.0, so the notes area grows vertically. Fill 1
-        // is BOTH.
+        // Spans rows 3 and 4. Row 4 carries weight 1.0, so the notes area grows vertically.
         add(jScrollPane1, new GridBagConstraints(
-            1, 3, 1, 2, 0.0, 0.0, 10, 1, new Insets(10, 5, 6, 6), 0, 0
+            1, 3, 1, 2, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 5, 6, 6), 0, 0
         ));
     }
 

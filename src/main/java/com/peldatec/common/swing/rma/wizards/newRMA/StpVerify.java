@@ -97,8 +97,7 @@ public class StpVerify
 
                 // A single match is pre-checked so the user can continue without clicking it.
                 if (soItemList.size()==1) {
-                    Object[] objs = soItemList.get(0);
-                    objs[0] = true;
+                    soItemList.get(0)[0] = true;
                 }
 
                 tblVerify.setTableData(soItemList);
@@ -133,7 +132,7 @@ public class StpVerify
             // At most one row is checked, so the first is the choice. Server rows hold more fields
             // than are displayed: index 2 is the order number, 8 the SO item record ID, 9 the
             // Tracking and 10 the UOM ID.
-            TableRowData rowData = (TableRowData) tblVerify.getSelectedCheckedObjects().get(0);
+            TableRowData rowData = tblVerify.getSelectedCheckedObjects().get(0);
             Object[] data = rowData.getData();
 
             RMAItemLink rmaItemLink =FBObjectFactory.createRMAItemLink();
@@ -205,8 +204,7 @@ public class StpVerify
             ArrayList<Object[]> soItemList = (ArrayList<Object[]>)eve.getObject("soItemList");
 
             if (soItemList.size()==1) {
-                Object[] objs = soItemList.get(0);
-                objs[0] = true;
+                soItemList.get(0)[0] = true;
             }
 
             tblVerify.setTableData(soItemList);
@@ -240,7 +238,7 @@ public class StpVerify
         scrVerify.setViewportView(tblVerify);
 
         add(scrVerify, new GridBagConstraints(
-            0, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(6, 6, 6, 6), 0, 0
+            0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0
         ));
 
         chkNotFound.setText("Order not found in the system.");
@@ -253,13 +251,13 @@ public class StpVerify
         });
 
         add(chkNotFound, new GridBagConstraints(
-            0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 6, 6, 6), 0, 0
+            0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 6, 6), 0, 0
         ));
 
         lblSpacer.setName("lblSpacer"); // NOI18N
         // Shares extra height equally with the table, since both have weighty 1.0.
         add(lblSpacer, new GridBagConstraints(
-            0, 2, 1, 1, 1.0, 1.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0
+            0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0
         ));
 
     }
