@@ -5,7 +5,6 @@ import com.jdc.components.DefaultTableRowArray;
 import com.jdc.components.ListItem;
 import com.jdc.components.TableRowData;
 
-import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,8 +55,7 @@ public class Util
             return null;
         try
         {
-            Method method = element.getClass().getMethod(methodName);
-            return method.invoke(element);
+            return element.getClass().getMethod(methodName).invoke(element);
         }
         catch(ReflectiveOperationException | RuntimeException e)
         {

@@ -302,10 +302,7 @@ public class FBDateComboBox extends JPanel
             day.set(Calendar.DAY_OF_MONTH, 1);
             int first = day.getFirstDayOfWeek();
             for(int i = 0; i < 7; i++)
-            {
-                JLabel lblWeekday = new JLabel(weekdays[(first - 1 + i) % 7 + 1], SwingConstants.CENTER);
-                pnlDays.add(lblWeekday);
-            }
+                pnlDays.add(new JLabel(weekdays[(first - 1 + i) % 7 + 1], SwingConstants.CENTER));
             int blanks = (day.get(Calendar.DAY_OF_WEEK) - first + 7) % 7;
             for(int i = 0; i < blanks; i++)
                 pnlDays.add(new JLabel());

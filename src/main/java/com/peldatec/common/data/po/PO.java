@@ -307,8 +307,7 @@ public class PO
     {
         if(to < 1 || to > poItems.size())
             return;
-        POItem item = poItems.remove(from - 1);
-        poItems.add(to - 1, item);
+        poItems.add(to - 1, poItems.remove(from - 1));
         renumber();
     }
 
