@@ -153,7 +153,7 @@ public class Swing
             {
                 for(Window window : Window.getWindows())
                 {
-                    JOptionPane pane = window.isShowing() && window instanceof JDialog ? findOptionPane((JDialog) window) : null;
+                    JOptionPane pane = window.isShowing() && window instanceof JDialog ? findOptionPane(window) : null;
                     if(pane != null)
                     {
                         Object shown = pane.getMessage();
