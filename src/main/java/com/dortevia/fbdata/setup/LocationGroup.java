@@ -11,13 +11,13 @@ public class LocationGroup implements Serializable
 
     private int id;
     private String name;
-    private int qbClass;
+    private int qbClassID;
 
-    public LocationGroup(int id, String name, int qbClass)
+    public LocationGroup(int id, String name, int qbClassID)
     {
         this.id = id;
         this.name = name;
-        this.qbClass = qbClass;
+        this.qbClassID = qbClassID;
     }
 
     public int getId()
@@ -32,6 +32,6 @@ public class LocationGroup implements Serializable
 
     public int getQBClass()
     {
-        return qbClass;
+        return qbClassID;
     }
 }

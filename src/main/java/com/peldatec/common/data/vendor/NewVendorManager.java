@@ -25,7 +25,7 @@ public class NewVendorManager
     private VendorRecord vendor = new VendorRecord();
     private Address address = new Address(0, "", "", "", "", "", "", "", AddressTypeConst.MAIN_OFFICE);
     private ArrayList<CustomFieldDTO> customFields = new ArrayList<>();
-    private int ID = 0;
+    private int vendorID = 0;
 
     public NewVendorManager(EVEManager eveManager, JFrame baseFrame)
     {
@@ -84,8 +84,8 @@ public class NewVendorManager
             JOptionPane.showMessageDialog(baseFrame, response.getString(KeyConst.MESSAGE), "New Vendor", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        ID = response.getInt("vendorID");
-        vendor.setID(ID);
+        vendorID = response.getInt("vendorID");
+        vendor.setID(vendorID);
         eveManager.getCacheFBData().registerList(VendorModule.LIST_VENDORS, "Vendor", "getVendorList");
     }
 
@@ -101,6 +101,6 @@ public class NewVendorManager
 
     public int getID()
     {
-        return ID;
+        return vendorID;
     }
 }
