@@ -23,13 +23,13 @@ import java.util.Objects;
 public class ExportHandler extends Handler
 {
     private Data data;
-    private MOHandler boms;
+    private MOHandler moHandler;
     private ArrayList<String[]> rows;
 
-    public ExportHandler(Data data, MOHandler boms)
+    public ExportHandler(Data data, MOHandler moHandler)
     {
         this.data = data;
-        this.boms = boms;
+        this.moHandler = moHandler;
     }
 
     /**
@@ -95,7 +95,7 @@ public class ExportHandler extends Handler
                 break;
             case "ExportBillOfMaterials":
                 add("BOMNum", "Description", "ItemType", "PartNumber", "Quantity");
-                for(BOMCache bom : boms.boms)
+                for(BOMCache bom : moHandler.boms)
                 {
                     if(!chosen((int[]) request.getObject("bomIDs"), "" + bom.getId(), true))
                         continue;
