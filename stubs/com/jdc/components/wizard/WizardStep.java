@@ -28,7 +28,7 @@ public abstract class WizardStep extends JPanel
     }
 
     /**
-     * Gives the reason and puts the focus on the component to mend.
+     * Gives the reason and puts the focus on the component to correct.
      */
     public void setInvalidStepReason(String reason, Component component)
     {
