@@ -35,7 +35,7 @@ public class MOHandler extends Handler
     public MOHandler(Data data) throws IOException
     {
         this.data = data;
-        DataHandler parts = new DataHandler(data, "Part");
+        DataHandler lookups = new DataHandler(data, "Part");
         for(String[] row : Server.readSeed(data.seedDir, "boms.txt"))
         {
             int bomID = Integer.parseInt(row[0]);
@@ -47,7 +47,7 @@ public class MOHandler extends Handler
                 BOMItem bomItem = new BOMItem();
                 bomItem.setID(Integer.parseInt(item[0]));
                 bomItem.setType(typeOf(Integer.parseInt(item[2])));
-                bomItem.setPart(parts.part(Data.find(data.parts, Integer.parseInt(item[3]))));
+                bomItem.setPart(lookups.part(Data.find(data.parts, Integer.parseInt(item[3]))));
                 bomItem.setDescription(bomItem.getPart().getDescription());
                 bomItem.setQty(new Quantity(new BigDecimal(item[4]), bomItem.getPart().getUomID()));
                 bomItem.setUOM(bomItem.getPart().getUOM());
