@@ -17,11 +17,11 @@ import javax.swing.JFrame;
 public abstract class WizardController
 {
     /** The move that leaves the current step: Back. */
-    static final int ACTION_BACK = 20;
+    public static final int ACTION_BACK = 20;
     /** The move that leaves the current step: Next. */
-    static final int ACTION_NEXT = 30;
+    public static final int ACTION_NEXT = 30;
     /** The move that leaves the current step: Finish. */
-    static final int ACTION_FINISH = 40;
+    public static final int ACTION_FINISH = 40;
 
     private ArrayList<WizardStep> steps = new ArrayList<>();
     private WizardDialog wizardDialog;

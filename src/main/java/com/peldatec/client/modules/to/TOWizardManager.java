@@ -46,8 +46,8 @@ public class TOWizardManager
     private static TransferOrder runAndSave(EVEManager eveManager, JFrame baseFrame, WizardController wizard, CreatedTO created)
     {
         BaseFrame.runWizard(wizard, baseFrame);
-        // 40 is Finish; Cancel leaves the last move before it.
-        if(wizard.getLastAction() != 40)
+        // Cancel leaves the last move before Finish.
+        if(wizard.getLastAction() != WizardController.ACTION_FINISH)
             return null;
         try
         {

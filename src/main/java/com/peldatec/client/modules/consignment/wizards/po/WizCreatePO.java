@@ -202,7 +202,7 @@ public class WizCreatePO extends WizardController {
             // Action 20 removes every added step and restores the placeholder. Otherwise the
             // placeholder is swapped for the chosen method's steps. Only the filter path adds a
             // new placeholder, to be replaced after filtering.
-            if (this.getLastAction() == 20) {
+            if (this.getLastAction() == ACTION_BACK) {
                 for (WizardStep addedStep : addedSteps) {
                     removeStep(addedStep);
                 }
@@ -224,7 +224,7 @@ public class WizCreatePO extends WizardController {
             fireContentChanged();
         }
         // After the filter panel has been used, create the POs, and display them.
-        if (this.getLastAction() == 30) {
+        if (this.getLastAction() == ACTION_NEXT) {
             // On action 30 from the filter panel, one POItemPanel is added per entry of
             // getListOfPOs, indexed from 0, then a summary. For example, two entries give panels 0
             // and 1 plus a summary. With no data, only a summary with a message is added.
@@ -259,7 +259,7 @@ public class WizCreatePO extends WizardController {
     @Override
     public void showingStep(WizardStep step) {
         // When moving back, remove the steps that were added after the current one.
-        if (this.getLastAction() == 20) {
+        if (this.getLastAction() == ACTION_BACK) {
             // Going back to FilterPanel removes the PO and summary steps and restores the
             // placeholder, so the filter can run again.
             if (step instanceof FilterPanel) {

@@ -131,7 +131,7 @@ public class WizROP extends WizardController {
     public void hidingStep(WizardStep step) {
         // The server is asked for ROP values each time StpROPOUL is left, except when the last
         // action is 20. The results are loaded into the confirm step.
-        if (step instanceof StpROPOUL && (getLastAction() != 20) ) {
+        if (step instanceof StpROPOUL && (getLastAction() != ACTION_BACK) ) {
             EVEvent evtGetAutoROP = eveManager.createRequest("Part", "getAutoROP");
             ArrayList locGrpList = null;
             // Add the Location Groups to Check (if any)

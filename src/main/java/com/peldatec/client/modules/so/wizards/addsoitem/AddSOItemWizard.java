@@ -187,8 +187,7 @@ public class AddSOItemWizard extends WizardController {
 	}
 
 	public void hidingStep(WizardStep step) {
-		// 30 = moving forward, 20 = moving backward
-		if (this.getLastAction() == 30) {
+		if (this.getLastAction() == ACTION_NEXT) {
 			if (step instanceof SOItemTypeStep) {
 				forwardFromTypeStep();
 			} else if (step instanceof QtyPriceStep) {
@@ -199,7 +198,7 @@ public class AddSOItemWizard extends WizardController {
 			} else if (step instanceof StepWithChildren) {
 				addChildSteps((StepWithChildren) step);
 			}
-		} else if (this.getLastAction() == 20) {
+		} else if (this.getLastAction() == ACTION_BACK) {
 			if (step instanceof ProductStep) {
 				// Backing out of the product step starts over with a fresh SOItem, dropping
 				// everything chosen after the type step.
@@ -530,8 +529,7 @@ public class AddSOItemWizard extends WizardController {
 	}
 
 	public void showingStep(WizardStep step) {
-		// 20 = moving backward
-		if (this.getLastAction() == 20) {
+		if (this.getLastAction() == ACTION_BACK) {
 			if (step instanceof StepWithChildren) {
 				// when we back up to a kit item that has been added,
 				// lets remove it's children.

@@ -554,7 +554,7 @@ public class WizQuickShip extends WizardController {
      */
     public void hidingStep(WizardStep step) {
 
-        if (step instanceof StpQuickShipPayments && getLastAction() == 30) {
+        if (step instanceof StpQuickShipPayments && getLastAction() == ACTION_NEXT) {
             removeStep(stpSummary);
             removeIndeterminateStep();
 
@@ -602,7 +602,7 @@ public class WizQuickShip extends WizardController {
         // Returning to payments with last action 20 undoes hidingStep. Tender and summary steps
         // are dropped, the placeholder comes back, and entered transactions are cleared so the
         // next forward move rebuilds them.
-        if (step instanceof StpQuickShipPayments && getLastAction() == 20) {
+        if (step instanceof StpQuickShipPayments && getLastAction() == ACTION_BACK) {
             // remove current
             List steps = getSteps();
             // Collected first and removed in a second pass so the step list is not changed during

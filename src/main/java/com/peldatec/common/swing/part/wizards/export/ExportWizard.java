@@ -122,7 +122,7 @@ public class ExportWizard extends WizardController {
 	public void hidingStep(com.jdc.components.wizard.WizardStep step) {
 		// 30 is the last action code for moving forward
 		if (step instanceof TypeStep
-				&& getLastAction() == 30) {
+				&& getLastAction() == ACTION_NEXT) {
 			String exportString;
 
 			// only if the previous step is the type step
@@ -195,9 +195,8 @@ public class ExportWizard extends WizardController {
 	 * current wizard step.
 	 */
 	public void showingStep(com.jdc.components.wizard.WizardStep step) {
-		// 20 is the last action code for moving back
 		if (step instanceof TypeStep
-				&& getLastAction() == 20) {
+				&& getLastAction() == ACTION_BACK) {
 			// if we are in type step and user has hit back button, then
 			// we rebuild our wizard steps on the fly.
 			// but only if the previous step is the type step

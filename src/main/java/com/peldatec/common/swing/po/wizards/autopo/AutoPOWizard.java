@@ -36,7 +36,7 @@ public class AutoPOWizard extends WizardController
 
     public void hidingStep(WizardStep step)
     {
-        if(step != filterPanel || getLastAction() != 30)
+        if(step != filterPanel || getLastAction() != ACTION_NEXT)
             return;
         removeIndeterminateStep();
         if(autoPOManager.getData())
@@ -58,7 +58,7 @@ public class AutoPOWizard extends WizardController
 
     public void showingStep(WizardStep step)
     {
-        if(step != filterPanel || getLastAction() != 20)
+        if(step != filterPanel || getLastAction() != ACTION_BACK)
             return;
         for(WizardStep addedStep : addedSteps)
             removeStep(addedStep);

@@ -118,7 +118,7 @@ StpSummary stpSummary;
         //when landed cost, after adding items, then determine how many landed cost steps
         //we have to create these steps after AddItems Step
         //need to clear out existing steps after current step, add new ones and continue
-        if( landedCostFlag && wizardStep instanceof StpAddItems && getLastAction()==20){
+        if( landedCostFlag && wizardStep instanceof StpAddItems && getLastAction()==ACTION_BACK){
             needCostSteps=true; //reset for each visit of add items step
             //get rid of existing steps
             List steps = getSteps();
@@ -136,7 +136,7 @@ StpSummary stpSummary;
     public void hidingStep(WizardStep wizardStep) {
         //create the missing steps when coming off the AddItems Step when doing landed cost
         if( landedCostFlag && needCostSteps && wizardStep instanceof StpAddItems ){
-            if(getLastAction()==30){
+            if(getLastAction()==ACTION_NEXT){
                 needCostSteps = false; //don't do this again until we switch back into the steps
                 //now that we know the final number of steps, remove old tentative step
                 removeIndeterminateStep();

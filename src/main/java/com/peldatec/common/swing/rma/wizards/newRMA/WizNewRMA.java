@@ -105,7 +105,7 @@ public class WizNewRMA extends WizardController {
      * takes its UOM; leaving the quantity step sets the tracking needed.
      */
     public void hidingStep(WizardStep wizardStep) {
-        if (getLastAction() != 30) {
+        if (getLastAction() != ACTION_NEXT) {
             return;
         }
         if (wizardStep == stpProduct) {
