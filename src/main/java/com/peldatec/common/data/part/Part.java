@@ -66,14 +66,6 @@ public class Part
         return part.isConfigurable();
     }
 
-    /**
-     * The same as isConfigurable.
-     */
-    public boolean isConfigureable()
-    {
-        return part.isConfigurable();
-    }
-
     public boolean isAlwaysManufacture()
     {
         return part.isAlwaysManufacture();

@@ -437,7 +437,7 @@ public class AddSOItemWizard extends WizardController {
 				return false;
 			}
 		}
-		boolean checkBOMItems = part.isConfigureable() || part.isAlwaysManufacture();
+		boolean checkBOMItems = part.isConfigurable() || part.isAlwaysManufacture();
 		// Reset on each call so the step lists only the items short in this check;
 		// addBackOrderStep collects every short item into one step.
 		backorderStep = null;
